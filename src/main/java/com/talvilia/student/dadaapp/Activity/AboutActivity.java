@@ -1,0 +1,61 @@
+package com.talvilia.student.dadaapp.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.talvilia.student.dadaapp.R;
+import com.talvilia.student.dadaapp.Utils.AppConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+
+@ContentView(R.layout.activity_about)
+public class AboutActivity extends ToolbarActivity {
+
+    List<String> agreementUrls = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("关于蓝鲸");
+        setupStatusBar();
+    }
+
+    @Event(value = {R.id.about_tv_xyht,R.id.about_tv_fwxy,R.id.about_tv_mzsm,R.id.about_tv_aboutdada})
+    private void onHomeClicked(View v) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        switch (v.getId()) {
+            case R.id.about_tv_xyht:
+                intent.putExtra("type", 1);
+                intent.putExtra("title", "蓝鲸驾考学员合同");
+                intent.putExtra("url", agreementUrls.get(0));
+                break;
+            case R.id.about_tv_fwxy:
+                intent.putExtra("type", 2);
+                intent.putExtra("title", "蓝鲸驾考服务协议");
+                intent.putExtra("url", agreementUrls.get(1));
+                break;
+            case R.id.about_tv_mzsm:
+                intent.putExtra("type", 3);
+                intent.putExtra("title", "蓝鲸驾考免责声明");
+                intent.putExtra("url", agreementUrls.get(2));
+                break;
+            case R.id.about_tv_aboutdada:
+                intent.putExtra("type", 4);
+                intent.putExtra("title", "关于蓝鲸");
+                intent.putExtra("url", agreementUrls.get(3));
+                break;
+        }
+        startActivity(intent);
+    }
+    private void setupStatusBar(){
+        showLoading();
+        org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/About/getList");
+        org.xutils.x.http().a(requestParams,new AgreementCallback(AboutActivity.this));
+    }
+
+}

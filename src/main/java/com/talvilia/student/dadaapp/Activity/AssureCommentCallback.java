@@ -1,0 +1,44 @@
+package com.talvilia.student.dadaapp.Activity;
+
+import com.talvilia.student.dadaapp.Gson.CommentResult;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import org.xutils.common.Callback;
+
+/**
+ * Never touches the UI. Outcomes go only to com.b.b.b.e.
+ */
+class AssureCommentCallback implements Callback.CommonCallback<String> {
+    final AssurePassThroughActivity activity;
+
+    AssureCommentCallback(AssurePassThroughActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            // Only resCode 1 is acted on. Other codes show nothing, and a parse failure is only
+            // passed to com.b.b.b.e.
+            if (new Gson().fromJson(result, CommentResult.class).getResCode() == 1) {
+                com.b.b.b.e("回调成功");
+            }
+        } catch (JsonSyntaxException e) {
+            com.b.b.b.e("转换CommentResult类出错");
+        }
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        com.b.b.b.e("回调失败");
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.talvilia.student.dadaapp.Activity;
+
+import android.view.View;
+
+import com.talvilia.student.dadaapp.R;
+
+class TeacherInfoBackListener implements View.OnClickListener {
+    final TeacherInfoActivity activity;
+
+    TeacherInfoBackListener(TeacherInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+        // Called after finish() so closing uses the left-to-right slide instead of the default
+        // transition.
+        activity.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
+    }
+}

@@ -1,0 +1,41 @@
+package com.talvilia.student.dadaapp.Activity;
+
+import com.talvilia.student.dadaapp.Utils.HttpCallback;
+import com.talvilia.student.dadaapp.Utils.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the response to posting a comment on a topic.
+ */
+class TopicCommentCallback extends HttpCallback {
+    final TopicDetailsActivity activity;
+
+    TopicCommentCallback(TopicDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBodyReceived(String result) {
+        com.b.b.b.e(result);
+        try {
+            JSONObject obj = new JSONObject(result);
+            if (obj.getInt("resCode") == 1) {
+                // Only on page 1 is the input cleared and the list refreshed. The count label and
+                // tag take the adapter's count at this moment.
+                if (activity.page == 1) {
+                    activity.replyEditText.setText("");
+                    activity.recyclerView.refresh();
+                    activity.commentCountView.setText("共计" + activity.adapter.getItemCount() + "条");
+                    activity.commentCountView.setTag(activity.adapter.getItemCount());
+                }
+            }
+            // Shown for success and failure alike. A missing key throws JSONException and no toast
+            // appears.
+            ToastUtils.showToast(obj.getString("resMsg"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

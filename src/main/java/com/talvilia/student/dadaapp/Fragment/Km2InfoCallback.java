@@ -1,0 +1,75 @@
+package com.talvilia.student.dadaapp.Fragment;
+
+import com.talvilia.student.dadaapp.Gson.Km2_3Info;
+import com.talvilia.student.dadaapp.R;
+import com.talvilia.student.dadaapp.Utils.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.logging.core.AppLog;
+
+import org.xutils.common.Callback;
+
+/**
+ * First-page load for Km2Fragment. The parsed response stays in infoResponse, and onFinished ends
+ * the pull-to-refresh.
+ */
+class Km2InfoCallback implements Callback.CommonCallback<String> {
+    final Km2Fragment fragment;
+
+    Km2InfoCallback(Km2Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            fragment.infoResponse = new Gson().fromJson(result, Km2_3Info.class);
+            if (fragment.infoResponse.getResCode() == 1) {
+                fragment.skillList = fragment.infoResponse.getResData().getSkill();
+                if (fragment.skillList != null) {
+                    // The skill list must hold at least three entries. Only null is checked here.
+                    fragment.setSkillTitles(fragment.skillList.get(0).getTitle(),
+                            fragment.skillList.get(1).getTitle(),
+                            fragment.skillList.get(2).getTitle());
+
+                    fragment.setSkillTimes(fragment.skillList.get(0).getTime(),
+                            fragment.skillList.get(1).getTime(),
+                            fragment.skillList.get(2).getTime());
+                }
+
+                if (fragment.infoResponse.getResData().getInfo() != null) {
+                    // An empty info list keeps the previous list and page number.
+                    if (!fragment.infoResponse.getResData().getInfo().isEmpty()) {
+                        fragment.infoList = fragment.infoResponse.getResData().getInfo();
+                        fragment.infoAdapter.setData(fragment.infoList);
+                        // Resets the page to initialPage, whereas load-more increments it.
+                        fragment.currentPage = fragment.initialPage;
+                    }
+                }
+            } else {
+                AppLog.info(result);
+                ToastUtils.showToast(fragment.infoResponse.getResMsg());
+                AppLog.error(fragment.infoResponse.getResMsg());
+            }
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            AppLog.error("转换KmViewListInfo类出错");
+        }
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        ToastUtils.showToast(R.string.error_info);
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+
+    }
+
+    @Override
+    public void onFinished() {
+        // Runs after success, error or cancel alike, so the refresh indicator always stops.
+        fragment.loader.refreshComplete();
+    }
+}

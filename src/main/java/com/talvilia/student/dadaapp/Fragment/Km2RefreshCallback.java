@@ -1,0 +1,82 @@
+package com.talvilia.student.dadaapp.Fragment;
+
+import com.talvilia.student.dadaapp.Gson.Km2_3Info;
+import com.talvilia.student.dadaapp.R;
+import com.talvilia.student.dadaapp.Utils.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.logging.core.AppLog;
+
+import org.xutils.common.Callback;
+
+/**
+ * Load-more for Km2Fragment. The response is kept local, so infoResponse from the first load is
+ * not replaced.
+ */
+class Km2RefreshCallback implements Callback.CommonCallback<String> {
+    final Km2Fragment fragment;
+
+    Km2RefreshCallback(Km2Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            Km2_3Info infoResponse = new Gson().fromJson(result, Km2_3Info.class);
+            if (infoResponse.getResCode() == 1) {
+                fragment.skillList = infoResponse.getResData().getSkill();
+                if (fragment.skillList != null) {
+                    // A non-empty skill list must still hold at least three entries.
+                    if (!fragment.skillList.isEmpty()) {
+                        fragment.setSkillTitles(fragment.skillList.get(0).getTitle(),
+                                fragment.skillList.get(1).getTitle(),
+                                fragment.skillList.get(2).getTitle());
+
+                        fragment.setSkillTimes(fragment.skillList.get(0).getTime(),
+                                fragment.skillList.get(1).getTime(),
+                                fragment.skillList.get(2).getTime());
+                    }
+                }
+
+                if (infoResponse.getResData().getInfo() != null) {
+                    if (!infoResponse.getResData().getInfo().isEmpty()) {
+                        // infoList is set to the newly returned page alone before it is handed to
+                        // the adapter.
+                        fragment.infoList = infoResponse.getResData().getInfo();
+                        fragment.infoAdapter.setData(fragment.infoList);
+                        // The page advances only when items came back, so an empty page leaves the
+                        // counter unchanged.
+                        ++fragment.currentPage;
+                    }
+                }
+            } else {
+                AppLog.info(result);
+
+                ToastUtils.showToast(infoResponse.getResMsg());
+                AppLog.error(infoResponse.getResMsg());
+            }
+        } catch (JsonSyntaxException e) {
+            AppLog.info(result);
+            e.printStackTrace();
+            AppLog.error("转换KmViewListInfo类出错");
+        }
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        ToastUtils.showToast(R.string.error_info);
+        AppLog.error(ex.getMessage());
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+
+    }
+
+    @Override
+    public void onFinished() {
+        // Runs after any outcome, so the load-more indicator always stops.
+        fragment.loader.loadMoreComplete();
+    }
+}

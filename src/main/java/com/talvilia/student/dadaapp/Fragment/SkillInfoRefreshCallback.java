@@ -1,0 +1,61 @@
+package com.talvilia.student.dadaapp.Fragment;
+
+import com.b.b.b;
+import com.talvilia.student.dadaapp.Gson.Km2_3Info;
+import com.talvilia.student.dadaapp.Gson.Km2_3Info.ResDataEntity.SkillEntity;
+import com.talvilia.student.dadaapp.R;
+import com.talvilia.student.dadaapp.Utils.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import org.xutils.common.Callback;
+
+class SkillInfoRefreshCallback implements Callback.CommonCallback<String> {
+    final Km3Fragment fragment;
+
+    SkillInfoRefreshCallback(Km3Fragment km3Fragment) {
+        this.fragment = km3Fragment;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            Km2_3Info subject2Info = new Gson().fromJson(result, Km2_3Info.class);
+            if (subject2Info.getResCode() == 1) {
+                this.fragment.skillList = subject2Info.getResData().getSkill();
+                if (!(this.fragment.skillList == null || this.fragment.skillList.isEmpty())) {
+                    this.fragment.setSkillTitles(((SkillEntity) this.fragment.skillList.get(0)).getTitle(), ((SkillEntity) this.fragment.skillList.get(1)).getTitle(), ((SkillEntity) this.fragment.skillList.get(2)).getTitle());
+                    this.fragment.setSkillTimes(((SkillEntity) this.fragment.skillList.get(0)).getTime(), ((SkillEntity) this.fragment.skillList.get(1)).getTime(), ((SkillEntity) this.fragment.skillList.get(2)).getTime());
+                }
+                if (!(subject2Info.getResData().getInfo() == null || subject2Info.getResData().getInfo().isEmpty())) {
+                    this.fragment.infoList = subject2Info.getResData().getInfo();
+                    this.fragment.infoAdapter.setItems(this.fragment.infoList);
+                    this.fragment.currentPage++;
+                }
+            } else {
+                b.a(result);
+                ToastUtils.showToast(subject2Info.getResMsg());
+                b.e(subject2Info.getResMsg());
+            }
+        } catch (JsonSyntaxException e) {
+            b.a(result);
+            e.printStackTrace();
+            b.e("转换KmViewListInfo类出错");
+        }
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        ToastUtils.showToast(R.string.error_info);
+        b.e(ex.getMessage());
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+    }
+
+    @Override
+    public void onFinished() {
+        this.fragment.loadingView.loadMoreComplete();
+    }
+}

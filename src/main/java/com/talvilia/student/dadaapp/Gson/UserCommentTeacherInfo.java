@@ -1,0 +1,39 @@
+package com.talvilia.student.dadaapp.Gson;
+
+import java.util.List;
+
+/**
+ * Same shape as UserCommentInfo: a code, a message and a list of UserComment that stays null until
+ * set.
+ */
+public class UserCommentTeacherInfo {
+
+    private int resCode;
+    private String resMsg;
+    private List<UserComment> resData;
+
+    public void setResCode(int resCode) {
+        this.resCode = resCode;
+    }
+
+    public void setResMsg(String resMsg) {
+        this.resMsg = resMsg;
+    }
+
+    public void setResData(List<UserComment> resData) {
+        this.resData = resData;
+    }
+
+    public int getResCode() {
+        return resCode;
+    }
+
+    public String getResMsg() {
+        return resMsg;
+    }
+
+    public List<UserComment> getResData() {
+        return resData;
+    }
+
+}
