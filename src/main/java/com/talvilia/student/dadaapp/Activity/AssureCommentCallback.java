@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import org.xutils.common.Callback;
 
 /**
- * Never touches the UI. Outcomes go only to com.b.b.b.e.
+ * Never touches the UI. Outcomes go only to AppLog.e.
  */
 class AssureCommentCallback implements Callback.CommonCallback<String> {
     final AssurePassThroughActivity activity;
@@ -20,18 +20,18 @@ class AssureCommentCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         try {
             // Only resCode 1 is acted on. Other codes show nothing, and a parse failure is only
-            // passed to com.b.b.b.e.
+            // passed to AppLog.e.
             if (new Gson().fromJson(result, CommentResult.class).getResCode() == 1) {
-                com.b.b.b.e("回调成功");
+                com.logging.util.AppLog.e("回调成功");
             }
         } catch (JsonSyntaxException e) {
-            com.b.b.b.e("转换CommentResult类出错");
+            com.logging.util.AppLog.e("转换CommentResult类出错");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        com.b.b.b.e("回调失败");
+        com.logging.util.AppLog.e("回调失败");
     }
 
     @Override

@@ -22,7 +22,7 @@ class AssurePayStateCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         try {
-            com.b.b.b.a(result);
+            com.logging.util.AppLog.json(result);
             Gson gson = new Gson();
             activity.insuredFlag = gson.fromJson(result, InsuredFlag.class);
             if (activity.insuredFlag.getResCode() == 1) {
@@ -35,8 +35,8 @@ class AssurePayStateCallback implements Callback.CommonCallback<String> {
                     activity.orderNo = activity.insuredFlag.getResData().getOrder_num();
                 }
             } else {
-                com.b.b.b.a(result);
-                com.b.b.b.e(activity.insuredFlag.getResMsg());
+                com.logging.util.AppLog.json(result);
+                com.logging.util.AppLog.e(activity.insuredFlag.getResMsg());
                 ToastUtils.showToast(activity.insuredFlag.getResMsg());
                 // A non-1 resCode, a parse error and a network error all fall back to the
                 // not-submitted state.
@@ -44,7 +44,7 @@ class AssurePayStateCallback implements Callback.CommonCallback<String> {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            com.b.b.b.e("转换InsuredFlag类出错");
+            com.logging.util.AppLog.e("转换InsuredFlag类出错");
             activity.showNotSubmittedState();
         }
     }

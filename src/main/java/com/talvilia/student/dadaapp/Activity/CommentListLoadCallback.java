@@ -32,8 +32,8 @@ class CommentListLoadCallback implements Callback.CommonCallback<String> {
                 activity.listView.getPullRefreshRecyclerView().setItemCount(activity.firstPageSize);
                 activity.listView.setState(0);
             } else {
-                com.b.b.b.a(result);
-                com.b.b.b.e(commentList.getResMsg());
+                com.logging.util.AppLog.json(result);
+                com.logging.util.AppLog.e(commentList.getResMsg());
                 ToastUtils.showToast(commentList.getResMsg());
                 // The -1 state is only set when nothing is shown yet, so a failed refresh keeps
                 // the old list.
@@ -43,7 +43,7 @@ class CommentListLoadCallback implements Callback.CommonCallback<String> {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            com.b.b.b.e("转换CommentList类出错");
+            com.logging.util.AppLog.e("转换CommentList类出错");
             if (activity.comments.isEmpty()) {
                 activity.listView.setState(-1);
             }

@@ -31,12 +31,12 @@ class CommentListMoreCallback implements Callback.CommonCallback<String> {
                 activity.firstPageSize = activity.comments.size() + 1;
                 activity.pageIncrement++;
             } else {
-                com.b.b.b.a(result);
-                com.b.b.b.e(commentList.getResMsg());
+                com.logging.util.AppLog.json(result);
+                com.logging.util.AppLog.e(commentList.getResMsg());
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            com.b.b.b.e("转换CommentList类出错");
+            com.logging.util.AppLog.e("转换CommentList类出错");
         }
     }
 

@@ -29,14 +29,14 @@ class CommentPostCallback implements Callback.CommonCallback<String> {
                 activity.hideKeyboard(activity.commentInput);
                 activity.listView.refresh();
             } else {
-                com.b.b.b.a(result);
-                com.b.b.b.e(commentResult.getResMsg());
+                com.logging.util.AppLog.json(result);
+                com.logging.util.AppLog.e(commentResult.getResMsg());
                 ToastUtils.showToast(commentResult.getResMsg());
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            com.b.b.b.a(result);
-            com.b.b.b.e("转换CommentResult类出错");
+            com.logging.util.AppLog.json(result);
+            com.logging.util.AppLog.e("转换CommentResult类出错");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Activity;
 
-import com.applog.core.AppLog;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.PostResult;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;

@@ -71,7 +71,7 @@ public class ConfirmInfoActivity extends ToolbarActivity {
     private void setupStatusBar() {
         coupon= (Yhq.ResDataEntity) getIntent().getParcelableExtra("yhq");
         if (coupon!=null){
-            com.b.b.b.e("获取 "+coupon.getId());
+            com.logging.util.AppLog.e("获取 "+coupon.getId());
         }
         // The form is prefilled only for an existing order, where the extra is present and
         // non-empty.
@@ -163,10 +163,10 @@ public class ConfirmInfoActivity extends ToolbarActivity {
         if (getIntent().getStringExtra("ord_number")!=null){
             params.d("ordernum",getIntent().getStringExtra("ord_number"));
         }
-        com.b.b.b.e(params.b());
+        com.logging.util.AppLog.e(params.b());
         for (int i=0;i<params.C().size();i++){
             KeyValue param = params.C().get(i);
-            com.b.b.b.e(param.a+" : "+param.a());
+            com.logging.util.AppLog.e(param.a+" : "+param.a());
         }
         x.http().post(params, new AddOrderCallback(this));
     }

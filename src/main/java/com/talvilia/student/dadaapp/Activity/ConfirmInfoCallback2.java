@@ -47,7 +47,7 @@ class ConfirmInfoCallback2 extends HttpCallback {
                 intent.putExtra("ord_userInfo", resdataentity);
                 // With no coupon, the "yhq" extra is left out entirely.
                 if (activity.coupon != null) {
-                    com.b.b.b.e((new StringBuilder()).append("\u6DFB\u52A0\u4F18\u60E0\u5238 ").append(activity.coupon.getId()).toString());
+                    com.logging.util.AppLog.e((new StringBuilder()).append("\u6DFB\u52A0\u4F18\u60E0\u5238 ").append(activity.coupon.getId()).toString());
                     intent.putExtra("yhq", activity.coupon);
                 }
                 activity.startActivity(intent);
@@ -57,7 +57,7 @@ class ConfirmInfoCallback2 extends HttpCallback {
             return;
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            com.b.b.b.e(jsonexception.toString());
+            com.logging.util.AppLog.e(jsonexception.toString());
         }
     }
 }

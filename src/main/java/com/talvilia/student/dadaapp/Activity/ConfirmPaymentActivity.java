@@ -30,7 +30,7 @@ import com.talvilia.student.dadaapp.Utils.GlobalData;
 import com.talvilia.student.dadaapp.Utils.ShareHelper;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
 import com.talvilia.student.dadaapp.alipay.OrderPayDispatcher;
-import com.debug.log.AppLog;
+import com.logging.util.AppLog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;

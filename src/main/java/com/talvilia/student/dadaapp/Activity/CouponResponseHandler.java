@@ -8,7 +8,7 @@ import com.talvilia.student.dadaapp.Utils.ColorUtils;
 import com.talvilia.student.dadaapp.Utils.DecimalUtils;
 import com.talvilia.student.dadaapp.Utils.HttpCallback;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
-import com.debug.log.AppLog;
+import com.logging.util.AppLog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 

@@ -2,7 +2,7 @@ package com.talvilia.student.dadaapp.Activity;
 
 import com.talvilia.student.dadaapp.Utils.HttpCallback;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
-import com.debug.log.AppLog;
+import com.logging.util.AppLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -176,7 +176,7 @@ public class CouponsDetailsActivity extends ToolbarActivity implements View.OnCl
         // Builds a DonationPhone request with the user's UID, sent as both stu_id and uid, plus
         // the device id, the target phone and the coupon id. The contact name goes only to
         // CouponTransferHandler.
-        com.b.b.b.e(phone);
+        com.logging.util.AppLog.e(phone);
         org.xutils.http.f params = new org.xutils.http.f(
                 AppConstants.BASE_URL + "/Api/Public/DonationPhone");
         params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());

@@ -192,7 +192,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
             // This static flag on ConfirmPaymentActivity is overwritten every time this screen
             // opens, and it defaults to false when the extra is absent.
             ConfirmPaymentActivity.installmentSelected = getIntent().getBooleanExtra("isdakan", false);
-            com.b.b.b.e(ConfirmPaymentActivity.installmentSelected);
+            com.logging.util.AppLog.e(ConfirmPaymentActivity.installmentSelected);
             findViewById(R.id.myactionbar_home).setVisibility(View.VISIBLE);
             titleText.setText(drivingItem.getSch_name());
             titleText.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
         introRadio.setChecked(true);
 
         webView.getSettings().setJavaScriptEnabled(true);
-        com.b.b.b.e(drivingInfo.getResData().getIntro_path());
+        com.logging.util.AppLog.e(drivingInfo.getResData().getIntro_path());
         webView.loadUrl(drivingInfo.getResData().getIntro_path());
 
         // A non-empty orderNumber means the school is already collected, so the button is locked.
@@ -340,7 +340,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
             // This is set only when a request was actually issued. If the response carries no area
             // list, it stays false.
             mapLoaded = true;
-            com.b.b.b.e("http://api.map.baidu.com/staticimage?width=" + getWindowManager().getDefaultDisplay().getWidth() / 2 + "&height=" + (height / 2 + 1) + "&center=" + centerStr + "&zoom=11&scale=2&markers=" + centerPoint + "&markerStyles=" + markerstyle);
+            com.logging.util.AppLog.e("http://api.map.baidu.com/staticimage?width=" + getWindowManager().getDefaultDisplay().getWidth() / 2 + "&height=" + (height / 2 + 1) + "&center=" + centerStr + "&zoom=11&scale=2&markers=" + centerPoint + "&markerStyles=" + markerstyle);
 
         }
 
@@ -365,7 +365,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
         FrameLayout.LayoutParams pas = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         pas.height = w;
         mapView.setLayoutParams(pas);
-        com.b.b.b.e("========================");
+        com.logging.util.AppLog.e("========================");
         // LatLng takes latitude first, and areas store longitude in x and latitude in y, so Y is
         // passed first. This method needs at least one school area, because index 0 is read
         // directly.
@@ -421,7 +421,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
         this.mapView.getMap().showInfoWindow(mInfoWindow);
         this.mapView.getMap().setOnMarkerClickListener(new MarkerClickListener(this));
         this.mapView.getMap().setMapStatus(u2);
-        com.b.b.b.e("========================");
+        com.logging.util.AppLog.e("========================");
     }
 
 
@@ -467,7 +467,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
         requestParams.d("class_id", classInfo.getClassid());
         requestParams.d("driv_id", classInfo.getCla_driv_id());
         requestParams.d("teacher_id", classInfo.getCla_tea_id());
-        com.b.b.b.e(classInfo.getCla_tea_id());
+        com.logging.util.AppLog.e(classInfo.getCla_tea_id());
         x.d().b(requestParams, new CollectionResponseHandler(this));
     }
 

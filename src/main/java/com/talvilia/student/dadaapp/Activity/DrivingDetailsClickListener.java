@@ -7,7 +7,7 @@ import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.GlobalData;
 import com.talvilia.student.dadaapp.Utils.PrefsHelper;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
-import com.debug.log.AppLog;
+import com.logging.util.AppLog;
 
 import org.xutils.x;
 

@@ -33,13 +33,13 @@ class DrivingDetailsLoadCallback implements Callback.CommonCallback<String> {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            com.b.b.b.e(e.getMessage());
+            com.logging.util.AppLog.e(e.getMessage());
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        com.b.b.b.e(ex.getMessage());
+        com.logging.util.AppLog.e(ex.getMessage());
     }
 
     @Override

@@ -34,7 +34,7 @@ class ExamResultLoadCallback implements Callback.CommonCallback<String> {
                     activity.pageIncrement = activity.CURRENT_PAGE;
                 } else activity.listView.setState(-1);
             } else {
-                com.b.b.b.e(list.getResMsg());
+                com.logging.util.AppLog.e(list.getResMsg());
                 // Failures switch to an empty state only when no earlier rows exist, so a failed
                 // refresh keeps the rows already shown.
                 if (activity.resultList.isEmpty())
@@ -42,8 +42,8 @@ class ExamResultLoadCallback implements Callback.CommonCallback<String> {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            com.b.b.b.a(result);
-            com.b.b.b.e("转换ExamResult类出错");
+            com.logging.util.AppLog.json(result);
+            com.logging.util.AppLog.e("转换ExamResult类出错");
             if (activity.resultList.isEmpty())
                 activity.listView.setState(-1);
         }

@@ -29,11 +29,11 @@ class ExamResultMoreCallback implements Callback.CommonCallback<String> {
                     // never moves it.
                     activity.pageIncrement++;
                 }
-            } else com.b.b.b.e(list.getResMsg());
+            } else com.logging.util.AppLog.e(list.getResMsg());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            com.b.b.b.a(result);
-            com.b.b.b.e("转换ExamResult类出错");
+            com.logging.util.AppLog.json(result);
+            com.logging.util.AppLog.e("转换ExamResult类出错");
         }
 
     }

@@ -35,7 +35,7 @@ class FeedbackSubmitCallback implements Callback.CommonCallback<String> {
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             // Parse and network errors leave the screen open with the entered feedback.
-            com.b.b.b.e("转换AddFeedback类出错");
+            com.logging.util.AppLog.e("转换AddFeedback类出错");
         }
 
     }
@@ -43,7 +43,7 @@ class FeedbackSubmitCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         ToastUtils.showToastRes(R.string.error_info);
-        com.b.b.b.e("上传出错");
+        com.logging.util.AppLog.e("上传出错");
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.debug.log.AppLog;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.AppConstants;
 import com.talvilia.student.dadaapp.Utils.GlobalData;

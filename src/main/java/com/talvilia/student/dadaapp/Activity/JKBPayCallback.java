@@ -23,7 +23,7 @@ class JKBPayCallback extends HttpCallback {
 
     @Override
     public void onBodyReceived(String body) {
-        com.b.b.b.e(body);
+        com.logging.util.AppLog.e(body);
         try {
             JSONObject jsonObject = new JSONObject(body);
             if (jsonObject.getInt("resCode") == 1) {

@@ -18,7 +18,7 @@ class JKBStatusCallback extends HttpCallback {
 
     @Override
     public void onBodyReceived(String body) {
-        com.b.b.b.e(body);
+        com.logging.util.AppLog.e(body);
         try {
             JSONObject jsonObject = new JSONObject(body);
             if (jsonObject.getInt("resCode") == 1) {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.debug.log.AppLog;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.GetShare;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.AndroidUtils;

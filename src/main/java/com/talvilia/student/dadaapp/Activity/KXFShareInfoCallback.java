@@ -24,7 +24,7 @@ class KXFShareInfoCallback extends HttpCallback {
 
     @Override
     public void onBodyReceived(String body) {
-        com.b.b.b.e(body);
+        com.logging.util.AppLog.e(body);
         try {
             Gson gson = new Gson();
             GetShare getShare = gson.fromJson(body, GetShare.class);
@@ -32,7 +32,7 @@ class KXFShareInfoCallback extends HttpCallback {
                 // Base link, then "/stu_id/", then the student id, e.g. base X and id 42 give
                 // "X/stu_id/42".
                 activity.siteUrl = getShare.getResData().getRst()+"/stu_id/"+ GlobalData.newInstance().getUserInfo().getStu_id();
-                com.b.b.b.e(activity.siteUrl);
+                com.logging.util.AppLog.e(activity.siteUrl);
                 activity.couponId=getShare.getResData().getCoup_id();
                 // Flag 1 swaps the share layout for the record list; other flags leave the layout
                 // as it is.

@@ -2,7 +2,7 @@ package com.talvilia.student.dadaapp.Activity;
 
 import android.view.LayoutInflater;
 
-import com.logger.util.AppLog;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.Lable;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;

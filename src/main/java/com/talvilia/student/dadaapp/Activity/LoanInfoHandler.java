@@ -1,7 +1,7 @@
 package com.talvilia.student.dadaapp.Activity;
 
 import com.talvilia.student.dadaapp.Utils.HttpCallback;
-import com.debug.log.AppLog;
+import com.logging.util.AppLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;

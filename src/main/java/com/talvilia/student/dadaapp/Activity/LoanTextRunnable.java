@@ -2,7 +2,7 @@ package com.talvilia.student.dadaapp.Activity;
 
 import android.text.Html;
 
-import com.debug.log.AppLog;
+import com.logging.util.AppLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

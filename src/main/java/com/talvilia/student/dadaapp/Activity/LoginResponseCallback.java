@@ -24,7 +24,7 @@ class LoginResponseCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        com.b.b.b.e("登录 : " + result);
+        com.logging.util.AppLog.e("登录 : " + result);
         try {
             JSONObject jsonObject = new JSONObject(result);
             int resCode = jsonObject.getInt("resCode");			// 1代表登录成功
@@ -38,7 +38,7 @@ class LoginResponseCallback implements Callback.CommonCallback<String> {
                 intent.setAction("com.talvilia.student.dadaapp.loginSucces");
                 // Sent both locally and as a normal broadcast, so receivers of either kind get it.
                 LocalBroadcastManager.getInstance(GlobalData.newInstance()).sendBroadcast(intent);
-                com.b.b.b.e("登录成功广播.... " + loginActivity.userPrefs.getString("uid"));
+                com.logging.util.AppLog.e("登录成功广播.... " + loginActivity.userPrefs.getString("uid"));
                 GlobalData.newInstance().sendBroadcast(intent);
                 // Leaves the login screen only after prefs are saved and both broadcasts sent.
                 loginActivity.onBackPressed();

@@ -36,14 +36,14 @@ class PayOrderCallback implements Callback.CommonCallback<String> {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            com.b.b.b.e("转换SyOrderPayResult类出错");
+            com.logging.util.AppLog.e("转换SyOrderPayResult类出错");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         // Only logged; the user sees no message on network errors.
-        com.b.b.b.e(ex.getMessage());
+        com.logging.util.AppLog.e(ex.getMessage());
     }
 
     @Override

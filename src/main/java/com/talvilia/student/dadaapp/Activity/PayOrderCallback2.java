@@ -22,7 +22,7 @@ class PayOrderCallback2 extends HttpCallback {
 
     @Override
     public void onBodyReceived(String s) {
-        com.b.b.b.e(s);
+        com.logging.util.AppLog.e(s);
         // Done first, so the loading state ends whatever the response says.
         activity.dismissLoading();
         SyOrderPayResult result = new Gson().fromJson(s, SyOrderPayResult.class);
@@ -32,7 +32,7 @@ class PayOrderCallback2 extends HttpCallback {
             activity.orderData = result.getResData();
             activity.launchPayment(payType, result.getResData().getPayinfo());
         } else {
-            com.b.b.b.e(result.getResMsg());
+            com.logging.util.AppLog.e(result.getResMsg());
         }
         return;
     }
@@ -40,7 +40,7 @@ class PayOrderCallback2 extends HttpCallback {
     @Override
     public void onCancelled(Callback.CancelledException cancelledexception) {
         super.onCancelled(cancelledexception);
-        com.b.b.b.e("\u53D6\u6D88");
+        com.logging.util.AppLog.e("\u53D6\u6D88");
     }
 
     @Override

@@ -18,7 +18,7 @@ class PaymentInfoCallback extends HttpCallback {
 
     @Override
     public void onBodyReceived(String s) {
-        com.b.b.b.e(s);
+        com.logging.util.AppLog.e(s);
         try {
             JSONObject json = new JSONObject(s);
             // On any other resCode both flags keep their previous values.

@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Activity;
 
-import com.logger.util.AppLog;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
 
 import org.json.JSONException;

@@ -269,7 +269,7 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
         textView.setTextColor(getResources().getColor(R.color.actionbar_color));
         switch (view.getId()) {
             case R.id.fl_px_zh:
-                com.b.b.b.e("综合排序");
+                com.logging.util.AppLog.e("综合排序");
                 sortType = "reg_num";
                 break;
             case R.id.fl_px_jl:
@@ -331,7 +331,7 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
 
     @Override
     public void setupStatusBar() {
-        com.b.b.b.e("刷新");
+        com.logging.util.AppLog.e("刷新");
         recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(true);
         // A refresh restarts from page 1 and re-enables load-more.
         page = 1;
@@ -341,7 +341,7 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
 
     @Override
     public void onLoadMore() {
-        com.b.b.b.e("加载更多");
+        com.logging.util.AppLog.e("加载更多");
         isRefresh = false;
         // The page is advanced before the request, so the first load-more asks for page 2.
         page++;

@@ -168,8 +168,8 @@ public class SelectPhotoActivity extends ToolbarActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.b.b.b.e(resultCode);
-        com.b.b.b.e(requestCode);
+        com.logging.util.AppLog.e(resultCode);
+        com.logging.util.AppLog.e(requestCode);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2://拍照请求

@@ -2,7 +2,7 @@ package com.talvilia.student.dadaapp.Activity;
 
 import android.widget.Toast;
 
-import com.logger.util.AppLog;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.AndroidUtils;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;

@@ -22,8 +22,8 @@ class ShareLoginAuthListener implements UMAuthListener {
 
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-        com.b.b.b.e(platform.name());
-        com.b.b.b.e(Integer.valueOf(action));
+        com.logging.util.AppLog.e(platform.name());
+        com.logging.util.AppLog.e(Integer.valueOf(action));
         // With autoLogin set, action 0 goes on to fetch the platform's user info through
         // authListener.
         if (action == 0 && loginActivity.autoLogin) {
@@ -37,7 +37,7 @@ class ShareLoginAuthListener implements UMAuthListener {
         } else if (action == 2 || !loginActivity.autoLogin) {
             Intent intent = new Intent();
             if (platform == SHARE_MEDIA.WEIXIN) {
-                com.b.b.b.e("获取微信用户信息成功 : ");
+                com.logging.util.AppLog.e("获取微信用户信息成功 : ");
                 String s_unionid = data.get("unionid");
                 String s_openid = data.get("openid");
                 String s_nickname = data.get("nickname");
@@ -56,7 +56,7 @@ class ShareLoginAuthListener implements UMAuthListener {
                 intent.putExtra("stu_photo", s_headimgurl);
             }
             if (platform == SHARE_MEDIA.QQ) {
-                com.b.b.b.e("获取QQ用户信息成功 : ");
+                com.logging.util.AppLog.e("获取QQ用户信息成功 : ");
                 String s_uid = data.get("openid");
                 String s_username = data.get("screen_name");
                 String s_gender = data.get("gender");
@@ -73,7 +73,7 @@ class ShareLoginAuthListener implements UMAuthListener {
                 intent.putExtra("stu_photo", s_iconurl);
             }
             if (platform == SHARE_MEDIA.SINA) {
-                com.b.b.b.e("获取微博用户信息成功 : ");
+                com.logging.util.AppLog.e("获取微博用户信息成功 : ");
                 String s_uid = data.get("uid");
                 String s_username = data.get("screen_name");
                 String s_gender = data.get("gender");
@@ -92,7 +92,7 @@ class ShareLoginAuthListener implements UMAuthListener {
             // 只记录字段名，授权数据中可能含有令牌
             Set<String> keys = data.keySet();
             for (String key : keys) {
-                com.b.b.b.e(platform.name() + " : " + key);
+                com.logging.util.AppLog.e(platform.name() + " : " + key);
             }
             // Runs for any platform; one not listed above sends an intent with no extras.
             loginActivity.performLogin(intent);
@@ -101,7 +101,7 @@ class ShareLoginAuthListener implements UMAuthListener {
 
     @Override
     public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-        com.b.b.b.e(throwable.getMessage());
+        com.logging.util.AppLog.e(throwable.getMessage());
         Toast.makeText(loginActivity.getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
     }
 

@@ -30,8 +30,8 @@ class TeacherAddIntentCallback implements Callback.CommonCallback<String> {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            // A malformed body gives no toast at all, only the com.b.b.b.e call.
-            com.b.b.b.e("转换OrderResult类出错");
+            // A malformed body gives no toast at all, only the AppLog.e call.
+            com.logging.util.AppLog.e("转换OrderResult类出错");
         }
     }
 

@@ -30,11 +30,11 @@ class TeacherCommentCallback implements Callback.CommonCallback<String> {
                 activity.pageOffset = activity.page;
             } else {
                 // Any resCode other than 1 leaves the current list as it is.
-                com.b.b.b.e(uc.getResMsg());
+                com.logging.util.AppLog.e(uc.getResMsg());
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            com.b.b.b.e("转换UserCommentInfo类出错");
+            com.logging.util.AppLog.e("转换UserCommentInfo类出错");
         }
     }
 

@@ -31,12 +31,12 @@ class TeacherCommentLoadMoreCallback implements Callback.CommonCallback<String> 
                     activity.pageOffset++;
                 }
             } else {
-                com.b.b.b.a(result);
-                com.b.b.b.e(uc.getResMsg());
+                com.logging.util.AppLog.json(result);
+                com.logging.util.AppLog.e(uc.getResMsg());
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            com.b.b.b.e("转换UserCommentInfo类出错");
+            com.logging.util.AppLog.e("转换UserCommentInfo类出错");
         }
     }
 

@@ -18,7 +18,7 @@ class TopicCommentCallback extends HttpCallback {
 
     @Override
     public void onBodyReceived(String result) {
-        com.b.b.b.e(result);
+        com.logging.util.AppLog.e(result);
         try {
             JSONObject obj = new JSONObject(result);
             if (obj.getInt("resCode") == 1) {

@@ -47,7 +47,7 @@ class TopicReplyCallback extends HttpCallback {
                 ToastUtils.showToast(topicHuiFuEntity.getResMsg());
             }
         } catch (JsonSyntaxException e) {
-            com.b.b.b.e(e.getMessage());
+            com.logging.util.AppLog.e(e.getMessage());
             e.printStackTrace();
         }
         // Also reached after a non-1 code or a parse failure, so the refresh indicator and loading

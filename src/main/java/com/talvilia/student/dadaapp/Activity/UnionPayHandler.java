@@ -2,7 +2,7 @@ package com.talvilia.student.dadaapp.Activity;
 
 import android.support.v7.app.AppCompatActivity;
 
-import com.logger.util.AppLog;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.payment.BasePayment;
 import com.unionpay.UPPayAssistEx;
 

@@ -31,13 +31,13 @@ class UserCommentSubmitCallback implements Callback.CommonCallback<String> {
                 // On failure the screen stays open so the user can resubmit, and the server's
                 // message is shown.
                 ToastUtils.showToast(cr.getResMsg());
-                com.b.b.b.e(cr.getResMsg());
+                com.logging.util.AppLog.e(cr.getResMsg());
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            // A parse failure shows no toast. The raw body goes to com.b.b.b.a.
-            com.b.b.b.a(result);
-            com.b.b.b.e("转换CommentResult类出错");
+            // A parse failure shows no toast. The raw body goes to AppLog.json.
+            com.logging.util.AppLog.json(result);
+            com.logging.util.AppLog.e("转换CommentResult类出错");
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.logger.util.AppLog;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Adapter.CityAdapter;
 import com.talvilia.student.dadaapp.Gson.CityEntity;
 import com.talvilia.student.dadaapp.Gson.UserInfo;

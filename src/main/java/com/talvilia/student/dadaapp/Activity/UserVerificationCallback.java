@@ -23,7 +23,7 @@ class UserVerificationCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        com.b.b.b.e(result);
+        com.logging.util.AppLog.e(result);
         try {
             JSONObject obj = new JSONObject(result);
             if (obj.getInt("resCode") == 1) {

@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.applog.core.AppLog;
+import com.logging.util.AppLog;
 
 /**
  * web客户端

@@ -3,7 +3,7 @@ package com.talvilia.student.dadaapp.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.logger.util.AppLog;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Utils.GlobalData;
 import com.talvilia.student.dadaapp.Utils.HttpCallback;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;

@@ -14,7 +14,7 @@ import com.talvilia.student.dadaapp.Activity.DrivingDetailsActivity;
 import com.talvilia.student.dadaapp.Gson.DrivingList;
 import com.talvilia.student.dadaapp.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.log.util.AppLog;
+import com.logging.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,7 +45,7 @@ public class OrderClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.stateText.setText("过期");
         }else {
             holder.stateText.setText("未知");
-            com.b.b.b.e("服务器对应参数不对");
+            com.logging.util.AppLog.e("服务器对应参数不对");
         }
     }
 

@@ -36,7 +36,7 @@ class OrderPostCallback implements Callback.CommonCallback<String> {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            com.b.b.b.e("转换OrderResult类出错");
+            com.logging.util.AppLog.e("转换OrderResult类出错");
         }
     }
 

@@ -13,7 +13,7 @@ import com.talvilia.student.dadaapp.Utils.GlobalData;
 import com.talvilia.student.dadaapp.Utils.QuestionBankLoader;
 import com.talvilia.student.dadaapp.Utils.SystemUtils;
 import com.talvilia.student.dadaapp.Utils.ZipUtils;
-import com.logging.core.AppLog;
+import com.logging.util.AppLog;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talvilia.student.dadaapp.Gson.QuestionBank;
 import com.talvilia.student.dadaapp.Utils.PrefsUtils;
-import com.logging.core.AppLog;
+import com.logging.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;

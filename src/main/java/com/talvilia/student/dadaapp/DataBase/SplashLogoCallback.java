@@ -4,7 +4,7 @@ import com.talvilia.student.dadaapp.Gson.Logo;
 import com.talvilia.student.dadaapp.Utils.AppUrls;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.logging.core.AppLog;
+import com.logging.util.AppLog;
 
 import org.xutils.common.Callback;
 

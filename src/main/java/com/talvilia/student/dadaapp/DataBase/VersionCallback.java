@@ -3,7 +3,7 @@ package com.talvilia.student.dadaapp.DataBase;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
 import com.google.gson.Gson;
-import com.logging.core.AppLog;
+import com.logging.util.AppLog;
 
 import org.xutils.common.Callback;
 

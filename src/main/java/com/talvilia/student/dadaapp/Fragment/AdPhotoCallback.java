@@ -2,7 +2,7 @@ package com.talvilia.student.dadaapp.Fragment;
 
 import android.net.Uri;
 
-import com.b.b.b;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.AdPhoto;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
@@ -28,10 +28,10 @@ class AdPhotoCallback implements Callback.CommonCallback<String> {
                 return;
             }
             ToastUtils.showToast(adPhoto.getResMsg());
-            b.e(adPhoto.getResMsg());
+            AppLog.e(adPhoto.getResMsg());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            b.e("转换AdPhoto类出错");
+            AppLog.e("转换AdPhoto类出错");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Fragment;
 
-import com.b.b.b;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.PostResult;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
@@ -25,18 +25,18 @@ class ApplyRefundCallback implements Callback.CommonCallback<String> {
                 this.fragment.loadRefundInfo();
                 return;
             }
-            b.e(postResult.getResMsg());
+            AppLog.e(postResult.getResMsg());
             ToastUtils.showToast(postResult.getResMsg());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            b.e("转换PostResult类出错");
+            AppLog.e("转换PostResult类出错");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         ToastUtils.showToast(R.string.error_info);
-        b.e(ex.getMessage());
+        AppLog.e(ex.getMessage());
     }
 
     @Override

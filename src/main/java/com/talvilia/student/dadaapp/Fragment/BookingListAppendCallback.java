@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Fragment;
 
-import com.b.b.b;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.UserBookingList;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -29,13 +29,13 @@ class BookingListAppendCallback implements Callback.CommonCallback<String> {
                     this.fragment.pageIncrement++;
                 }
             } else {
-                b.a(result);
-                b.e(userBookingList.getResMsg());
+                AppLog.json(result);
+                AppLog.e(userBookingList.getResMsg());
             }
             this.fragment.subjectSwitched = false;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            b.e("转换UserBookingList类出错");
+            AppLog.e("转换UserBookingList类出错");
         }
     }
 

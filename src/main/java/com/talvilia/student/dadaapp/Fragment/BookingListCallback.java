@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Fragment;
 
-import com.b.b.b;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.UserBookingList;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
@@ -30,14 +30,14 @@ class BookingListCallback implements Callback.CommonCallback<String> {
                 }
                 this.fragment.pageIncrement = this.fragment.page;
             } else {
-                b.a(result);
-                b.e(userBookingList.getResMsg());
+                AppLog.json(result);
+                AppLog.e(userBookingList.getResMsg());
                 ToastUtils.showToast(userBookingList.getResMsg());
             }
             this.fragment.subjectSwitched = false;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            b.e("转换UserBookingList类出错");
+            AppLog.e("转换UserBookingList类出错");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Fragment;
 
-import com.b.b.b;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.UserBookingBus;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -32,7 +32,7 @@ class BusBookingCallback implements Callback.CommonCallback<String> {
             this.fragment.refreshView();
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            b.e("转换UserBookingBus类出错");
+            AppLog.e("转换UserBookingBus类出错");
         }
     }
 

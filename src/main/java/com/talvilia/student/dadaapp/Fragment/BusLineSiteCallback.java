@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Fragment;
 
-import com.b.b.b;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.BusLineSite;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
@@ -23,11 +23,11 @@ class BusLineSiteCallback implements Callback.CommonCallback<String> {
             if (this.fragment.busLineSite.getResCode() == 1) {
                 this.fragment.sites = this.fragment.busLineSite.getResData();
             } else {
-                b.a(json);
+                AppLog.json(json);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            b.e("解析大巴站点时间出错");
+            AppLog.e("解析大巴站点时间出错");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Fragment;
 
-import com.b.b.b;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.OrderClassMonthInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -26,8 +26,8 @@ class ClassMonthInfoCallback implements Callback.CommonCallback<String> {
             this.fragment.scrollToAvailable();
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            b.a(s);
-            b.e("解析OrderClassMonthInfo类出错");
+            AppLog.json(s);
+            AppLog.e("解析OrderClassMonthInfo类出错");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Fragment;
 
-import com.b.b.b;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.UserOrderInfo;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
@@ -35,7 +35,7 @@ class CommentHistoryCallback implements Callback.CommonCallback<String> {
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            b.e("转换UserOrderInfo类出错");
+            AppLog.e("转换UserOrderInfo类出错");
             if (this.fragment.comments.isEmpty()) {
                 this.fragment.recyclerView.setState(-1);
             }

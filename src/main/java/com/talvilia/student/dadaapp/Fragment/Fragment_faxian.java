@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.log.util.AppLog;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Activity.LoginActivity;
 import com.talvilia.student.dadaapp.Activity.ReleaseTopicActivity;
 import com.talvilia.student.dadaapp.Activity.TieshiDetailsActivity;

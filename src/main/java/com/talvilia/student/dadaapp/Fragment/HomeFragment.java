@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // When offline, the open-city list is not requested here. cityAreas stays empty until
         // setupStatusBar or a Location broadcast calls loadOpenCities.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            com.b.b.b.e("没有网络");
+            com.logging.util.AppLog.e("没有网络");
             // -2 shows the list's no-network state
             refreshRecycler.setState(-2);
         }else {
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     private void loadBanners(){
 
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            com.b.b.b.e("没有网络");
+            com.logging.util.AppLog.e("没有网络");
             ToastUtils.showToast("没有网络");
             return;
         }
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     private void loadSchools( BDLocation location,   String areaid){
 
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            com.b.b.b.e("没有网络");
+            com.logging.util.AppLog.e("没有网络");
             refreshRecycler.setState(-2);
             ToastUtils.showToast("没有网络");
             return;
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     @Override
     public void onLoadMore() {
-        com.b.b.b.e("loadmore");
+        com.logging.util.AppLog.e("loadmore");
     }
 
     /**
@@ -502,8 +502,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
                super.onActivityResult(requestCode, resultCode, data);
-        com.b.b.b.e(Integer.valueOf(requestCode));
-        com.b.b.b.e(Integer.valueOf(resultCode));
+        com.logging.util.AppLog.e(Integer.valueOf(requestCode));
+        com.logging.util.AppLog.e(Integer.valueOf(resultCode));
 
     }
 
@@ -542,20 +542,20 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 // failed location types: log the last known result
                 if (bdLocation.getLocType()==167) {
                     if (GlobalData.newInstance().getmLocationClient().getLastKnownLocation()!=null) {
-                        com.b.b.b.e("上次定位");
-                        com.b.b.b.e(bdLocation.getCity());
+                        com.logging.util.AppLog.e("上次定位");
+                        com.logging.util.AppLog.e(bdLocation.getCity());
                     }
                 }
                 else if (bdLocation.getLocType()==63) {
                     if (GlobalData.newInstance().getmLocationClient().getLastKnownLocation()!=null) {
-                        com.b.b.b.e("上次定位");
-                        com.b.b.b.e(bdLocation.getCity());
+                        com.logging.util.AppLog.e("上次定位");
+                        com.logging.util.AppLog.e(bdLocation.getCity());
                     }
                 }
                 else if (bdLocation.getLocType()==62) {
                     if (GlobalData.newInstance().getmLocationClient().getLastKnownLocation()!=null) {
-                        com.b.b.b.e("上次定位");
-                        com.b.b.b.e(bdLocation.getCity());
+                        com.logging.util.AppLog.e("上次定位");
+                        com.logging.util.AppLog.e(bdLocation.getCity());
                     }
                 }
                 // The fix is stored whatever its type, including the three types logged above.
@@ -563,8 +563,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 MainActivity. cityName = MainActivity.location.getCity();
 
 
-                com.b.b.b.e(bdLocation.getProvince());
-                com.b.b.b.e("当前城市 " +  MainActivity.cityName);
+                com.logging.util.AppLog.e(bdLocation.getProvince());
+                com.logging.util.AppLog.e("当前城市 " +  MainActivity.cityName);
                 cityText.setText(MainActivity.cityName);
                 ((TextView)getCityPopup().getContentView().findViewById(R.id.current_city)).setText("当前城市 : "+cityText.getText());
                 refreshRecycler.notifyDataChanged();

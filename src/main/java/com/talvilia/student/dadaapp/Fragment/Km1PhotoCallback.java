@@ -7,7 +7,7 @@ import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.logging.core.AppLog;
+import com.logging.util.AppLog;
 
 import org.xutils.common.Callback;
 

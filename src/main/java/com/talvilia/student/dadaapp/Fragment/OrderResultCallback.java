@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Fragment;
 
-import com.b.b.b;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.OrderResult;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
 import com.google.gson.Gson;
@@ -28,12 +28,12 @@ class OrderResultCallback implements Callback.CommonCallback<String> {
                 this.fragment.timeInfoView.setText("请选择时间");
                 return;
             }
-            b.e(orderResult.getResMsg());
+            AppLog.e(orderResult.getResMsg());
             ToastUtils.showToast(orderResult.getResMsg());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            b.a(result);
-            b.e("转换OrderResult类出错");
+            AppLog.json(result);
+            AppLog.e("转换OrderResult类出错");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Fragment;
 
-import com.b.b.b;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.Km2_3Info;
 import com.talvilia.student.dadaapp.Gson.Km2_3Info.ResDataEntity.SkillEntity;
 import com.talvilia.student.dadaapp.R;
@@ -35,12 +35,12 @@ class SkillInfoCallback implements Callback.CommonCallback<String> {
                 }
                 return;
             }
-            b.a(result);
+            AppLog.json(result);
             ToastUtils.showToast(this.fragment.skillInfo.getResMsg());
-            b.e(this.fragment.skillInfo.getResMsg());
+            AppLog.e(this.fragment.skillInfo.getResMsg());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            b.e("转换KmViewListInfo类出错");
+            AppLog.e("转换KmViewListInfo类出错");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Fragment;
 
-import com.b.b.b;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.Km2_3Info;
 import com.talvilia.student.dadaapp.Gson.Km2_3Info.ResDataEntity.SkillEntity;
 import com.talvilia.student.dadaapp.R;
@@ -33,21 +33,21 @@ class SkillInfoRefreshCallback implements Callback.CommonCallback<String> {
                     this.fragment.currentPage++;
                 }
             } else {
-                b.a(result);
+                AppLog.json(result);
                 ToastUtils.showToast(subject2Info.getResMsg());
-                b.e(subject2Info.getResMsg());
+                AppLog.e(subject2Info.getResMsg());
             }
         } catch (JsonSyntaxException e) {
-            b.a(result);
+            AppLog.json(result);
             e.printStackTrace();
-            b.e("转换KmViewListInfo类出错");
+            AppLog.e("转换KmViewListInfo类出错");
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         ToastUtils.showToast(R.string.error_info);
-        b.e(ex.getMessage());
+        AppLog.e(ex.getMessage());
     }
 
     @Override

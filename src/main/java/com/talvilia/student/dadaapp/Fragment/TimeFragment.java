@@ -20,7 +20,7 @@ import com.talvilia.student.dadaapp.Utils.AndroidUtils;
 import com.talvilia.student.dadaapp.Utils.AppUrls;
 import com.talvilia.student.dadaapp.Utils.GlobalData;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
-import com.logging.core.AppLog;
+import com.logging.util.AppLog;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;

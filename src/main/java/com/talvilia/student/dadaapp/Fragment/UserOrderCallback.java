@@ -1,6 +1,6 @@
 package com.talvilia.student.dadaapp.Fragment;
 
-import com.b.b.b;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.UserOrderInfo;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
@@ -26,21 +26,21 @@ class UserOrderCallback implements Callback.CommonCallback<String> {
                     this.fragment.studyProgressView.setProgress(Integer.valueOf(this.fragment.orderInfo.getResData().getStu_study()));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    b.e("转换进度字符串为int出错");
+                    AppLog.e("转换进度字符串为int出错");
                 }
                 this.fragment.loadTopics();
                 this.fragment.recyclerView.setState(0);
             } else {
-                b.a(result);
+                AppLog.json(result);
                 ToastUtils.showToast(this.fragment.orderInfo.getResMsg());
-                b.e(this.fragment.orderInfo.getResMsg());
+                AppLog.e(this.fragment.orderInfo.getResMsg());
                 if (this.fragment.topics.isEmpty() && this.fragment.loadedTopics.isEmpty()) {
                     this.fragment.recyclerView.setState(-1);
                 }
             }
         } catch (JsonSyntaxException e2) {
             e2.printStackTrace();
-            b.e("转换UserOrderInfo类出错");
+            AppLog.e("转换UserOrderInfo类出错");
             if (this.fragment.topics.isEmpty() && this.fragment.loadedTopics.isEmpty()) {
                 this.fragment.recyclerView.setState(-1);
             }

@@ -50,7 +50,7 @@ public abstract class HttpCallback implements Callback.d, Callback.g {
 		// 把 null 值替换为空字符串
 		if (responseString.contains("\":null")) {
 			CommonUtils.logDebug("null 被替换掉");
-			AppLog.a(responseString);
+			AppLog.json(responseString);
 			// {"a":null} becomes {"a":""}. The pattern has no regex metacharacters. A space after
 			// the colon, as in ": null", is not matched.
 			responseString = responseString.replaceAll("\":null", "\":\"\"");

@@ -47,7 +47,7 @@ public class NetworkUtils {
 
             c.close();
         } catch (SecurityException e) {
-            com.b.b.b.e(e.toString());
+            com.logging.util.AppLog.e(e.toString());
             e.printStackTrace();
         }
 

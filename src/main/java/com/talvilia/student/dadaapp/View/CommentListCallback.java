@@ -40,15 +40,15 @@ class CommentListCallback implements Callback.CommonCallback<String> {
                 BottomCommentAdapter bottomCommentAdapter = new BottomCommentAdapter(friends.comments);
                 friends.recyclerView.setAdapter(bottomCommentAdapter.setOnItemClickListener(friends));
             } else {
-                com.b.b.b.a(result);
-                com.b.b.b.e(commentList.getResMsg());
+                com.logging.util.AppLog.json(result);
+                com.logging.util.AppLog.e(commentList.getResMsg());
                 ToastUtils.showToast(commentList.getResMsg());
             }
         } catch (JsonSyntaxException e) {
             // Only JSON syntax errors are caught here; any other exception from this block
             // propagates.
             e.printStackTrace();
-            com.b.b.b.e("转换CommentList类出错");
+            com.logging.util.AppLog.e("转换CommentList类出错");
         }
 
     }

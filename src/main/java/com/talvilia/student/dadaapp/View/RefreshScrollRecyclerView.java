@@ -126,7 +126,7 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 			headerViews.add(headerView);
 			bookends.a(headerView);
 		}else {
-			com.b.b.b.e("Bookends为空,请先设置Adapter");
+			com.logging.util.AppLog.e("Bookends为空,请先设置Adapter");
 		}
 		pullRefreshRecyclerView.setAdapter(bookends);	
 		return this;
@@ -137,7 +137,7 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 			footerViews.add(footerView);
 			bookends.b(footerView);
 		}else {
-			com.b.b.b.e("Bookends为空,请先设置Adapter");
+			com.logging.util.AppLog.e("Bookends为空,请先设置Adapter");
 		}
 		pullRefreshRecyclerView.setAdapter(bookends);	
 		return this;

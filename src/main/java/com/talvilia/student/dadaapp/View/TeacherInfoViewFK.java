@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.logger.util.AppLog;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Activity.TeacherInfoActivity;
 import com.talvilia.student.dadaapp.Gson.TeacherInfo;
 import com.talvilia.student.dadaapp.R;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.logger.log.AppLog;
+import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Fragment.BaseFragment;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.AndroidUtils;
