@@ -55,7 +55,7 @@ public class AboutActivity extends ToolbarActivity {
     private void setupStatusBar(){
         showLoading();
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/About/getList");
-        org.xutils.x.http().a(requestParams,new AgreementCallback(AboutActivity.this));
+        org.xutils.x.http().get(requestParams,new AgreementCallback(AboutActivity.this));
     }
 
 }

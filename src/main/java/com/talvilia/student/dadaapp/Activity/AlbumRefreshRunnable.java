@@ -12,7 +12,7 @@ class AlbumRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Delegates to albumHelper.refresh() on whichever thread runs this task.
-        albumDetail.albumHelper.refresh();
+        // Delegates to albumHelper.scanImages() on whichever thread runs this task.
+        albumDetail.albumHelper.scanImages();
     }
 }

@@ -86,7 +86,7 @@ public class AssurePassThroughActivity extends BaseActivity implements View.OnCl
     final void setupStatusBar() {
         String url = AppUrls.INSURED_FLAG_URL + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/subject/" + subject + "/driv_name/" + GlobalData.newInstance().getUserInfo().getDriv_name();
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
-        org.xutils.x.http().a(requestParams,new AssurePayStateCallback(AssurePassThroughActivity.this));
+        org.xutils.x.http().get(requestParams,new AssurePayStateCallback(AssurePassThroughActivity.this));
     }
     private void initViews(){
         agreementTextRaw = getResources().getString(R.string.sybgtksm);
@@ -205,31 +205,31 @@ public class AssurePassThroughActivity extends BaseActivity implements View.OnCl
     private void loadAgreementInfo() {
         String url = AppUrls.STATE_FLAG_URL;
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
-        org.xutils.x.http().a(requestParams,new UnionPayStateCallback(AssurePassThroughActivity.this));
+        org.xutils.x.http().get(requestParams,new UnionPayStateCallback(AssurePassThroughActivity.this));
     }
     private void applyPassThrough() {
         String url = AppUrls.EXAM_CLAIM_URL + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/id/" + insuredFlag.getResData().getId();
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
-        org.xutils.x.http().a(requestParams,new CommentResultCallback(AssurePassThroughActivity.this));
+        org.xutils.x.http().get(requestParams,new CommentResultCallback(AssurePassThroughActivity.this));
     }
     private void createOrder() {
         String url = AppUrls.EXAM_ORDER_ADD_URL + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id() +
                 "/driv_name/" + GlobalData.newInstance().getUserInfo().getDriv_name() + "/subject/" + subject;
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
-        org.xutils.x.http().a(requestParams,new OrderNumCallback(AssurePassThroughActivity.this));
+        org.xutils.x.http().get(requestParams,new OrderNumCallback(AssurePassThroughActivity.this));
     }
     private void payWithAlipay() {
         String url = AppUrls.ORDER_PAY_URL + "/uid/" +
                 GlobalData.newInstance().getUserInfo().getStu_id() + "/ordernum/" + orderNo + "/money/3" + "/pay_way/1/paytype/3";
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
-        org.xutils.x.http().a(requestParams,new SecureOrderPayCallback(AssurePassThroughActivity.this));
+        org.xutils.x.http().get(requestParams,new SecureOrderPayCallback(AssurePassThroughActivity.this));
         payPopup.dismiss();
     }
     private void payWithWechat() {
         String url = AppUrls.ORDER_PAY_URL + "/uid/" +
                 GlobalData.newInstance().getUserInfo().getStu_id() + "/ordernum/" + orderNo + "/money/3" + "/pay_way/2/paytype/3";
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
-        org.xutils.x.http().a(requestParams,new SecureOrderPayFallbackCallback(AssurePassThroughActivity.this));
+        org.xutils.x.http().get(requestParams,new SecureOrderPayFallbackCallback(AssurePassThroughActivity.this));
         payPopup.dismiss();
     }
     private void payWithUnionPay() {
@@ -242,16 +242,16 @@ public class AssurePassThroughActivity extends BaseActivity implements View.OnCl
         String url = AppUrls.ORDER_PAY_URL + "/uid/" +
                 GlobalData.newInstance().getUserInfo().getStu_id() + "/ordernum/" + orderNo + "/money/3" + "/pay_way/3/paytype/3";
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
-        payCallback = org.xutils.x.http().a(requestParams,new PayOrderCallback(AssurePassThroughActivity.this));
+        payCallback = org.xutils.x.http().get(requestParams,new PayOrderCallback(AssurePassThroughActivity.this));
         payPopup.dismiss();
     }
     final void refreshPayInfo() {
         String url = AppUrls.ORDER_PAY_SUCCESS_URL_PATH+"/payinfo/"+payInfoId;
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
-        org.xutils.x.http().a(requestParams, new AssureCommentCallback(AssurePassThroughActivity.this));
+        org.xutils.x.http().get(requestParams, new AssureCommentCallback(AssurePassThroughActivity.this));
     }
     @SuppressLint("NewApi")
-    private void animateWindowAlpha(float from, float to) {
+    void animateWindowAlpha(float from, float to) {
         final Window window = getWindow();
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(from, to);
         valueAnimator.setDuration(500);
@@ -274,7 +274,7 @@ public class AssurePassThroughActivity extends BaseActivity implements View.OnCl
             payPopup.setAnimationStyle(R.style.PopWindowTheme);
             payPopup.setOnDismissListener(new PopupDismissListener2(AssurePassThroughActivity.this));
         }
-        payPopup.showAtLocation(findViewById(R.id.textView_bottom), Gravity.BOTTOM, 0, 0);
+        payPopup.showAtLocation((View) findViewById(R.id.textView_bottom), Gravity.BOTTOM, 0, 0);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         animateWindowAlpha(1f, 0.3f);
     }

@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity {
                 "com.talvilia.student.dadaapp.Location",
         "com.talvilia.student.dadaapp.WXPAY_SUCCES"});
         PushAgent.getInstance(this).onAppStart();
-        MobclickAgent.d(false);
+        MobclickAgent.openActivityDurationTrack(false);
     }
     @Override
     public void setContentView(int layoutResID) {
@@ -54,14 +54,14 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Log.w(TAG, getClass().getName());
-        MobclickAgent.a(getClass().getName());
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart(getClass().getName());
+        MobclickAgent.onResume(this);
     }
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getName());
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(getClass().getName());
+        MobclickAgent.onPause(this);
     }
     @Override
     public void onBackPressed() {

@@ -30,12 +30,12 @@ class CityPickConfirmListener implements View.OnClickListener
             // The city index is read inside the selected province's son_city list, so the city
             // wheel must already show that province's cities or the lookup can go out of range.
             case R.id.determine:
-                String provinceName = activity.cities.get(activity.provinceWheel.getCurrentItem()).getArea_name();
-                String cityName = activity.cities.get(activity.provinceWheel.getCurrentItem()).getSon_city().get(activity.cityWheel.getCurrentItem()).getArea_name();
-                activity.areaId = activity.cities.get(activity.provinceWheel.getCurrentItem()).getSon_city().get(activity.cityWheel.getCurrentItem()).getArea_id();
-                activity.cityPid = activity.cities.get(activity.provinceWheel.getCurrentItem()).getSon_city().get(activity.cityWheel.getCurrentItem()).getArea_pid();
+                String provinceName = activity.cities.get(activity.cityView.getCurrentItem()).getArea_name();
+                String cityName = activity.cities.get(activity.cityView.getCurrentItem()).getSon_city().get(activity.citySonView.getCurrentItem()).getArea_name();
+                activity.area_id = activity.cities.get(activity.cityView.getCurrentItem()).getSon_city().get(activity.citySonView.getCurrentItem()).getArea_id();
+                activity.stu_city = activity.cities.get(activity.cityView.getCurrentItem()).getSon_city().get(activity.citySonView.getCurrentItem()).getArea_pid();
                 // Province and city names are joined with no separator.
-                activity.addressView.setText(provinceName + cityName);
+                activity.userAddressTv.setText(provinceName + cityName);
                 dialog.dismiss();
                 break;
         }

@@ -27,7 +27,7 @@ public class CommentHistoryActivity extends BaseActivity {
      */
     private void setupStatusBar() {
         TwoButtonToolBar twoButtonToolBar = (TwoButtonToolBar) findViewById(R.id.twoButtonToolBar);
-        twoButtonToolBar.setFragmentManager(j());
+        twoButtonToolBar.setFragmentManager(getSupportFragmentManager());
         twoButtonToolBar.setBackIconVisible(true);
         twoButtonToolBar.getToolbar().setNavigationOnClickListener(new HistoryFinishClickListener(this));
         // The list must be filled before setFragments, which receives it in the order the

@@ -26,7 +26,7 @@ class CommentListLoadCallback implements Callback.CommonCallback<String> {
             // than appended.
             if (commentList.getResCode() == 1) {
                 activity.comments = commentList.getResData().getInfo();
-                activity.commentAdapter.setData(activity.comments);
+                activity.commentAdapter.setComments(activity.comments);
                 // firstPageSize is kept in step by the load-more callback, which sets it to
                 // comments.size() + 1.
                 activity.listView.getPullRefreshRecyclerView().setItemCount(activity.firstPageSize);
@@ -66,6 +66,6 @@ class CommentListLoadCallback implements Callback.CommonCallback<String> {
     @Override
     public void onFinished() {
         // Runs after every outcome, so the refresh always ends.
-        activity.listView.refreshComplete();
+        activity.listView.stopRefreshing();
     }
 }

@@ -25,7 +25,7 @@ class CommentListMoreCallback implements Callback.CommonCallback<String> {
             if (commentList.getResCode() == 1) {
                 // Appends the new page to the list already shown.
                 activity.comments.addAll(commentList.getResData().getInfo());
-                activity.commentAdapter.setData(activity.comments);
+                activity.commentAdapter.setComments(activity.comments);
                 // Example: 20 comments loaded gives firstPageSize 21. pageIncrement advances only
                 // when a page arrives, never on a failure.
                 activity.firstPageSize = activity.comments.size() + 1;
@@ -52,6 +52,6 @@ class CommentListMoreCallback implements Callback.CommonCallback<String> {
     @Override
     public void onFinished() {
         // Called after success, error or cancel alike.
-        activity.listView.loadMoreComplete();
+        activity.listView.stopLoadingMore();
     }
 }

@@ -12,7 +12,7 @@ import org.xutils.common.Callback;
 /**
  * 提交评价结果
  */
-final class CommentPostCallback2 implements Callback.d<String> {
+final class CommentPostCallback2 implements Callback.CommonCallback<String> {
 	final OrderUserCommentActivity activity;
 
 	CommentPostCallback2(OrderUserCommentActivity activity) {
@@ -20,7 +20,7 @@ final class CommentPostCallback2 implements Callback.d<String> {
     }
 
 	@Override
-    public void a(String result) {
+    public void onSuccess(String result) {
 		// 使用gson转换解析
 		try {
 			PostResult resul = new Gson().fromJson(result, PostResult.class);
@@ -40,18 +40,18 @@ final class CommentPostCallback2 implements Callback.d<String> {
 	}
 
 	@Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
 		ToastUtils.showToast("请检查网络");
 
 	}
 
 	@Override
-    public void a(Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
 
 	}
 
 	@Override
-    public void a() {
+    public void onFinished() {
 
 	}
 }

@@ -115,11 +115,11 @@ public class ConfirmInfoActivity extends ToolbarActivity {
         if (s1.equals("")) {
             ToastUtils.showToast("名字不能为空");
         } else if (s2.equals("")) {
-            ToastUtils.showToast("名字不能为空");
+            ToastUtils.showToast("手机号不能为空");
         } else if (!CommonUtils.isPhoneNumber(s2)) {
             ToastUtils.showToast("请输入正确的电话号码");
         } else if (s3.equals("")) {
-            ToastUtils.showToast("名字不能为空");
+            ToastUtils.showToast("身份证号不能为空");
         } else if (!CommonUtils.isIdCard(s3)) {
             ToastUtils.showToast("请输入正确的身份号");
         } else {
@@ -138,36 +138,36 @@ public class ConfirmInfoActivity extends ToolbarActivity {
     }
     private void requestStuInfo() {
         RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/Order/getStuInfoByOrderNum");
-        params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-        params.d("phone_code", GlobalData.getUUID());
-        params.d("ordernum", getIntent().getStringExtra("ord_number"));
+        params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+        params.addBodyParameter("phone_code", GlobalData.getUUID());
+        params.addBodyParameter("ordernum", getIntent().getStringExtra("ord_number"));
         x.http().get(params, new ConfirmInfoCallback(this));
     }
 
     private void submitOrder() {
         RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/Order/addOrder");
-        params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-        params.d("phone_code", GlobalData.getUUID());
-        params.d("school_id", getIntent().getStringExtra("school_id"));
-        params.d("class_id", classInfo.getClassid());
-        params.d("driv_id", classInfo.getCla_driv_id());
-        params.d("teacher_id", classInfo.getCla_tea_id());
-        params.d("username", nameEdit.getText().toString());
-        params.d("tel",phoneEdit.getText().toString());
-        params.d("idcard",idEdit.getText().toString());
+        params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+        params.addBodyParameter("phone_code", GlobalData.getUUID());
+        params.addBodyParameter("school_id", getIntent().getStringExtra("school_id"));
+        params.addBodyParameter("class_id", classInfo.getClassid());
+        params.addBodyParameter("driv_id", classInfo.getCla_driv_id());
+        params.addBodyParameter("teacher_id", classInfo.getCla_tea_id());
+        params.addBodyParameter("username", nameEdit.getText().toString());
+        params.addBodyParameter("tel",phoneEdit.getText().toString());
+        params.addBodyParameter("idcard",idEdit.getText().toString());
         // The tag of the checked button is the value sent for each choice.
-        params.d("temp",findViewById(tempGroup.getCheckedRadioButtonId()).getTag().toString());
-        params.d("photo",findViewById(photoGroup.getCheckedRadioButtonId()).getTag().toString());
-        params.d("physical",findViewById(physicalGroup.getCheckedRadioButtonId()).getTag().toString());
+        params.addBodyParameter("temp",findViewById(tempGroup.getCheckedRadioButtonId()).getTag().toString());
+        params.addBodyParameter("photo",findViewById(photoGroup.getCheckedRadioButtonId()).getTag().toString());
+        params.addBodyParameter("physical",findViewById(physicalGroup.getCheckedRadioButtonId()).getTag().toString());
         // Unlike the prefill check, an empty ord_number is still sent here.
         if (getIntent().getStringExtra("ord_number")!=null){
-            params.d("ordernum",getIntent().getStringExtra("ord_number"));
+            params.addBodyParameter("ordernum",getIntent().getStringExtra("ord_number"));
         }
-        com.logging.util.AppLog.e(params.b());
-        for (int i=0;i<params.C().size();i++){
-            KeyValue param = params.C().get(i);
-            com.logging.util.AppLog.e(param.a+" : "+param.a());
+        com.logging.util.AppLog.e(params.getUri());
+        for (int i=0;i<params.getBodyParams().size();i++){
+            KeyValue param = (KeyValue) params.getBodyParams().get(i);
+            com.logging.util.AppLog.e(param.key+" : "+param.getValueStr());
         }
-        x.http().post(params, new AddOrderCallback(this));
+        x.http().post(params, new ConfirmInfoCallback2(this));
     }
 }

@@ -176,10 +176,10 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
         }
         showLoading();
         RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/Order/orderPay");
-        params.a(6000);
-        params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-        params.d("phone_code", GlobalData.getUUID());
-        params.d("ordernum", getIntent().getStringExtra("ord_number"));
+        params.setConnectTimeout(6000);
+        params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+        params.addBodyParameter("phone_code", GlobalData.getUUID());
+        params.addBodyParameter("ordernum", getIntent().getStringExtra("ord_number"));
         // Ids are joined with a trailing comma, e.g. "12,15,". checkBox5 is left out because its
         // coupon is sent separately as cut_id.
         String coponId = "";
@@ -189,30 +189,30 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
                 coponId = coponId + ((Coupon.ResDataEntity.CoupinfoEntity) box.getTag()).getId() + ",";
             }
         }
-        params.d("coup_id", coponId);
+        params.addBodyParameter("coup_id", coponId);
 
         if (couponCheckBox.isChecked()) {
             // When checked, couponCheckBox's tag must be a CoupinfoEntity or this cast fails.
-            params.d("cut_id", ((Coupon.ResDataEntity.CoupinfoEntity) couponCheckBox.getTag()).getCoup_id());
+            params.addBodyParameter("cut_id", ((Coupon.ResDataEntity.CoupinfoEntity) couponCheckBox.getTag()).getCoup_id());
         }
         // The amount sent is the same string shown to the user, taken from the tag.
-        params.d("money", totalView.getTag().toString());
-        params.d("pay_way", way);
+        params.addBodyParameter("money", totalView.getTag().toString());
+        params.addBodyParameter("pay_way", way);
         if (installmentSelected) {
-            params.d("paytype", "4");
+            params.addBodyParameter("paytype", "4");
             for (int i = 0; i < installmentGroup.getChildCount(); i++) {
                 RadioButton button = (RadioButton) installmentGroup.getChildAt(i);
                 if (button.isChecked()) {
-                    params.d("periods", button.getTag().toString());
+                    params.addBodyParameter("periods", button.getTag().toString());
                 }
             }
         }
 
-        List<KeyValue> list = params.C();
+        List<KeyValue> list = params.getBodyParams();
         for (int i = 0; i < list.size(); i++) {
-            AppLog.e(list.get(i).a + " : " + list.get(i).a());
+            AppLog.e(list.get(i).key + " : " + list.get(i).getValueStr());
         }
-        x.d().a(params, new PayOrderCallback2(this, way));
+        x.http().get(params, new PayOrderCallback2(this, way));
 
 
     }
@@ -286,7 +286,7 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
     final void checkPayResult() {
         // payResult must already be set from the order-pay response, otherwise this call throws.
         RequestParams params = new RequestParams(payResult.getPayinfo().getCall_url());
-        x.d().a(params, new WxPayCallback(this));
+        x.http().get(params, new WxPayCallback(this));
     }
 
     /**
@@ -365,11 +365,11 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
 
     private void loadCoupons() {
         RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/SchoolIntro/getSchoolCoup");
-        params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-        params.d("area_id", getIntent().getStringExtra("area_id"));
-        params.d("phone_code", GlobalData.getUUID());
+        params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+        params.addBodyParameter("area_id", getIntent().getStringExtra("area_id"));
+        params.addBodyParameter("phone_code", GlobalData.getUUID());
         CommonUtils.logRequest(params);
-        x.d().a(params, new CouponResponseHandler(this));
+        x.http().get(params, new CouponResponseHandler(this));
     }
 
     final void addCoupons(Coupon.ResDataEntity couponList) {
@@ -408,21 +408,21 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
 
     private CheckBox createCouponCheckBox() {
         CheckBox box = new CheckBox(getBaseContext());
-        box.setPadding(DensityUtil.a(12), 0, 0, 0);
+        box.setPadding(DensityUtil.dip2px(12), 0, 0, 0);
         box.setButtonDrawable(R.drawable.checkbox2);
         box.setTextColor(AndroidUtils.getColor2(getBaseContext(), R.color.Black));
         box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         box.setOnCheckedChangeListener(couponCheckListener);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, DensityUtil.a(12), 0, 0);
+        layoutParams.setMargins(0, DensityUtil.dip2px(12), 0, 0);
         box.setLayoutParams(layoutParams);
         return box;
     }
 
     @Override
     public void onClick(View view) {
-        com.umeng.socialize.media.h thumb = new com.umeng.socialize.media.h(getBaseContext(), AndroidUtils.decodeBitmap(getBaseContext(), R.mipmap.icon));
+        com.umeng.socialize.media.UMImage thumb = new com.umeng.socialize.media.UMImage(getBaseContext(), AndroidUtils.decodeBitmap(getBaseContext(), R.mipmap.icon));
         switch (view.getId()) {
             //点击分享取得优惠券
             case R.id.tv_kxf:
@@ -471,10 +471,10 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
 
     private void loadShareInfo() {
         RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/Cut/getShare");
-        params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-        params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-        params.d("phone_code", GlobalData.getUUID());
-        x.d().a(params, new ShareInfoHandler(this));
+        params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+        params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+        params.addBodyParameter("phone_code", GlobalData.getUUID());
+        x.http().get(params, new ShareInfoHandler(this));
     }
 
     // 上报分享成功
@@ -485,17 +485,17 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
             finish();
         } else {
             RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/Cut/setShareSu");
-            params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-            params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-            params.d("phone_code", GlobalData.getUUID());
-            params.d("coup_id", couponId);
-            x.d().a(params, new EmptyResponseHandler(this));
+            params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+            params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+            params.addBodyParameter("phone_code", GlobalData.getUUID());
+            params.addBodyParameter("coup_id", couponId);
+            x.http().get(params, new EmptyResponseHandler(this));
         }
     }
 
     public void setupStatusBar() {
         RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/Version/StateFlag");
-        x.d().a(params, new PaymentInfoCallback(this));
+        x.http().get(params, new PaymentInfoCallback(this));
     }
 
     boolean unionPayEnabled;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talvilia.student.dadaapp.Gson.Coupon;
 import com.talvilia.student.dadaapp.R;
-import com.talvilia.student.dadaapp.Utils.ColorUtils;
+import com.talvilia.student.dadaapp.Utils.AndroidUtils;
 import com.talvilia.student.dadaapp.Utils.DecimalUtils;
 import com.talvilia.student.dadaapp.Utils.HttpCallback;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
@@ -36,7 +36,7 @@ class CouponResponseHandler extends HttpCallback {
                 if (data.getCut().getCut_money() == 0) {
                     activity.couponCheckBox.setEnabled(false);
                     activity.couponCheckBox.setText("已经砍 0 元");
-                    activity.shareView.setVisibility(View.VISIBLE);
+                    activity.shareCouponView.setVisibility(View.VISIBLE);
                 } else {
                     // The cut is repackaged as a coupon entry, with its id and amount formatted to
                     // two decimals, and kept as the checkbox tag.
@@ -46,9 +46,9 @@ class CouponResponseHandler extends HttpCallback {
                     activity.couponCheckBox.setEnabled(true);
                     activity.couponCheckBox.setOnCheckedChangeListener(activity.couponCheckListener);
                     activity.couponCheckBox.setText("已经砍 " + DecimalUtils.formatTwoDecimals(data.getCut().getCut_money()) + " 元");
-                    activity.couponCheckBox.setTextColor(ColorUtils.getColor2(activity.getBaseContext(), R.color.Black));
+                    activity.couponCheckBox.setTextColor(AndroidUtils.getColor2(activity.getBaseContext(), R.color.Black));
                     activity.couponCheckBox.setTag(entity);
-                    activity.shareView.setVisibility(View.GONE);
+                    activity.shareCouponView.setVisibility(View.GONE);
                 }
                 // Runs in both branches, after the checkbox has been set up.
                 activity.addCoupons(data);

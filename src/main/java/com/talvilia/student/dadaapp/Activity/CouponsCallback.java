@@ -41,12 +41,12 @@ class CouponsCallback extends HttpCallback {
             }else {
                 activity.couponRecyclerView.setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.nodata).setVisibility(View.GONE);
-                activity.adapter.setData(yhq.getResData());
+                activity.adapter.setCoupons(yhq.getResData());
             }
         } else {
             ToastUtils.showToast(yhq.getResMsg());
         }
         // Reached on every path except the null-list return.
-        activity.showLoading();
+        activity.dismissLoading();
     }
 }

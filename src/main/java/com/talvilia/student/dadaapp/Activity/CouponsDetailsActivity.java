@@ -177,14 +177,14 @@ public class CouponsDetailsActivity extends ToolbarActivity implements View.OnCl
         // the device id, the target phone and the coupon id. The contact name goes only to
         // CouponTransferHandler.
         com.logging.util.AppLog.e(phone);
-        org.xutils.http.f params = new org.xutils.http.f(
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(
                 AppConstants.BASE_URL + "/Api/Public/DonationPhone");
-        params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-        params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-        params.d("phone_code", GlobalData.getUUID());
-        params.d("phone", phone);
-        params.d("id", couponData.getId());
-        org.xutils.f.d().a(params, new CouponTransferHandler(this,name));
+        params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+        params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+        params.addBodyParameter("phone_code", GlobalData.getUUID());
+        params.addBodyParameter("phone", phone);
+        params.addBodyParameter("id", couponData.getId());
+        org.xutils.x.http().get(params, new CouponTransferHandler(this,name));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class CouponsDetailsActivity extends ToolbarActivity implements View.OnCl
                 + GlobalData.newInstance().getUserInfo().getStu_id()+"/id/"+couponData.getId()
                 +"/money/"+couponData.getCoup_action()+"/stime/"+couponData.getCoup_start()
                 +"/endtime/"+couponData.getCoup_end();
-        com.umeng.socialize.media.h image = new com.umeng.socialize.media.h(getBaseContext(),
+        com.umeng.socialize.media.UMImage image = new com.umeng.socialize.media.UMImage(getBaseContext(),
                 AndroidUtils.decodeBitmap(getBaseContext(), R.mipmap.icon));
         switch (v.getId()) {
             case R.id.share_wx:

@@ -71,9 +71,9 @@ public class DaDaLoanActivity extends ToolbarActivity {
 
 
     private void setupStatusBar() {
-        org.xutils.http.f params = new org.xutils.http.f(
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(
                 AppConstants.BASE_URL + "/Api/Exam/getVideoList/subject/2");
-        org.xutils.f.d().a(params, new LoanInfoHandler(this));
+        org.xutils.x.http().get(params, new LoanInfoHandler(this));
     }
 
 }

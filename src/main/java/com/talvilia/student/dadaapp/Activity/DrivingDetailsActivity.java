@@ -234,21 +234,21 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
 
     private void requestSchoolInfo() {
         RequestParams requestParams = new RequestParams(AppConstants.BASE_URL + "/Api/SchoolIntro/getSchoolInfo");
-        requestParams.d("sch_id", drivingItem.getSch_id());
-        requestParams.d("cla_id", drivingItem.getCla_id());
+        requestParams.addBodyParameter("sch_id", drivingItem.getSch_id());
+        requestParams.addBodyParameter("cla_id", drivingItem.getCla_id());
         // User identity fields are sent only for a logged-in user.
         if (GlobalData.newInstance().isLogin()) {
-            requestParams.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-            requestParams.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-            requestParams.d("phone_code", GlobalData.getUUID());
+            requestParams.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+            requestParams.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+            requestParams.addBodyParameter("phone_code", GlobalData.getUUID());
         }
         // Location is optional. Longitude goes out as stu_x and latitude as stu_y.
         if (MainActivity.location != null) {
-            requestParams.d("stu_x", MainActivity.location.getLongitude() + "");
-            requestParams.d("stu_y", MainActivity.location.getLatitude() + "");
+            requestParams.addBodyParameter("stu_x", MainActivity.location.getLongitude() + "");
+            requestParams.addBodyParameter("stu_y", MainActivity.location.getLatitude() + "");
         }
         CommonUtils.logRequest(requestParams);
-        x.d().a(requestParams, new DrivingInfoHandler(this));
+        x.http().get(requestParams, new DrivingInfoHandler(this));
     }
 
     void bindData() {
@@ -355,7 +355,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
         photoPager.setAdapter(new ImagePagerAdapter(this, drivingInfo.getResData().getSch_photo()).setInfinite(true));
         photoPager.setCycle(true);
         photoPager.setCurrentItem(0);
-        photoPager.a(this);
+        photoPager.setOnPageChangeListener(this);
 
 
     }
@@ -461,14 +461,14 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
         assert drivingInfo != null : "驾校模型为null";
         assert classInfo != null : "班级模型为null";
         RequestParams requestParams = new RequestParams(AppConstants.BASE_URL + "/Api/Order/SchoolCollection");
-        requestParams.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-        requestParams.d("phone_code", GlobalData.getUUID());
-        requestParams.d("school_id", drivingInfo.getResData().getSch_id());
-        requestParams.d("class_id", classInfo.getClassid());
-        requestParams.d("driv_id", classInfo.getCla_driv_id());
-        requestParams.d("teacher_id", classInfo.getCla_tea_id());
+        requestParams.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+        requestParams.addBodyParameter("phone_code", GlobalData.getUUID());
+        requestParams.addBodyParameter("school_id", drivingInfo.getResData().getSch_id());
+        requestParams.addBodyParameter("class_id", classInfo.getClassid());
+        requestParams.addBodyParameter("driv_id", classInfo.getCla_driv_id());
+        requestParams.addBodyParameter("teacher_id", classInfo.getCla_tea_id());
         com.logging.util.AppLog.e(classInfo.getCla_tea_id());
-        x.d().b(requestParams, new CollectionResponseHandler(this));
+        x.http().post(requestParams, new CollectionResponseHandler(this));
     }
 
 
@@ -576,8 +576,8 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
 
         } else {
             RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/SchoolIntro/getSchoolClass");
-            params.d("sch_id", drivingInfo.getResData().getSch_id());
-            x.d().a(params, new DrivingDetailsLoadCallback(this));
+            params.addBodyParameter("sch_id", drivingInfo.getResData().getSch_id());
+            x.http().get(params, new DrivingDetailsLoadCallback(this));
         }
     }
 
@@ -590,7 +590,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
         animator.setInterpolator(new AccelerateInterpolator());
 
         PopupWindow res = getPopupWindow();
-        res.showAtLocation(findViewById(R.id.root), Gravity.CENTER, 0, 0);
+        res.showAtLocation((View) findViewById(R.id.root), Gravity.CENTER, 0, 0);
         animator.addListener(new DrivingDetailsAnimListener(this));
         animator.start();
 
@@ -601,12 +601,12 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
         // Page number and page size are part of the path, so only the first 50 comments are
         // fetched.
         RequestParams commsParams = new RequestParams(AppConstants.BASE_URL + "/Api/SchoolIntro/getSchoolComm/page/1/num/50");
-        commsParams.d("sch_id", drivingInfo.getResData().getSch_id());
-        x.d().a(commsParams, new DrivingDetailsCommCallback(this));
+        commsParams.addBodyParameter("sch_id", drivingInfo.getResData().getSch_id());
+        x.http().get(commsParams, new DrivingDetailsCommCallback(this));
     }
 
 
-    private void showComments(SchoolComm schoolComm) {
+    void showComments(SchoolComm schoolComm) {
         // An empty result leaves the list's current children in place.
         if (schoolComm.getResData().size() > 0) {
             commentList.removeAllViews();
@@ -652,7 +652,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
             popRs.setText("报名人数" + drivingInfo.getResData().getBaomin_sum());
             jl.setText("距离我" + drivingInfo.getResData().getJuli() + "km");
 
-            tvConfirm.setOnClickListener(new PopupConfirmClickListener(this));
+            tvConfirm.setOnClickListener(new DrivingDetailsClickListener2(this));
 
 
             List<String> names = new ArrayList<>();
@@ -725,15 +725,15 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
 
     private void requestClassOrder() {
         RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/SchoolIntro/getSchoolClaOrd");
-        params.d("sch_id", drivingInfo.getResData().getSch_id());
-        params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-        params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-        params.d("phone_code", GlobalData.getUUID());
-        params.d("cla_id", classInfo.getClassid());
-        x.d().a(params, new CollectionStatusHandler(this));
+        params.addBodyParameter("sch_id", drivingInfo.getResData().getSch_id());
+        params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+        params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+        params.addBodyParameter("phone_code", GlobalData.getUUID());
+        params.addBodyParameter("cla_id", classInfo.getClassid());
+        x.http().get(params, new CollectionStatusHandler(this));
     }
 
-    private void showFullscreenPhotos(View view) {
+    void showFullscreenPhotos(View view) {
         // The tag is the school area set in setupMap. A view without a tag shows the "no photos"
         // toast.
         DrivingInfo.ResDataEntity.SchoolAreaEntity areaEntity = (DrivingInfo.ResDataEntity.SchoolAreaEntity) view.getTag();
@@ -758,7 +758,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
             }
 
             fullscreenPop.setOnDismissListener(new ClearFlagDismissListener(this));
-            fullscreenPop.showAtLocation(findViewById(R.id.root), Gravity.CENTER, 0, 0);
+            fullscreenPop.showAtLocation((View) findViewById(R.id.root), Gravity.CENTER, 0, 0);
 
             // The fullscreen window flag is set after the popup is shown, and the dismiss listener
             // is attached beforehand.
@@ -781,9 +781,9 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
         private View.OnClickListener clickListener;
 
         private ImageOptions imageOptions = new ImageOptions.Builder()
-                .b(ImageView.ScaleType.FIT_CENTER)
-                .b(R.mipmap.loading)
-                .c(R.mipmap.icon_empty).build();
+                .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
+                .setLoadingDrawableId(R.mipmap.loading)
+                .setFailureDrawableId(R.mipmap.icon_empty).build();
 
         public MyAdapter(View.OnClickListener clickListener) {
             super();
@@ -818,7 +818,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
             iv.setLayoutParams(pas);
             iv.setOnClickListener(clickListener);
-            x.e().a(iv, imageUrls.get(position), imageOptions);
+            x.image().bind(iv, imageUrls.get(position), imageOptions);
             ((ViewPager) container).addView(iv);
             return iv;
         }

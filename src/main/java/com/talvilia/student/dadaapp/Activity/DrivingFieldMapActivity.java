@@ -145,7 +145,7 @@ public class DrivingFieldMapActivity extends ToolbarActivity implements View.OnC
                 myAdapter.setPhotos(data.getArea_photo());
             }
             photoSPop.setOnDismissListener(new DrivingFieldDismissListener(this));
-            photoSPop.showAtLocation(findViewById(R.id.root), Gravity.CENTER, 0, 0);
+            photoSPop.showAtLocation((View) findViewById(R.id.root), Gravity.CENTER, 0, 0);
             // Full-screen mode is turned on only while the popup is shown.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
@@ -156,11 +156,11 @@ public class DrivingFieldMapActivity extends ToolbarActivity implements View.OnC
 
     public class MyAdapter extends PagerAdapter {
         private List<String> photoUrls = new ArrayList<>();
-        private org.xutils.a.n displayOptions = new org.xutils.a.n.a_2()
-                .b(ImageView.ScaleType.FIT_CENTER)
-                .b(R.mipmap.loading)
-                .c(R.mipmap.icon_empty)
-                .b();
+        private org.xutils.image.ImageOptions displayOptions = new org.xutils.image.ImageOptions.Builder()
+                .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
+                .setLoadingDrawableId(R.mipmap.loading)
+                .setFailureDrawableId(R.mipmap.icon_empty)
+                .build();
 
         private View.OnClickListener clickListener;
 
@@ -198,7 +198,7 @@ public class DrivingFieldMapActivity extends ToolbarActivity implements View.OnC
             v.setScaleType(ImageView.ScaleType.FIT_CENTER);
             v.setLayoutParams(imageParams);
             v.setOnClickListener(clickListener);
-           org.xutils.f.e().a(v,photoUrls.get(position),displayOptions);
+           org.xutils.x.image().bind(v,photoUrls.get(position),displayOptions);
             ((ViewPager) container).addView((View) v);
             return v;
         }

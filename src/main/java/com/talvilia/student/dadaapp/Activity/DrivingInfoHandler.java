@@ -30,8 +30,8 @@ class DrivingInfoHandler extends HttpCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, boolean isOnCallback) {
-        super.onFailure(t, isOnCallback);
+    public void onError(Throwable t, boolean isOnCallback) {
+        super.onError(t, isOnCallback);
         activity.onBackPressed();
     }
 }

@@ -15,7 +15,7 @@ final class DrivingListCallback extends HttpCallback{
     }
 
     @Override
-    public void a(String content) {
+    public void onBodyReceived(String content) {
         AppLog.error(content);
 
         DrivingList drivingList = new Gson().fromJson(
@@ -32,23 +32,23 @@ final class DrivingListCallback extends HttpCallback{
 
         // 获取到的数据不足15条时，取消分页
         if (drivingList.getResData().size() == 15) {
-            activity.refreshView.finishLoadMore();
+            activity.recyclerView.stopLoadingMore();
         } else {
-            activity.refreshView.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
+            activity.recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
         }
         activity.adapter.setItems(activity.drivingList);
-        activity.refreshView.finishRefresh();
-        activity.refreshView.setState(0);
+        activity.recyclerView.stopRefreshing();
+        activity.recyclerView.setState(0);
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
-        super.a(ex, isOnCallback);
+    public void onError(Throwable ex, boolean isOnCallback) {
+        super.onError(ex, isOnCallback);
         if(activity.drivingList.size()==0)
         {
-            activity.refreshView.setState(-1);
+            activity.recyclerView.setState(-1);
         }else{
-            activity.refreshView.setState(-2);
+            activity.recyclerView.setState(-2);
         }
     }
 }

@@ -17,7 +17,7 @@ class DrivingScrollListener implements ScrollViewContainer.OnOpenSecondPageListe
     }
 
     @Override
-    public void onScrollEnd() {
+    public void onOpenSecondPage() {
         if (activity.drivingInfo == null) return;
         // The tap lands 5 px in from the left and 1 px above the bottom. getLeft/getBottom are
         // relative to the container's parent.

@@ -53,7 +53,7 @@ public class ExamResultHistoryActivity extends BaseActivity
     carType = PrefsUtils.getCxInfo(this);
     toolbar = (TitleToolBar) findViewById(R.id.actionBar);
     toolbar.setTitleText("考试记录");
-    setupToolbar(toolbar);
+    setSupportActionBar(toolbar);
     toolbar.setNavigationOnClickListener(new ExamResultBackClickListener(this));
     // Inflated without a parent, so the layout's own width and height are dropped. The params
     // below set them instead.
@@ -70,7 +70,7 @@ public class ExamResultHistoryActivity extends BaseActivity
     adapter = new ExamResultAdapter(resultList);
 
     listView = (RefreshScrollRecyclerView) findViewById(R.id.list_exam_result);
-    listView.setLoadMoreListener(this)
+    listView.setRefreshLoadMoreListener(this)
         .setAdapter2(adapter)
         .addHeaderView(headerView)
         .addFooterView(footerView);
@@ -89,12 +89,12 @@ public class ExamResultHistoryActivity extends BaseActivity
     // Logged-out users send an empty stu_id, which leaves an empty "/stu_id//" segment in the
     // path.
     String stu_id = globalData.isLogin() ? globalData.getUserInfo().getStu_id() : "";
-    org.xutils.http.f requestParams =
-        new org.xutils.http.f(AppUrls.EXAM_RECORD_LIST_URL + "/page/" + currentPage +
+    org.xutils.http.RequestParams requestParams =
+        new org.xutils.http.RequestParams(AppUrls.EXAM_RECORD_LIST_URL + "/page/" + currentPage +
             "/num/"
             + pageSize + "/stu_id/" + stu_id + "/subject/" + subject + "/driv_name/" + carType);
-    org.xutils.f.d()
-        .a(requestParams, new ExamResultLoadCallback(this));
+    org.xutils.x.http()
+        .get(requestParams, new ExamResultLoadCallback(this));
   }
 
   @Override public void onLoadMore() {
@@ -104,11 +104,11 @@ public class ExamResultHistoryActivity extends BaseActivity
   //考试记录接口，加载下一页
   private void loadNextPage() {
     String stu_id = globalData.isLogin() ? globalData.getUserInfo().getStu_id() : "";
-    org.xutils.http.f requestParams =
-        new org.xutils.http.f(AppUrls.EXAM_RECORD_LIST_URL + "/page/" + (currentPage + pageIncrement) +
+    org.xutils.http.RequestParams requestParams =
+        new org.xutils.http.RequestParams(AppUrls.EXAM_RECORD_LIST_URL + "/page/" + (currentPage + pageIncrement) +
             "/num/"
             + pageSize + "/stu_id/" + stu_id + "/subject/" + subject + "/driv_name/" + carType);
-    org.xutils.f.d()
-        .a(requestParams, new ExamResultMoreCallback(this));
+    org.xutils.x.http()
+        .get(requestParams, new ExamResultMoreCallback(this));
   }
 }

@@ -27,11 +27,11 @@ class ExamResultLoadCallback implements Callback.CommonCallback<String> {
             if (list.getResCode() == 1) {
                 if (!list.getResData().isEmpty()) {
                     activity.resultList = list.getResData();
-                    activity.adapter.setData(activity.resultList);
+                    activity.adapter.setResults(activity.resultList);
                     // List states used here: 0 after data arrives, -1 when there is nothing to
                     // show, -2 after a network error.
                     activity.listView.setState(0);
-                    activity.pageIncrement = activity.CURRENT_PAGE;
+                    activity.pageIncrement = activity.currentPage;
                 } else activity.listView.setState(-1);
             } else {
                 com.logging.util.AppLog.e(list.getResMsg());
@@ -64,6 +64,6 @@ class ExamResultLoadCallback implements Callback.CommonCallback<String> {
     @Override
     public void onFinished() {
         // xUtils calls onFinished after every outcome, so the refresh indicator always stops.
-        activity.listView.refreshComplete();
+        activity.listView.stopRefreshing();
     }
 }

@@ -24,7 +24,7 @@ class ExamResultMoreCallback implements Callback.CommonCallback<String> {
             if (list.getResCode() == 1) {
                 if (!list.getResData().isEmpty()) {
                     activity.resultList.addAll(list.getResData());
-                    activity.adapter.setData(activity.resultList);
+                    activity.adapter.setResults(activity.resultList);
                     // The counter advances only when a non-empty page arrives, so an empty page
                     // never moves it.
                     activity.pageIncrement++;
@@ -51,7 +51,7 @@ class ExamResultMoreCallback implements Callback.CommonCallback<String> {
     @Override
     public void onFinished() {
         // Stops the load-more footer whatever the outcome.
-        activity.listView.loadMoreComplete();
+        activity.listView.stopLoadingMore();
     }
 
 }

@@ -27,7 +27,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   private void setupStatusBar() {
     Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
     toolbar.setTitle("");
-    setupToolbar(toolbar);
+    setSupportActionBar(toolbar);
     //设置菜单栏的图标以及点击事件
     toolbar.setNavigationIcon(R.mipmap.ic_chevron_left);
     toolbar.setNavigationOnClickListener(new FeedbackBackClickListener(this));
@@ -57,10 +57,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
       /**
        * con	字符串	用户反馈留言
        * */
-      org.xutils.http.f requestParams = new org.xutils.http.f(AppUrls.FEEDBACK_ADD_URL);
+      org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(AppUrls.FEEDBACK_ADD_URL);
       // The whole input goes in the con field, read again from the view.
-      requestParams.d("con", commentInput.getText().toString());
-      org.xutils.f.d().b(requestParams, new FeedbackSubmitCallback(this));
+      requestParams.addBodyParameter("con", commentInput.getText().toString());
+      org.xutils.x.http().post(requestParams, new FeedbackSubmitCallback(this));
     }
   }
 }

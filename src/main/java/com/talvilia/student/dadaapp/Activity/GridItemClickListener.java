@@ -26,7 +26,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
             SchoolClass.ResDataEntity item = (SchoolClass.ResDataEntity) view.getTag();
             DrivingDetailsActivity.classInfo.setCla_driv_id(item.getCla_driv_id());
             DrivingDetailsActivity.classInfo.setDriv_name(item.getDriv_name());
-            activity.classAdapter.setData(activity.schoolClasses.getResData().get(position).getData());
+            activity.classAdapter.setTypes(activity.schoolClasses.getResData().get(position).getData());
             // Reselects the class whose name equals the current cla_name. If none matches, the
             // last iteration selects index 0. An empty list selects nothing.
             for (int i = 0; i < activity.schoolClasses.getResData().get(position).getData().size(); i++) {
@@ -47,7 +47,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
             DrivingDetailsActivity.classInfo.setCla_name(item.getCla_name());
             // The second level indexes by pageIndex, so a first-level pick must already have
             // happened.
-            activity.carAdapter.setData(activity.schoolClasses.getResData().get(activity.pageIndex).getData().get(position).getData());
+            activity.carAdapter.setClasses(activity.schoolClasses.getResData().get(activity.pageIndex).getData().get(position).getData());
             // Same matching as above, on cla_id against getClassid, with index 0 as the fallback.
             for (int i = 0; i < activity.schoolClasses.getResData().get(activity.pageIndex).getData().get(position).getData().size(); i++) {
                 if (activity.schoolClasses.getResData().get(activity.pageIndex).getData().get(position).getData().get(i).getCla_id().equals(DrivingDetailsActivity.classInfo.getClassid())) {

@@ -26,12 +26,12 @@ class ImagePathCallback extends HttpCallback
         try
         {
             JSONObject jsonObject = new JSONObject(body);
-            // The success path hands the path to updatePhotoPath without dismissing loading here.
+            // The success path hands the path to submitUserInfo without dismissing loading here.
             // Only the failure and parse-error paths dismiss it.
             if (jsonObject.getInt("resCode") == 1)
             {
                 JSONObject jsonObject2 = jsonObject.getJSONObject("resData");
-                activity.updatePhotoPath(jsonObject2.getString("path"));
+                activity.submitUserInfo(jsonObject2.getString("path"));
             }
             else
             {

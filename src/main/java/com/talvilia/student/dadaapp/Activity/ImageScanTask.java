@@ -49,9 +49,9 @@ class ImageScanTask implements Runnable {
 
             // Each directory is handled once. Its count comes from listing the directory, so later
             // rows pointing into it add nothing.
-            if (activity.scannedDirs.contains(dirPath))
+            if (activity.seenFolders.contains(dirPath))
                 continue;
-            activity.scannedDirs.add(dirPath);
+            activity.seenFolders.add(dirPath);
 
             ImageFloder imageFloder = new ImageFloder();
             imageFloder.setDir(dirPath);
@@ -68,12 +68,12 @@ class ImageScanTask implements Runnable {
             // Strictly greater, so on a tie the directory seen first keeps maxCountDir.
             if (picSize > activity.maxCount) {
                 activity.maxCount = picSize;
-                activity.maxCountDir = parentFile;
+                activity.imageDir = parentFile;
             }
         }
         cursor.close();
 
-        activity.scannedDirs = null;
+        activity.seenFolders = null;
 
         // Sent only after every folder has been added and the totals are final.
         activity.handler.sendEmptyMessage(272);

@@ -125,19 +125,19 @@ import org.xutils.view.annotation.ViewInject;
   private void setupStatusBar() {
     showLoading();
     // Loads the initial JKB state. stu_id and uid both carry getUID.
-    org.xutils.http.f params = new org.xutils.http.f(AppConstants.BASE_URL + "/Api/DrivingBao/getStuInfo");
-    params.d("stu_id",GlobalData.newInstance().getUserInfo().getUID());
-    params.d("phone_code",GlobalData.getUUID());
-    params.d("uid",GlobalData.newInstance().getUserInfo().getUID());
+    org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/DrivingBao/getStuInfo");
+    params.addBodyParameter("stu_id",GlobalData.newInstance().getUserInfo().getUID());
+    params.addBodyParameter("phone_code",GlobalData.getUUID());
+    params.addBodyParameter("uid",GlobalData.newInstance().getUserInfo().getUID());
     AppLog.log(GlobalData.newInstance().getUserInfo().getUID());
-    org.xutils.f.d().a(params, new JKBStatusCallback(this));
+    org.xutils.x.http().get(params, new JKBStatusCallback(this));
   }
 
   /**
    * Marks a subject button paid and advances the ring by its stage share. For example, 0.2 of 100
    * steps is 20, and the int cast truncates.
    */
-  private void markPaid(View vv) {
+  void markPaid(View vv) {
     switch (vv.getId()) {
       case R.id.bt_kemuyi:
         animateProgress((int) (progressCircle.getMaxstepnumber() * stageRatios[1]));
@@ -162,7 +162,7 @@ import org.xutils.view.annotation.ViewInject;
     }
   }
 
-  private void animateProgress(int toValue) {
+  void animateProgress(int toValue) {
     //圆环
     ValueAnimator loadingAnimator = ValueAnimator.ofFloat(progressCircle.getmSweepAnglePer(),
         Math.abs(progressCircle.getmSweepAnglePer() - stepToAngle(toValue)));
@@ -194,14 +194,14 @@ import org.xutils.view.annotation.ViewInject;
    * data goes out as stu_pay_bao. onHomeClicked passes "2" to "5" for subjects one to four.
    */
   private void paySubject(View v, String data) {
-    org.xutils.http.f params =
-        new org.xutils.http.f(AppConstants.BASE_URL + "/Api/DrivingBao/setStuPay");
-    params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-    params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-    params.d("phone_code", GlobalData.getUUID());
-    params.d("stu_pay_bao", data);
+    org.xutils.http.RequestParams params =
+        new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/DrivingBao/setStuPay");
+    params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+    params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+    params.addBodyParameter("phone_code", GlobalData.getUUID());
+    params.addBodyParameter("stu_pay_bao", data);
     AppLog.log(data);
-    org.xutils.f.d()
-        .a(params, new JKBPayCallback(this,v));
+    org.xutils.x.http()
+        .get(params, new JKBPayCallback(this,v));
   }
 }

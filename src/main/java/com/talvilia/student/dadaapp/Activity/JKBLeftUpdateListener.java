@@ -12,6 +12,6 @@ class JKBLeftUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Expects a float animator, since each animated value is cast to Float for the left side.
-        activity.progressCircle.setLeftValue((Float) valueAnimator.getAnimatedValue());
+        activity.progressCircle.setSweepAngle((Float) valueAnimator.getAnimatedValue());
     }
 }

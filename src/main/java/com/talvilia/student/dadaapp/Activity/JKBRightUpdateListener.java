@@ -12,6 +12,6 @@ class JKBRightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Expects a float animator, since each animated value is cast to Float for the right side.
-        activity.progressCircle.setRightValue((Float) valueAnimator.getAnimatedValue());
+        activity.progressCircle.setMoney((Float) valueAnimator.getAnimatedValue());
     }
 }

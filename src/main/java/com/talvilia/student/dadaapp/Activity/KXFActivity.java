@@ -70,7 +70,7 @@ import org.xutils.view.annotation.ViewInject;
       View itemView = LayoutInflater.from(parent.getContext())
           .inflate(R.layout.kxf_layout_item, parent, false);
       CutInfoViewHolder holder = new CutInfoViewHolder(itemView);
-      org.xutils.f.f().a(holder, itemView);
+      org.xutils.x.view().inject(holder, itemView);
       return holder;
     }
 
@@ -133,8 +133,8 @@ import org.xutils.view.annotation.ViewInject;
       ToastUtils.showToast("请先登录");
       return;
     }
-    final com.umeng.socialize.media.h umImage =
-        new com.umeng.socialize.media.h(this.getBaseContext(),
+    final com.umeng.socialize.media.UMImage umImage =
+        new com.umeng.socialize.media.UMImage(this.getBaseContext(),
             AndroidUtils.decodeBitmap(getBaseContext(), R.mipmap.icon));
     String wxTitle = AndroidUtils.getString2(this, R.string.kxf_title1);
     String content = AndroidUtils.getString2(this, R.string.kxf_context);
@@ -163,13 +163,13 @@ import org.xutils.view.annotation.ViewInject;
       finish();
       return;
     }
-    org.xutils.http.f params = new org.xutils.http.f(AppConstants.BASE_URL + "/Api/Cut/setShareSu");
-    params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-    params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-    params.d("phone_code", GlobalData.getUUID());
-    params.d("coup_id", couponId);
-    org.xutils.f.d()
-        .a(params, new KXFShareCallback(this));
+    org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/Cut/setShareSu");
+    params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+    params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+    params.addBodyParameter("phone_code", GlobalData.getUUID());
+    params.addBodyParameter("coup_id", couponId);
+    org.xutils.x.http()
+        .get(params, new KXFShareCallback(this));
   }
 
   @Override protected void onNewIntent(Intent intent) {
@@ -181,17 +181,17 @@ import org.xutils.view.annotation.ViewInject;
   //获取分享砍学费记录
   private void loadShareRecords() {
     showLoading();
-    org.xutils.http.f params = new org.xutils.http.f(AppConstants.BASE_URL + "/Api/Cut/getShare");
-    params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-    params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-    params.d("phone_code", GlobalData.getUUID());
+    org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/Cut/getShare");
+    params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+    params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+    params.addBodyParameter("phone_code", GlobalData.getUUID());
     AppLog.log(GlobalData.newInstance().getUserInfo().getUID());
-    org.xutils.f.d()
-        .a(params, new KXFShareInfoCallback(this));
+    org.xutils.x.http()
+        .get(params, new KXFShareInfoCallback(this));
   }
 
   //展示分享记录
-  private void showRecords(List<GetShare.ResDataEntity.CutInfoEntity> cutInfos) {
+  void showRecords(List<GetShare.ResDataEntity.CutInfoEntity> cutInfos) {
     // Sums money parsed as double, so a non-numeric value throws NumberFormatException. An empty
     // list gives 0 records and 0.0. For example, "1.5" and "2" give 2 records and 3.5.
     double totalAmount = 0.0;

@@ -39,7 +39,7 @@ class KXFShareInfoCallback extends HttpCallback {
                 if (getShare.getResData().getFlag() == 1) {
                     activity.showRecords(getShare.getResData().getCutInfo());
                     activity.recyclerView.setHasFixedSize(true);
-                    activity.recyclerView.setAdapter(activity.new ShareRecordAdapter(getShare.getResData().getCutInfo()));
+                    activity.recyclerView.setAdapter(activity.new CutInfoAdapter(getShare.getResData().getCutInfo()));
                     activity.recyclerView.setLayoutManager(new WrapLinearLayoutManager(activity.getBaseContext()));
                     activity.findViewById(R.id.feixing_list_layout).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.feixiang_layout).setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class KYQActivity extends BaseActivity
     firstPageSize = pageSize;
     toolbar = (TitleToolBar) findViewById(R.id.actionBar);
     toolbar.setTitleText("考友圈");
-    setupToolbar(toolbar);
+    setSupportActionBar(toolbar);
     toolbar.setNavigationOnClickListener(new KYQExitClickListener(this));
     commentInput = (EditText) findViewById(R.id.editText_user_comment);
     submitButton = (Button) findViewById(R.id.button_user_comment);
@@ -76,14 +76,14 @@ public class KYQActivity extends BaseActivity
     commentAdapter = new CommentAdapter2(comments);
 
     listView = (RefreshScrollRecyclerView) findViewById(R.id.list_kyq);
-    listView.setLoadMoreListener(this).setAdapter2(commentAdapter);
+    listView.setRefreshLoadMoreListener(this).setAdapter2(commentAdapter);
     listView.notifyDataChanged();
   }
 
   private void loadCurrentPage() {
     //考友圈文章列表数据接口
-    org.xutils.http.f requestParams =
-        new org.xutils.http.f(AppUrls.FRIENDS_LIST_URL
+    org.xutils.http.RequestParams requestParams =
+        new org.xutils.http.RequestParams(AppUrls.FRIENDS_LIST_URL
             + "/page/"
             + currentPage
             + "/num/"
@@ -92,13 +92,13 @@ public class KYQActivity extends BaseActivity
             + subject
             + "/topic/"
             + "");
-    org.xutils.f.d()
-        .a(requestParams, new CommentListLoadCallback(this));
+    org.xutils.x.http()
+        .get(requestParams, new CommentListLoadCallback(this));
   }
 
   private void loadNextPage() {
     //考友圈文章列表数据接口
-    org.xutils.http.f requestParams = new org.xutils.http.f(
+    org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(
         AppUrls.FRIENDS_LIST_URL
             + "/page/"
             + (currentPage + pageIncrement)
@@ -108,8 +108,8 @@ public class KYQActivity extends BaseActivity
             + subject
             + "/topic/"
             + "");
-    org.xutils.f.d()
-        .a(requestParams, new CommentListMoreCallback(this));
+    org.xutils.x.http()
+        .get(requestParams, new CommentListMoreCallback(this));
   }
 
   private void showKeyboard(EditText commentInput) {
@@ -119,7 +119,7 @@ public class KYQActivity extends BaseActivity
     inputManager.showSoftInput(commentInput, InputMethodManager.SHOW_FORCED);
   }
 
-  private void hideKeyboard(EditText commentInput) {
+  void hideKeyboard(EditText commentInput) {
     InputMethodManager inputManager =
         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     inputManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
@@ -173,14 +173,14 @@ public class KYQActivity extends BaseActivity
       return;
     } else {
       //考友圈评论接口
-      org.xutils.http.f requestParams = new org.xutils.http.f(AppUrls.FRIENDS_ADD_URL);
-      requestParams.d("subject", subject);
+      org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(AppUrls.FRIENDS_ADD_URL);
+      requestParams.addBodyParameter("subject", subject);
       // The user id is sent as both uid and stu_id.
-      requestParams.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-      requestParams.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-      requestParams.d("phone_code", GlobalData.getUUID());
-      requestParams.d("content", commentInput.getText().toString());
-      org.xutils.f.d().b(requestParams, new CommentPostCallback(this));
+      requestParams.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+      requestParams.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+      requestParams.addBodyParameter("phone_code", GlobalData.getUUID());
+      requestParams.addBodyParameter("content", commentInput.getText().toString());
+      org.xutils.x.http().post(requestParams, new CommentPostCallback(this));
     }
   }
 

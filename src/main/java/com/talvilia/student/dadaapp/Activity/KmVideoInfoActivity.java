@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.talvilia.student.dadaapp.Gson.Km2_3Info;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.AppConstants;
-import com.talvilia.student.dadaapp.Utils.AppUtils;
+import com.talvilia.student.dadaapp.Utils.AndroidUtils;
 import com.talvilia.student.dadaapp.Utils.FileUtils;
 import com.talvilia.student.dadaapp.View.FullScreenVideoView;
 import com.talvilia.student.dadaapp.View.PointButton;
@@ -65,7 +65,7 @@ public class KmVideoInfoActivity extends AppCompatActivity implements View.OnCli
     private String intentKey = "flag_kmVideoInfo";
     String videoDir;
     Km2_3Info.ResDataEntity.InfoEntity kmInfo;
-    private Callback.c downloadTask;
+    private Callback.Cancelable downloadTask;
     String[] sizeUnits = {"B", "KB", "MB"};
     /**
      * 0 means the local file must be downloaded first, 1 means ready or paused, and 2 means
@@ -92,7 +92,7 @@ public class KmVideoInfoActivity extends AppCompatActivity implements View.OnCli
 
         percentFormat.applyPattern("#.#%");
         sizeFormat.applyPattern("#.#");
-        AppUtils.requestStoragePermission(this);
+        AndroidUtils.requestStoragePermission(this);
         videoDir = AppConstants.VIDEO_DIR;
         // The directory must exist before the video is downloaded into it. The file inside is
         // named after kmInfo.getName().
@@ -114,9 +114,9 @@ public class KmVideoInfoActivity extends AppCompatActivity implements View.OnCli
         downProgressView = (TextView) findViewById(R.id.textView_downProgress);
         downloadButton = (PointButton) findViewById(R.id.progress_down);
         downloadButton.setIsProgress(true);
-        downloadButton.setProgressColor(AppUtils.getColor2(this, R.color.zhu));
-        downloadButton.setmCenterColor(AppUtils.getColor2(this, R.color.Black));
-        downloadButton.setmTextColor(AppUtils.getColor2(this, R.color.White));
+        downloadButton.setProgressColor(AndroidUtils.getColor2(this, R.color.zhu));
+        downloadButton.setmCenterColor(AndroidUtils.getColor2(this, R.color.Black));
+        downloadButton.setmTextColor(AndroidUtils.getColor2(this, R.color.White));
         videoDownButton = (ImageButton) findViewById(R.id.video_down);
         videoDownButton.setOnClickListener(this);
 
@@ -333,7 +333,7 @@ public class KmVideoInfoActivity extends AppCompatActivity implements View.OnCli
         // Setting destroyed ends the updater loop after its current sleep and makes the handler
         // drop late messages.
         destroyed = true;
-        if (downloadTask != null) downloadTask.d();  //终止下载。
+        if (downloadTask != null) downloadTask.cancel();  //终止下载。
     }
 
     @Override
@@ -365,7 +365,7 @@ public class KmVideoInfoActivity extends AppCompatActivity implements View.OnCli
                     v.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     videoDownButton.setVisibility(View.GONE);
-                    downloadTask = org.xutils.f.d().a(new org.xutils.http.f(kmInfo.getUrl()), new VideoDownloadCallback(this));
+                    downloadTask = org.xutils.x.http().get(new org.xutils.http.RequestParams(kmInfo.getUrl()), new VideoDownloadCallback(this));
                 } else if (playState == 1) {
                     // Starting playback is handed to the control button so both buttons share one
                     // play path.
@@ -490,7 +490,7 @@ public class KmVideoInfoActivity extends AppCompatActivity implements View.OnCli
      * Returns an index into sizeUnits matching reduceToUnit. It always divides at least once, so
      * the result starts at 1 (KB): 500 bytes gives 1, and 3,000,000 bytes gives 2 (MB).
      */
-    private int unitIndex(double length) {
+    int unitIndex(double length) {
         int result = 1;
         length /= 1024;
         while (length > 1024) {
@@ -505,7 +505,7 @@ public class KmVideoInfoActivity extends AppCompatActivity implements View.OnCli
      * gives 0.49 (KB) and 3,000,000 gives 2929.7, then 2.86 (MB). It must stay in step with
      * unitIndex so the number and the unit agree.
      */
-    private double reduceToUnit(double length) {
+    double reduceToUnit(double length) {
         do {
             length /= 1024;
         } while (length > 1024);

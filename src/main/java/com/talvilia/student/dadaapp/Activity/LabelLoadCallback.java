@@ -15,7 +15,7 @@ import org.xutils.common.Callback;
 /**
  * 加载标签 回调
  */
-final class LabelLoadCallback implements Callback.d<String> {
+final class LabelLoadCallback implements Callback.CommonCallback<String> {
 	final OrderUserCommentActivity activity;
 
 	LabelLoadCallback(OrderUserCommentActivity activity) {
@@ -23,7 +23,7 @@ final class LabelLoadCallback implements Callback.d<String> {
     }
 
 	@Override
-    public void a(String result) {
+    public void onSuccess(String result) {
 		try {
 			// 使用gson转换解析
 			activity.label = new Gson().fromJson(result, Lable.class);
@@ -50,17 +50,17 @@ final class LabelLoadCallback implements Callback.d<String> {
 	}
 
 	@Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
 		ToastUtils.showToast( R.string.error_info);
 	}
 
 	@Override
-    public void a(Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
 
 	}
 
 	@Override
-    public void a() {
+    public void onFinished() {
 
 	}
 }

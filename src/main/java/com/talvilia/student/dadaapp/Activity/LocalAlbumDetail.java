@@ -61,7 +61,7 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
 
     private GalleryHelper.PhotoItem cameraItem;
     private int pickType;
-    private ViewPager.e pageListener = new AlbumPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new AlbumPageChangeListener(this);
     SimpleImageLoadingListener imageLoadListener = new AlbumImageLoadListener(this);
 
     @Override
@@ -90,7 +90,7 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
     }
 
     private void initData() {
-        albumPager.a(pageListener);
+        albumPager.setOnPageChangeListener(pageListener);
         albumPager.setOnSingleTapListener(this);
         selectCheckBox.setOnCheckedChangeListener(this);
 
@@ -132,7 +132,7 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void showPreview(int pos) {
+    void showPreview(int pos) {
         pagerContainer.setVisibility(View.VISIBLE);
         gridView.setVisibility(View.GONE);
         findViewById(R.id.album_title_bar).setVisibility(View.GONE);
@@ -271,6 +271,7 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
     }
 
     public class AlbumAdapter extends BaseAdapter {
+        final LocalAlbumDetail albumDetail = LocalAlbumDetail.this;
         List<GalleryHelper.PhotoItem> images = new ArrayList<>();
         DisplayImageOptions displayOptions;
 
@@ -299,7 +300,6 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
                     .showImageOnFail(R.mipmap.icon_empty)
                     .showImageOnLoading(R.mipmap.icon_empty)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .setImageSize(new ImageSize(getWindowManager().getDefaultDisplay().getWidth(), 0))
                     .displayer(new SimpleBitmapDisplayer())
                     .build();
         }
@@ -347,7 +347,8 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
                 viewHolder.photoView.setVisibility(View.VISIBLE);
                 viewHolder.checkBox.setVisibility(View.VISIBLE);
                 viewHolder.cameraIcon.setVisibility(View.GONE);
-                ImageLoader.getInstance().displayImage(photoItem.getThumbnail(), new ImageViewAware(viewHolder.photoView), displayOptions, imageLoadListener, null, photoItem.getRotation());
+                viewHolder.photoView.setRotation(photoItem.getRotation());
+                ImageLoader.getInstance().displayImage(photoItem.getThumbnail(), new ImageViewAware(viewHolder.photoView), displayOptions, imageLoadListener, null);
                 viewHolder.checkBox.setTag(photoItem);
                 viewHolder.checkBox.setChecked(selectedImages.contains(photoItem));
                 viewHolder.photoView.setOnClickListener(new AlbumItemClickListener(AlbumAdapter.this, pos));

@@ -186,23 +186,23 @@ public class LoginActivity extends ToolbarActivity {
                 showLoadingTitle("登录中...");
             }
 
-            org.xutils.http.f loginParams = new org.xutils.http.f(AppConstants.BASE_URL + "/Api/User/LoginDo");
-            loginParams.d("username", intent.getStringExtra("username"));
-            loginParams.d("openid", intent.getStringExtra("openid"));
-            loginParams.d("type", intent.getStringExtra("type"));
-            loginParams.d("phonetype", "1");
-            loginParams.d("phonecode", GlobalData.getUUID());
+            org.xutils.http.RequestParams loginParams = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/User/LoginDo");
+            loginParams.addBodyParameter("username", intent.getStringExtra("username"));
+            loginParams.addBodyParameter("openid", intent.getStringExtra("openid"));
+            loginParams.addBodyParameter("type", intent.getStringExtra("type"));
+            loginParams.addBodyParameter("phonetype", "1");
+            loginParams.addBodyParameter("phonecode", GlobalData.getUUID());
             if(intent.getStringExtra("type").equals("0")) {
-                loginParams.d("password", intent.getStringExtra("password"));
+                loginParams.addBodyParameter("password", intent.getStringExtra("password"));
             } else {
-                loginParams.d("stu_name", intent.getStringExtra("stu_name"));
-                loginParams.d("stu_sex", intent.getStringExtra("stu_sex"));
-                loginParams.d("stu_phone", intent.getStringExtra("stu_phone"));
-                loginParams.d("stu_age", intent.getStringExtra("stu_age"));
-                loginParams.d("stu_photo", intent.getStringExtra("stu_photo"));
+                loginParams.addBodyParameter("stu_name", intent.getStringExtra("stu_name"));
+                loginParams.addBodyParameter("stu_sex", intent.getStringExtra("stu_sex"));
+                loginParams.addBodyParameter("stu_phone", intent.getStringExtra("stu_phone"));
+                loginParams.addBodyParameter("stu_age", intent.getStringExtra("stu_age"));
+                loginParams.addBodyParameter("stu_photo", intent.getStringExtra("stu_photo"));
             }
 
-            org.xutils.f.d().b(loginParams, new LoginResponseCallback(this, intent));
+            org.xutils.x.http().post(loginParams, new LoginResponseCallback(this, intent));
         }
     }
 

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -43,7 +43,7 @@ import com.talvilia.student.dadaapp.Utils.ShareHelper;
 import com.talvilia.student.dadaapp.View.MyTimeTextView;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.h;
+import com.umeng.socialize.media.UMImage;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnClickListener, View.OnTouchListener, PopupWindow.OnDismissListener, ItemClickListener, MyTimeTextView.OnTimeOverListener, MyTimeTextView.OnTimeChangeListener {
+public class MNKSActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, View.OnTouchListener, PopupWindow.OnDismissListener, ItemClickListener, MyTimeTextView.OnTimeOverListener, MyTimeTextView.OnTimeChangeListener {
 
     private List<RankedItem> questions = new ArrayList<>();
     private RecyclerView bottomRecycler;
@@ -104,13 +104,13 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
         driverType = getIntent().getStringExtra(courseTypeKey);
         Toolbar actionBarToolBar = (Toolbar) findViewById(R.id.actionBar);
         actionBarToolBar.setTitle("");
-        a(actionBarToolBar);
+        setSupportActionBar(actionBarToolBar);
         actionBarToolBar.setNavigationIcon(R.mipmap.ic_chevron_left);
         actionBarToolBar.setNavigationOnClickListener(new MnksExitClickListener(this));
         viewPager = (ViewPager) findViewById(R.id.viewPager_exam);
         backButton = (ImageButton) findViewById(R.id.imageButton_back);
         backButton.setOnClickListener(this);
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(this);
         rightNumText = (TextView) findViewById(R.id.textView_right_num);
         errorNumText = (TextView) findViewById(R.id.textView_error_num);
         expandButton = (ImageButton) findViewById(R.id.imageButton_up);
@@ -133,9 +133,9 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
     private void setupExam() {
         loadQuestions();
         collectEnabled = PrefsUtils.isCollectEnabled(this, examType);
-        viewPager.setAdapter(new ExamPagerAdapter(j()));
+        viewPager.setAdapter(new ExamPagerAdapter(getSupportFragmentManager()));
         questionGridAdapter = new QuestionNumberAdapter(questions);
-        questionGridAdapter.setItemClickListener(this);
+        questionGridAdapter.setOnItemClickListener(this);
         try {
             // Only types "1" and "4" set a limit. Type "1" allows 45 minutes and needs 90, type
             // "4" allows 30 minutes and needs 45. Any other type keeps the previous passScore and
@@ -165,19 +165,19 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
 
 
     @Override
-    public void a(int index, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         currentIndex = index;
 
         // The grid is refreshed only while it is visible. showBottomPanel sets the position again
         // each time it opens.
         if (bottomRecycler.getVisibility() == View.VISIBLE) {
-            bottomRecycler.a(currentIndex);
+            bottomRecycler.scrollToPosition(currentIndex);
             questionGridAdapter.setCurrentIndex(currentIndex);
-            questionGridAdapter.d();
+            questionGridAdapter.notifyDataSetChanged();
         }
         boolean isChecked = globalData.getMyDataBase().isCollected(questions.get(index).getLabel(), examType);
         updateCollectState(isChecked);
@@ -185,7 +185,7 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
 
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -243,13 +243,13 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
             stu_photo = (globalData.getUserInfo()).getStu_photo();
             stu_name = (globalData.getUserInfo()).getStu_name();
         }
-        h mediaImage = new h(getBaseContext(), AppUrls.SHARE_IMAGE_URL);
+        UMImage mediaImage = new UMImage(getBaseContext(), AppUrls.SHARE_IMAGE_URL);
         String title = "太赞了";
         String text = "快来祝贺我，我在示例驾校APP上成功获得" + score + "分的优异成绩";
         // When not logged in, photo and name stay empty and the link carries only the mark and
         // time.
         String url = AppUrls.SHARE_PAGE_URL + "?photo=" + stu_photo + "&name=" + stu_name + "&mark=" + score + "&time=" + timeUsed;
-        shareHelper.shareQq(MNKSActivity.this, title, text, url, mediaImage, shareListener);
+        shareHelper.shareToQQ(MNKSActivity.this, title, text, url, mediaImage, shareListener);
     }
 
     private void shareToWeixin() {
@@ -259,11 +259,11 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
             stu_photo = (globalData.getUserInfo()).getStu_photo();
             stu_name = (globalData.getUserInfo()).getStu_name();
         }
-        h mediaImage = new h(getBaseContext(), AppUrls.SHARE_IMAGE_URL);
+        UMImage mediaImage = new UMImage(getBaseContext(), AppUrls.SHARE_IMAGE_URL);
         String title = "快来祝贺我，我在示例驾校APP上成功获得" + score + "分的优异成绩";
         String text = "";
         String url = AppUrls.SHARE_PAGE_URL + "?photo=" + stu_photo + "&name=" + stu_name + "&mark=" + score + "&time=" + timeUsed;
-        shareHelper.shareWeixin(MNKSActivity.this, url, text, title, mediaImage, shareListener);
+        shareHelper.shareToWeixin(MNKSActivity.this, url, title, text, mediaImage, shareListener);
     }
 
     private void shareToKyq() {
@@ -273,20 +273,20 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
             stu_photo = (globalData.getUserInfo()).getStu_photo();
             stu_name = (globalData.getUserInfo()).getStu_name();
         }
-        h mediaImage = new h(getBaseContext(), AppUrls.SHARE_IMAGE_URL);
+        UMImage mediaImage = new UMImage(getBaseContext(), AppUrls.SHARE_IMAGE_URL);
         String title = "快来祝贺我，我在示例驾校APP上成功获得" + score + "分的优异成绩";
         String url = AppUrls.SHARE_PAGE_URL + "?photo=" + stu_photo + "&name=" + stu_name + "&mark=" + score + "&time=" + timeUsed;
-        shareHelper.shareCircle(MNKSActivity.this, url, title, mediaImage, shareListener);
+        shareHelper.shareToWeixinCircle(MNKSActivity.this, url, title, mediaImage, shareListener);
     }
 
     private void shareToWeibo() {
         String text = "快来祝贺我，我在示例驾校APP上成功获得" + score + "分的优异成绩";
-        h mediaImage = new h(getBaseContext(), AppUrls.SHARE_IMAGE_URL);
+        UMImage mediaImage = new UMImage(getBaseContext(), AppUrls.SHARE_IMAGE_URL);
         // The share editor is turned on for Weibo only.
         Config.OpenEditor = true;
         // This reads the user info directly, with no login check like the other share methods.
         String url = AppUrls.SHARE_PAGE_URL + "?photo=" + (globalData.getUserInfo()).getStu_photo() + "&name=" + (globalData.getUserInfo()).getStu_name() + "&mark=" + score + "&time=" + timeUsed;
-        shareHelper.shareWeibo(MNKSActivity.this, text, url, mediaImage, shareListener);
+        shareHelper.shareToSina(MNKSActivity.this, text, url, mediaImage, shareListener);
     }
 
     /**
@@ -325,8 +325,8 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
         // same rule as the dialog. When not logged in, stu_id is empty and the path gets an empty
         // segment.
         String url = AppUrls.EXAM_RESULT_URL + "/subject/" + examType + "/stu_id/" + stu_id + "/driv_name/" + driverType + "/use_time/" + timeUsed + "/score/" + String.valueOf(score) + "/state/" + ((score >= passScore) ? "1" : "0");
-        org.xutils.http.f params = new org.xutils.http.f(url);
-        org.xutils.f.d().a(params, new PostResultCallback(this));
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(url);
+        org.xutils.x.http().get(params, new PostResultCallback(this));
     }
 
 
@@ -367,7 +367,7 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
         timeText.setText(timeUsed);
         markText.setText(String.valueOf(score));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        popupWindow.showAtLocation(findViewById(R.id.textView_bottom), Gravity.CENTER, 0, 44);
+        popupWindow.showAtLocation((View) findViewById(R.id.textView_bottom), Gravity.CENTER, 0, 44);
         // Dims the activity window from 1 to 0.3. onDismiss runs the same animation in reverse.
         animateWindowAlpha(1f, 0.3f);
     }
@@ -396,7 +396,7 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
         timeText.setText(timeUsed);
         markText.setText(String.valueOf(score));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        popupWindow.showAtLocation(findViewById(R.id.textView_bottom), Gravity.CENTER, 0, 500);
+        popupWindow.showAtLocation((View) findViewById(R.id.textView_bottom), Gravity.CENTER, 0, 500);
         animateWindowAlpha(1f, 0.3f);
     }
 
@@ -407,7 +407,7 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
      */
     private void updateCollectState(boolean ifPlus) {
         if (ifPlus) {
-            if (globalData.getMyDataBase().canCollect(questions.get(currentIndex).getLabel(), examType)) {
+            if (!globalData.getMyDataBase().isCollected(questions.get(currentIndex).getLabel(), examType)) {
                 globalData.getMyDataBase().addCollect(questions.get(currentIndex).getLabel(), examType);
             }
         } else {
@@ -436,7 +436,7 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
         // gridLayoutManager.
         bottomRecycler.setLayoutManager(gridLayoutManager);
         bottomRecycler.setAdapter(questionGridAdapter);
-        bottomRecycler.a(currentIndex);
+        bottomRecycler.scrollToPosition(currentIndex);
 
         isBottomExpanded = true;
         expandButton.setImageResource(R.mipmap.ic_expand_less);
@@ -549,8 +549,8 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
             questions.get(currentIndex).setDetail("F");
             errorNumText.setText(String.valueOf(++errorCount));
 
-            globalData.getMyDataBase().markWrong(questions.get(this.currentIndex).getLabel(), examType);
-            globalData.getMyDataBase().saveWrong(questions.get(this.currentIndex).getLabel(), examType);
+            globalData.getMyDataBase().removeRightRecord(questions.get(this.currentIndex).getLabel(), examType);
+            globalData.getMyDataBase().addErrorRecord(questions.get(this.currentIndex).getLabel(), examType);
         } else {
             delayMillis = 200;
             questions.get(currentIndex).setDetail("T");
@@ -558,14 +558,14 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
             // and 45 means 45.
             rightNumText.setText(String.valueOf(++score));
 
-            globalData.getMyDataBase().markRight(questions.get(this.currentIndex).getLabel(), examType);
-            // Right answers are saved only when collectEnabled was true at setup. Wrong answers
-            // are always marked and saved.
+            globalData.getMyDataBase().addRightRecord(questions.get(this.currentIndex).getLabel(), examType);
+            // The wrong record is cleared only when collectEnabled was true at setup. Wrong
+            // answers always replace the right record with a wrong one.
             if (collectEnabled) {
-                globalData.getMyDataBase().saveRight(questions.get(this.currentIndex).getLabel(), examType);
+                globalData.getMyDataBase().removeErrorRecord(questions.get(this.currentIndex).getLabel(), examType);
             }
         }
-        questionGridAdapter.d();
+        questionGridAdapter.notifyDataSetChanged();
         // The next message is scheduled only when the judged position is still the current page.
         // If the page has already moved, only the counts and marks are updated.
         if (currentIndex == this.currentIndex)
@@ -595,12 +595,12 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
 
     private class ExamPagerAdapter extends FragmentStatePagerAdapter implements ExamFragment.OnAnswerListener, ExamFragment.OnFragmentReadyListener {
 
-        public ExamPagerAdapter(af fm) {
+        public ExamPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each page gets a new fragment with answers hidden and exam mode on. This adapter
             // passes answer and ready events back to the activity.
             ExamFragment exam = ExamFragment.newInstance(examType);
@@ -615,7 +615,7 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count follows the current list, so an empty list shows no pages.
             return questions.size();
         }
@@ -626,7 +626,7 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
         }
 
         @Override
-        public void onAnswerSelected(int num, String answer, int currentIndex) {
+        public void onAnswer(int num, String answer, int currentIndex) {
             MNKSActivity.this.onAnswerSelected(num, answer, currentIndex);
         }
 
@@ -649,6 +649,6 @@ public class MNKSActivity extends BaseActivity implements ViewPager.e, View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The share result is passed to shareHelper so the share callbacks can finish.
-        shareHelper.onActivityResult(MNKSActivity.this, requestCode, resultCode, data);
+        shareHelper.handleActivityResult(MNKSActivity.this, requestCode, resultCode, data);
     }
 }

@@ -45,7 +45,7 @@ public class MNXLActivity extends BaseActivity implements View.OnClickListener {
         }
         toolbar = (TitleToolBar) findViewById(R.id.actionBar);
         toolbar.setTitleText("模拟训练系统");
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new XlBackClickListener(this));
         findViewById(R.id.xueyuanxinxi).setOnClickListener(this);
         findViewById(R.id.jilichaxun).setOnClickListener(this);
@@ -135,8 +135,8 @@ public class MNXLActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadStudentInfo () {
         RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/Order/getStuInfoByOrderNum");
-        params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-        params.d("phone_code", GlobalData.getUUID());
-        x.d().a(params, new UserInfoCallback(this));
+        params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+        params.addBodyParameter("phone_code", GlobalData.getUUID());
+        x.http().get(params, new UserInfoCallback(this));
     }
 }

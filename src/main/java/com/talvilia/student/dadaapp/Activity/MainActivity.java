@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(viewPagerAdapter);
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(this);
         indicator.setViewPager(viewPager);
         indicator.setOnPageChangeListener(this);
         AndroidUtils.requestLocationPermission(this);
@@ -196,14 +196,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void a (int position) {
+    public void onPageSelected (int position) {
         if (position == 1) {
             ((OrderFragment)fragments.get(position)).onResume();
         }
     }
 
     @Override
-    public void b_ (int state) {
+    public void onPageScrollStateChanged (int state) {
 
     }
 }

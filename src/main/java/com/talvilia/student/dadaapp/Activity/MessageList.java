@@ -33,7 +33,7 @@ public class MessageList extends ToolbarActivity implements View.OnClickListener
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("消息");
-        recyclerView.setRefreshListener(new MessageRefreshListener(this));
+        recyclerView.setRefreshLoadMoreListener(new MessageRefreshListener(this));
         adapter = new MessageAdapter();
         recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
         recyclerView.setAdapter2(adapter);
@@ -69,14 +69,14 @@ public class MessageList extends ToolbarActivity implements View.OnClickListener
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.message_item, parent, false);
             MessageViewHolder holder = new MessageViewHolder(view);
             view.setOnClickListener(MessageList.this);
-            x.f().a(holder, view);
+            x.view().inject(holder, view);
             return holder;
         }
 
         public void removeItem (int position) {
             messages.remove(position);
             AppLog.e(messages.size());
-            e(position);
+            notifyItemRemoved(position);
         }
 
         @Override
@@ -116,13 +116,13 @@ public class MessageList extends ToolbarActivity implements View.OnClickListener
 
     final void setupStatusBar () {
         RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/Inform/getInformList/num/20/page/");
-        params.d("page", pageIndex + "");
+        params.addBodyParameter("page", pageIndex + "");
         if (GlobalData.newInstance().getUserInfo() != null) {
-            params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-            params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-            params.d("phone_code", GlobalData.getUUID());
+            params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+            params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+            params.addBodyParameter("phone_code", GlobalData.getUUID());
         }
-        x.d().a(params, new MessageListCallback(this));
+        x.http().get(params, new MessageListCallback(this));
     }
 
 }

@@ -132,7 +132,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     public void handleDecode (Result obj, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
-        String resultString = obj.a();
+        String resultString = obj.getText();
         AppLog.e(resultString);
         if (resultString.equals("")) {
             ToastUtils.showToast("扫描失败");
@@ -256,10 +256,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         }
         else {
             RequestParams params = new RequestParams(str);
-            params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-            params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-            params.d("phone_code", GlobalData.getUUID());
-            x.d().a(params, new ScanResultCallback(this));
+            params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+            params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+            params.addBodyParameter("phone_code", GlobalData.getUUID());
+            x.http().get(params, new ScanResultCallback(this));
         }
     }
 

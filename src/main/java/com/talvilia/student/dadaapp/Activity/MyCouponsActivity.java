@@ -59,7 +59,7 @@ public class MyCouponsActivity extends ToolbarActivity implements View.OnClickLi
         couponRecyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // 1 = vertical orientation
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         couponRecyclerView.setLayoutManager(layoutManager);
         couponRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -83,12 +83,12 @@ public class MyCouponsActivity extends ToolbarActivity implements View.OnClickLi
         // same tab.
         couponState = state;
         // num is fixed at 50 in the path; this screen makes no further page requests.
-        org.xutils.http.f request = new org.xutils.http.f(AppConstants.BASE_URL + "/Api/Coup/getCoupList/num/50");
-        request.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-        request.d("phone_code", GlobalData.getUUID());
+        org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/Coup/getCoupList/num/50");
+        request.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+        request.addBodyParameter("phone_code", GlobalData.getUUID());
         // state is sent as a string: "1" unused, "2" used, "3" expired.
-        request.d("state", "" + couponState);
-        org.xutils.f.d().a(request, new CouponsCallback(this));
+        request.addBodyParameter("state", "" + couponState);
+        org.xutils.x.http().get(request, new CouponsCallback(this));
     }
 
     @Override
@@ -174,7 +174,7 @@ public class MyCouponsActivity extends ToolbarActivity implements View.OnClickLi
             // All rows share the activity's click listener; onClick tells rows apart from the
             // nodata view by id.
             v.setOnClickListener(MyCouponsActivity.this);
-            org.xutils.f.f().a(holder, v);
+            org.xutils.x.view().inject(holder, v);
             return holder;
         }
 
@@ -185,7 +185,7 @@ public class MyCouponsActivity extends ToolbarActivity implements View.OnClickLi
          */
         public void setCoupons(List<Yhq.ResDataEntity> coupons) {
             this.coupons = coupons;
-            d();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -195,7 +195,7 @@ public class MyCouponsActivity extends ToolbarActivity implements View.OnClickLi
 
         public void bindItem(CouponViewHolder holder, int position) {
             Yhq.ResDataEntity data= coupons.get(position);
-            holder.a.setTag(data);
+            holder.itemView.setTag(data);
             holder.titleView.setText(data.getCoup_name() );
             holder.receiveTimeView.setText("领取时间: "+ data.getTime());
             holder.expireTimeView.setText("使用时间: "+ data.getCoup_end() +" 之前");

@@ -66,7 +66,7 @@ public class MyProgressActivity extends BaseActivity implements View.OnClickList
 
         toolbar = (TitleToolBar) findViewById(R.id.actionBar);
         toolbar.setTitleText("我的进度");
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ProgressBackClickListener(this));
 
         // The header is inflated with a null parent, so its layout params are set explicitly on
@@ -90,25 +90,25 @@ public class MyProgressActivity extends BaseActivity implements View.OnClickList
 
         progressAdapter = new OrderClassAdapter(topics);
         refreshRecycler = (RefreshScrollRecyclerView) findViewById(R.id.list_info);
-        refreshRecycler.setAdapter2(progressAdapter).addHeaderView(headerView).setRefreshListener(this);
+        refreshRecycler.setAdapter2(progressAdapter).addHeaderView(headerView).setRefreshLoadMoreListener(this);
         refreshRecycler.notifyDataChanged();
     }
 
     /* 我的进度 */
     private void loadInfo() {
-        org.xutils.http.f request=new org.xutils.http.f(AppUrls.USER_ORDER_INFO_URL + "/uid/"+ GlobalData.newInstance().getUserInfo().getStu_id());
-        org.xutils.f.d().a(request, new ProgressOrderCallback(this));
+        org.xutils.http.RequestParams request=new org.xutils.http.RequestParams(AppUrls.USER_ORDER_INFO_URL + "/uid/"+ GlobalData.newInstance().getUserInfo().getStu_id());
+        org.xutils.x.http().get(request, new ProgressOrderCallback(this));
     }
 
     /* 我的预约列表 */
     final void loadPage() {
-        org.xutils.http.f request = new org.xutils.http.f(AppUrls.USER_BOOKING_URL + "/uid/"+ GlobalData.newInstance().getUserInfo().getStu_id()+"/subject/"+subjectType +"/page/"+ pageNo + "/num/" + pageSize);
-        org.xutils.f.d().a(request, new ProgressBookingRefreshCallback(this));
+        org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(AppUrls.USER_BOOKING_URL + "/uid/"+ GlobalData.newInstance().getUserInfo().getStu_id()+"/subject/"+subjectType +"/page/"+ pageNo + "/num/" + pageSize);
+        org.xutils.x.http().get(request, new ProgressBookingRefreshCallback(this));
     }
 
     private void loadNextPage() {
-        org.xutils.http.f request = new org.xutils.http.f(AppUrls.USER_BOOKING_URL + "/uid/"+GlobalData.newInstance().getUserInfo().getStu_id()+"/subject/"+subjectType +"/page/"+ (pageNo + pageStep) + "/num/" + pageSize);
-        org.xutils.f.d().a(request, new ProgressBookingLoadMoreCallback(this));
+        org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(AppUrls.USER_BOOKING_URL + "/uid/"+GlobalData.newInstance().getUserInfo().getStu_id()+"/subject/"+subjectType +"/page/"+ (pageNo + pageStep) + "/num/" + pageSize);
+        org.xutils.x.http().get(request, new ProgressBookingLoadMoreCallback(this));
     }
 
     /**

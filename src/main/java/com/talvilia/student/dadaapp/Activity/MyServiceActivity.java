@@ -37,7 +37,7 @@ public class MyServiceActivity extends BaseActivity {
 
         // initFragments must run first, since the toolbar receives the list in the order it was
         // filled.
-        toolbar.setBackIconVisible(true).setSmoothScroll(false).setFragmentManager(j()).setFragments(fragments);
+        toolbar.setBackIconVisible(true).setSmoothScroll(false).setFragmentManager(getSupportFragmentManager()).setFragments(fragments);
     }
 
     /**

@@ -47,7 +47,7 @@ public class MyTopicActivity extends BaseActivity implements PullRefreshRecycler
     private void initView() {
         TitleToolBar titleToolBar = (TitleToolBar) findViewById(R.id.actionBar);
         titleToolBar.setTitleText("我的话题");
-        setupToolbar(titleToolBar);
+        setSupportActionBar(titleToolBar);
         titleToolBar.setNavigationOnClickListener(new TopicBackClickListener(this));
 
         emptyView = new TextView(this);
@@ -58,21 +58,21 @@ public class MyTopicActivity extends BaseActivity implements PullRefreshRecycler
 
         adapter = new TopicAdapter(users);
         listView = (RefreshScrollRecyclerView) findViewById(R.id.list_mytopic);
-        listView.setAdapter2(adapter).setRefreshListener(this);
+        listView.setAdapter2(adapter).setRefreshLoadMoreListener(this);
         listView.notifyDataChanged();
     }
 
     private void loadPage() {
         // stu_id, page and num are path segments; a refresh always asks for pageNo.
-        org.xutils.http.f request=new org.xutils.http.f(AppUrls.TOPIC_LIST_URL + "/stu_id/"+ GlobalData.newInstance().getUserInfo().getStu_id() + "/page/" + pageNo + "/num/" + pageSize);
-        org.xutils.f.d().a(request, new TopicRefreshCallback(this));
+        org.xutils.http.RequestParams request=new org.xutils.http.RequestParams(AppUrls.TOPIC_LIST_URL + "/stu_id/"+ GlobalData.newInstance().getUserInfo().getStu_id() + "/page/" + pageNo + "/num/" + pageSize);
+        org.xutils.x.http().get(request, new TopicRefreshCallback(this));
     }
 
     private void loadNextPage() {
         // Asks for the page after pageNo (pageNo + pageStep, e.g. 1 + 1 = 2). The segments come in
         // a different order from loadPage but carry the same values.
-        org.xutils.http.f request=new org.xutils.http.f(AppUrls.TOPIC_LIST_URL + "/page/" + (pageNo + pageStep) +"/num/" +pageSize+"/stu_id/"+ GlobalData.newInstance().getUserInfo().getStu_id());
-        org.xutils.f.d().a(request, new TopicLoadMoreCallback(this));
+        org.xutils.http.RequestParams request=new org.xutils.http.RequestParams(AppUrls.TOPIC_LIST_URL + "/page/" + (pageNo + pageStep) +"/num/" +pageSize+"/stu_id/"+ GlobalData.newInstance().getUserInfo().getStu_id());
+        org.xutils.x.http().get(request, new TopicLoadMoreCallback(this));
     }
 
 

@@ -44,25 +44,25 @@ public class NoPaySchoolActivity extends BaseActivity implements PullRefreshRecy
     private void initView() {
         toolbar = (TitleToolBar) findViewById(R.id.actionBar);
         toolbar.setTitleText("未付款驾校");
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new NoPaySchoolBackClickListener(this));
 
         adapter = new DrivingListAdapter2(schools);
         listView = (RefreshScrollRecyclerView) findViewById(R.id.list_nopayschool);
-        listView.setRefreshListener(this).setAdapter2(adapter);
+        listView.setRefreshLoadMoreListener(this).setAdapter2(adapter);
         listView.notifyDataChanged();
     }
 
     private void loadPage() {
         // Unpaid orders for the current student, pageSize (10) per page, starting at pageNo.
-        org.xutils.http.f request=new org.xutils.http.f(AppUrls.UNPAID_ORDER_URL + "/uid/"+ GlobalData.newInstance().getUserInfo().getStu_id() + "/page/" + pageNo + "/num/" + pageSize);
-        org.xutils.f.d().a(request, new NoPaySchoolRefreshCallback(this));
+        org.xutils.http.RequestParams request=new org.xutils.http.RequestParams(AppUrls.UNPAID_ORDER_URL + "/uid/"+ GlobalData.newInstance().getUserInfo().getStu_id() + "/page/" + pageNo + "/num/" + pageSize);
+        org.xutils.x.http().get(request, new NoPaySchoolRefreshCallback(this));
     }
 
     private void loadNextPage() {
         // Same query as loadPage, but for page pageNo + pageStep.
-        org.xutils.http.f request=new org.xutils.http.f(AppUrls.UNPAID_ORDER_URL + "/uid/"+ GlobalData.newInstance().getUserInfo().getStu_id() + "/page/" + (pageNo + pageStep) + "/num/" + pageSize);
-        org.xutils.f.d().a(request, new NoPaySchoolLoadMoreCallback(this));
+        org.xutils.http.RequestParams request=new org.xutils.http.RequestParams(AppUrls.UNPAID_ORDER_URL + "/uid/"+ GlobalData.newInstance().getUserInfo().getStu_id() + "/page/" + (pageNo + pageStep) + "/num/" + pageSize);
+        org.xutils.x.http().get(request, new NoPaySchoolLoadMoreCallback(this));
     }
 
 

@@ -33,7 +33,7 @@ class NoPaySchoolLoadMoreCallback implements Callback.CommonCallback<String> {
                     // A null or empty page shows the end-of-list toast.
                     ToastUtils.showToast("已无更多");
                 } else {
-                    activity.adapter.setData(activity.schools);
+                    activity.adapter.setDrivings(activity.schools);
                     // pageStep advances only for a non-empty page, so it stays put after an empty
                     // or failed one.
                     activity.pageStep++;

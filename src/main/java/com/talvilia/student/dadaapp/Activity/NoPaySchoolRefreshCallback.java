@@ -33,7 +33,7 @@ class NoPaySchoolRefreshCallback implements Callback.CommonCallback<String> {
                 if (activity.schools == null || activity.schools.isEmpty()) {
                     activity.listView.setState(-1);
                 } else {
-                    activity.adapter.setData(activity.schools);
+                    activity.adapter.setDrivings(activity.schools);
                     activity.listView.setState(0);
                 }
             } else {

@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException;
 
 import org.xutils.common.Callback;
 
-final class OrderClassDayCallback implements Callback.d<String> {
+final class OrderClassDayCallback implements Callback.CommonCallback<String> {
     final OrderTimeActivity activity;
 
     OrderClassDayCallback(OrderTimeActivity activity) {
@@ -17,13 +17,13 @@ final class OrderClassDayCallback implements Callback.d<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         try {
             activity.dayInfo = new Gson().fromJson(result, OrderClassDayInfo.class);
             if (activity.dayInfo.getResCode() == 1) {
                 activity.days = activity.dayInfo.getResData();
                 if (!activity.days.isEmpty()) {
-                    activity.adapter.setItems(activity.days);
+                    activity.adapter.setData(activity.days);
                     activity.pageStep = activity.pageNo;
                     activity.listView.setState(0);
                 } else {
@@ -43,19 +43,19 @@ final class OrderClassDayCallback implements Callback.d<String> {
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         ToastUtils.showToast(R.string.error_info);
         if (activity.days.isEmpty())
             activity.listView.setState(-2);
     }
 
     @Override
-    public void a(Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
 
     }
 
     @Override
-    public void a() {
-        activity.listView.finishRefresh();
+    public void onFinished() {
+        activity.listView.stopRefreshing();
     }
 }

@@ -47,7 +47,7 @@ public class OrderTimeActivity extends BaseActivity implements PullRefreshRecycl
     private void initView() {
         toolbar = (TitleToolBar) findViewById(R.id.actionBar);
         toolbar.setTitleText("预约时间");
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new OrderTimeBackClickListener(this));
 
         // If the extra is missing, dayTime becomes null and the URL carries the text "null".
@@ -55,7 +55,7 @@ public class OrderTimeActivity extends BaseActivity implements PullRefreshRecycl
 
         adapter = new OrderTimeAdapter(days);
         listView = (RefreshScrollRecyclerView) findViewById(R.id.refreshScrollRecyclerView);
-        listView.setRefreshListener(this).setAdapter2(adapter);
+        listView.setRefreshLoadMoreListener(this).setAdapter2(adapter);
         refresh();
     }
 
@@ -67,8 +67,8 @@ public class OrderTimeActivity extends BaseActivity implements PullRefreshRecycl
     }
 
     private void loadPage() {
-        org.xutils.http.f request=new org.xutils.http.f(AppUrls.BOOKING_DAY_URL + "/uid/"+ GlobalData.newInstance().getUserInfo().getStu_id()+"/dayTime/"+ dayTime + "/page/" + pageNo + "/num/" + pageSize);
-        org.xutils.f.d().a(request, new OrderClassDayCallback(this));
+        org.xutils.http.RequestParams request=new org.xutils.http.RequestParams(AppUrls.BOOKING_DAY_URL + "/uid/"+ GlobalData.newInstance().getUserInfo().getStu_id()+"/dayTime/"+ dayTime + "/page/" + pageNo + "/num/" + pageSize);
+        org.xutils.x.http().get(request, new OrderClassDayCallback(this));
     }
 
     private void finishLoadMore() {

@@ -18,7 +18,7 @@ class OrderTimeBackClickListener implements View.OnClickListener {
 
         // Result code 201 tells the caller the adapter data changed. Without changes, no result is
         // set before finishing.
-        if (activity.adapter.isChanged())
+        if (activity.adapter.isSubmitted())
             activity.setResult(201);
 
         activity.finish();

@@ -66,7 +66,7 @@ public class OrderUserCommentActivity extends BaseActivity implements View.OnCli
 		if (type == 2) {
 			toolBar.setTitleText("请您为此驾校打分");
 		}
-		setupToolbar(toolBar);
+		setSupportActionBar(toolBar);
 		toolBar.setNavigationOnClickListener(new BackClickListener(this));
 
 		schoolId = getIntent().getStringExtra(schoolIdExtraKey);
@@ -107,7 +107,7 @@ public class OrderUserCommentActivity extends BaseActivity implements View.OnCli
 	@SuppressLint("InflateParams")
 	private void loadTags() {
 		RequestParams params = new RequestParams(AppUrls.COMMENT_LABEL_URL + "/type/" + type);
-		x.d().a(params, new LabelLoadCallback(this));
+		x.http().get(params, new LabelLoadCallback(this));
 	}
 
 	@Override
@@ -133,21 +133,21 @@ public class OrderUserCommentActivity extends BaseActivity implements View.OnCli
 			ToastUtils.show("请选择" + coachTitle);
 		} else {
 			RequestParams params = new RequestParams(AppUrls.COMMENT_ADD_URL);
-			params.d("sch_id", schoolId);
-			params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-			params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-			params.d("phone_code", GlobalData.getUUID());
+			params.addBodyParameter("sch_id", schoolId);
+			params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+			params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+			params.addBodyParameter("phone_code", GlobalData.getUUID());
 			// The rating is truncated to a whole star, e.g. 3.5 is sent as "3".
-			params.d("star", String.valueOf((int) ratingBar.getRating()));
-			params.d("content", commentEdit.getText().toString());
-			params.d("label", getLabelIds());
-			params.d("type", String.valueOf(type));
+			params.addBodyParameter("star", String.valueOf((int) ratingBar.getRating()));
+			params.addBodyParameter("content", commentEdit.getText().toString());
+			params.addBodyParameter("label", getLabelIds());
+			params.addBodyParameter("type", String.valueOf(type));
 			// Only coach ratings carry the booked-hour id and the chosen coach's name.
 			if (type == 1) {
-				params.d("yuyue_hour_id", yuyueHourId);
-				params.d("tea_name", nameText.getText().toString());
+				params.addBodyParameter("yuyue_hour_id", yuyueHourId);
+				params.addBodyParameter("tea_name", nameText.getText().toString());
 			}
-			x.d().b(params, new CommentPostCallback2(this));
+			x.http().post(params, new CommentPostCallback2(this));
 		}
 	}
 

@@ -17,8 +17,8 @@ class PayCancelListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // Which button was pressed is ignored: any click goes to payCallback.onDialogConfirm, so
+        // Which button was pressed is ignored: any click cancels the payCallback request, so
         // payCallback must be set.
-        activity.payCallback.onDialogConfirm();
+        activity.payCallback.cancel();
     }
 }

@@ -31,7 +31,7 @@ class PayOrderCallback implements Callback.CommonCallback<String> {
                     ToastUtils.showToast("获取Tn失败");
                 } else {
                     UnionPayInstallHandler payInstallHandler = new UnionPayInstallHandler(this, payActivity);
-                    payInstallHandler.startPay(orderPayResult.getResData().getPayinfo().getTn());
+                    payInstallHandler.pay(orderPayResult.getResData().getPayinfo().getTn());
                 }
             }
         } catch (JsonSyntaxException e) {

@@ -29,7 +29,7 @@ class PayOrderCallback2 extends HttpCallback {
         if (result.getResCode() == 1) {
             // Stored before launchPayment runs, so it already holds this response's data during
             // that call.
-            activity.orderData = result.getResData();
+            activity.payResult = result.getResData();
             activity.launchPayment(payType, result.getResData().getPayinfo());
         } else {
             com.logging.util.AppLog.e(result.getResMsg());

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.talvilia.student.dadaapp.pay.result.AlipayResult;
+import com.talvilia.student.dadaapp.pay.alipay.AlipayResult;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
 
 /**

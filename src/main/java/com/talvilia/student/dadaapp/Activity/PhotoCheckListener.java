@@ -3,7 +3,7 @@ package com.talvilia.student.dadaapp.Activity;
 import android.view.View;
 
 /**
- * Toggles the tapped item in the static selectedPaths, then refreshes the grid and the confirm
+ * Toggles the tapped item in the static selectedPhotos, then refreshes the grid and the confirm
  * button.
  */
 class PhotoCheckListener implements View.OnClickListener {
@@ -17,21 +17,21 @@ class PhotoCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (SelectPhotoActivity.selectedPaths.contains(adapter.getItem(position))) {
-            SelectPhotoActivity.selectedPaths.remove(adapter.getItem(position));
+        if (SelectPhotoActivity.selectedPhotos.contains(adapter.getItem(position))) {
+            SelectPhotoActivity.selectedPhotos.remove(adapter.getItem(position));
         } else {
-            SelectPhotoActivity.selectedPaths.add(adapter.getItem(position));
+            SelectPhotoActivity.selectedPhotos.add(adapter.getPhotoPath(position));
         }
         adapter.notifyDataSetChanged();
 
         // The confirm button is enabled only while at least one path is selected.
-        if (SelectPhotoActivity.selectedPaths.size() == 0) {
+        if (SelectPhotoActivity.selectedPhotos.size() == 0) {
             adapter.activity.confirmButton.setEnabled(false);
         }
 
-        if (SelectPhotoActivity.selectedPaths.size() != 0) {
+        if (SelectPhotoActivity.selectedPhotos.size() != 0) {
             adapter.activity.confirmButton.setEnabled(true);
         }
-        adapter.activity.confirmButton.setText("确定(" + ((SelectPhotoActivity.selectedPaths.size()) - 1) + "/9)");
+        adapter.activity.confirmButton.setText("确定(" + ((SelectPhotoActivity.selectedPhotos.size()) - 1) + "/9)");
     }
 }

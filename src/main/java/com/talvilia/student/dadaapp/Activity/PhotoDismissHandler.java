@@ -15,8 +15,8 @@ final class PhotoDismissHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.popup.dismiss();
-        SelectPhotoActivity.photoList.clear();
-        activity.setupStatusBar();
+        activity.loadingDialog.dismiss();
+        SelectPhotoActivity.photoPaths.clear();
+        activity.loadPhotos();
     }
 }

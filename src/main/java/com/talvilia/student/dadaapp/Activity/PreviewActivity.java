@@ -54,7 +54,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 			SelectPhotoActivity.photoPaths.remove("camera");
 		}
 		pager.setAdapter(new MyAdapter());
-		pager.a(this);
+		pager.setOnPageChangeListener(this);
 		//获取当前页码
 		int index = getIntent().getIntExtra("index", 0);
 		// The incoming index is 1-based. With no extra it is 0, and ViewPager clamps the resulting
@@ -65,7 +65,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 		confirmText.setText("确定(" + SelectPhotoActivity.selectedPhotos.size() + "/9)");
 	}
 
-	@Event({2131558789, 2131558788})
+	@Event({R.id.iv_photo_select})
 	private void onSelectClick(View view) {
 		switch (view.getId()) {
 			case R.id.iv_photo_select:
@@ -91,11 +91,11 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
-	public void b_(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// State 0 is idle. The check icon is refreshed only once a swipe has settled.
 		if (state == 0) {
 			View v = pager.getChildAt(pager.getCurrentItem());
@@ -111,7 +111,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 
 	public class MyAdapter extends PagerAdapter {
 		@Override
-		public int b() {
+		public int getCount() {
 			return SelectPhotoActivity.photoPaths.size();
 		}
 
@@ -121,7 +121,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView((View) object);
 		}
 

@@ -28,7 +28,7 @@ class ProgressOrderCallback implements Callback.CommonCallback<String> {
         try {
             UserOrderInfo orderInfo = new Gson().fromJson(result, UserOrderInfo.class);
             if (orderInfo.getResCode() == 1) {
-                activity.schoolInfoView.bindOrderInfo(orderInfo.getResData());
+                activity.schoolInfoView.setOrderInfo(orderInfo.getResData());
                 if (activity.schoolInfoView == null) {
                     activity.refreshRecycler.setState(-1);
                 }else {

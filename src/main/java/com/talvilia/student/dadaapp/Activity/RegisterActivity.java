@@ -58,7 +58,7 @@ public class RegisterActivity extends ToolbarActivity {
 	}
 
 	private void setupStatusBar() {
-		userInfoDb = new PrefsHelper(x.b(), "user_info");
+		userInfoDb = new PrefsHelper(x.app(), "user_info");
 		actionButton.setText(type == 0 ? "加入嗒嗒学车" : "重置密码");
 		if (type == 0) {
 			SpannableStringBuilder style = new SpannableStringBuilder(agreementText.getText().toString());
@@ -80,13 +80,13 @@ public class RegisterActivity extends ToolbarActivity {
 				// The button is disabled before validating to stop repeated taps. Every path that
 				// sends no request must re-enable it.
 				codeButton.setEnabled(false);
-				codeButton.setTextColor(AndroidUtils.getColor(RegisterActivity.this, R.color.hint_text_color));
+				codeButton.setTextColor(AndroidUtils.getColor2(RegisterActivity.this, R.color.hint_text_color));
 				String phone = phoneEdit.getText().toString();
 				// isGlobalPhoneNumber checks only the dialable characters, not the length or a
 				// national format.
 				if (phone.isEmpty() || !PhoneNumberUtils.isGlobalPhoneNumber(phone)) {
 					codeButton.setEnabled(true);
-					codeButton.setTextColor(com.talvilia.student.dadaapp.Utils.AndroidUtils.getColor(RegisterActivity.this.getBaseContext(), R.color.actionbar_color));
+					codeButton.setTextColor(com.talvilia.student.dadaapp.Utils.AndroidUtils.getColor2(RegisterActivity.this.getBaseContext(), R.color.actionbar_color));
 					ToastUtils.show("请输入正确的手机号!");
 				} else {
 					requestVerifyCode();
@@ -113,37 +113,37 @@ public class RegisterActivity extends ToolbarActivity {
 			codeButton.setEnabled(true);
 			return;
 		}
-		setupStatusBarPlaceholder();
+		showLoading();
 
 		RequestParams params = new RequestParams(AppConstants.BASE_URL + "/User/GetCode");
-		params.c("tel", phoneEdit.getText().toString());
-		x.d().a(params, new SendCodeCallback(this));
+		params.addQueryStringParameter("tel", phoneEdit.getText().toString());
+		x.http().get(params, new SendCodeCallback(this));
 	}
 
 	private void register() {
 		if (NetworkUtils.isNetworkAvailable(RegisterActivity.this)) {
-			dismissLoadingPlaceholder();
+			showLoading();
 
 			RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/User/RegDo");
-			params.d("username", phoneEdit.getText().toString());
-			params.d("password", passwordEdit.getText().toString());
-			params.d("verify", verifyEdit.getText().toString());
-			params.d("phonetype", "1");
+			params.addBodyParameter("username", phoneEdit.getText().toString());
+			params.addBodyParameter("password", passwordEdit.getText().toString());
+			params.addBodyParameter("verify", verifyEdit.getText().toString());
+			params.addBodyParameter("phonetype", "1");
 			// The push registration id is sent as the device code.
-			params.d("phonecode", UmengRegistrar.getRegistrationId(this));
-			x.d().b(params, new RegisterResultCallback(this));
+			params.addBodyParameter("phonecode", UmengRegistrar.getRegistrationId(this));
+			x.http().post(params, new RegisterResultCallback(this));
 		}
 	}
 
 	private void updatePassword() {
 		if (NetworkUtils.isNetworkAvailable(RegisterActivity.this)) {
-			dismissLoadingPlaceholder();
+			showLoading();
 
 			RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/User/UserPassUp");
-			params.d("username", phoneEdit.getText().toString());
-			params.d("password", passwordEdit.getText().toString());
-			params.d("verify", verifyEdit.getText().toString());
-			x.d().b(params, new RegisterRetryCallback(this));
+			params.addBodyParameter("username", phoneEdit.getText().toString());
+			params.addBodyParameter("password", passwordEdit.getText().toString());
+			params.addBodyParameter("verify", verifyEdit.getText().toString());
+			x.http().post(params, new RegisterRetryCallback(this));
 		}
 	}
 
@@ -178,14 +178,14 @@ public class RegisterActivity extends ToolbarActivity {
 		@Override
 		public void onFinish() {
 			codeButton.setText("获取验证码");
-			codeButton.setTextColor(AndroidUtils.getColor(RegisterActivity.this.getBaseContext(), R.color.actionbar_color));
+			codeButton.setTextColor(AndroidUtils.getColor2(RegisterActivity.this.getBaseContext(), R.color.actionbar_color));
 			codeButton.setEnabled(true);
 		}
 
 		@Override
 		public void onTick(long millisUntilFinished) {
 			codeButton.setEnabled(false);
-			codeButton.setTextColor(AndroidUtils.getColor(RegisterActivity.this.getBaseContext(), R.color.hint_text_color));
+			codeButton.setTextColor(AndroidUtils.getColor2(RegisterActivity.this.getBaseContext(), R.color.hint_text_color));
 			codeButton.setText("(" + (millisUntilFinished / 1000) + ")秒");
 		}
 	}

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class RegisterRetryCallback implements Callback.d<String> {
+class RegisterRetryCallback implements Callback.CommonCallback<String> {
     final RegisterActivity activity;
 
     RegisterRetryCallback(RegisterActivity activity) {
@@ -15,7 +15,7 @@ class RegisterRetryCallback implements Callback.d<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         AppLog.error(result);
         // 回调成功
         try {
@@ -40,17 +40,17 @@ class RegisterRetryCallback implements Callback.d<String> {
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         activity.dismissLoading();
     }
 
     @Override
-    public void a(Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
         activity.dismissLoading();
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         activity.dismissLoading();
     }
 }

@@ -56,7 +56,7 @@ public class ReleaseTopicActivity extends BaseActivity implements View.OnClickLi
     /**
      * exit confirmation dialog
      */
-    private android.support.v7.app.m exitDialog;
+    private android.support.v7.app.AlertDialog exitDialog;
 
     /**
      * photo grid
@@ -132,13 +132,13 @@ public class ReleaseTopicActivity extends BaseActivity implements View.OnClickLi
         // 禁用按钮
         publishButton.setEnabled(false);
         // The button was disabled on the line above, and nothing in this method enables it again.
-        org.xutils.http.f submitParam = new org.xutils.http.f(AppConstants.BASE_URL + "/Api/Topic/TopicAdd");
-        submitParam.d("title", topicTitleInput.getText().toString());
+        org.xutils.http.RequestParams submitParam = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/Topic/TopicAdd");
+        submitParam.addBodyParameter("title", topicTitleInput.getText().toString());
         // The same UID is sent both as stu_id and as uid.
-        submitParam.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-        submitParam.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-        submitParam.d("phone_code", GlobalData.getUUID());
-        submitParam.d("content", topicContent.getText().toString());
+        submitParam.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+        submitParam.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+        submitParam.addBodyParameter("phone_code", GlobalData.getUUID());
+        submitParam.addBodyParameter("content", topicContent.getText().toString());
 
         File file;
         // Part names come from the loop index and the placeholder is skipped. Because the
@@ -149,10 +149,10 @@ public class ReleaseTopicActivity extends BaseActivity implements View.OnClickLi
                 file = new File(FileUtils2.getPathFromUri(ReleaseTopicActivity.this, Uri.parse(selectedPhotos.get(i).getThumbnail())));
                 // Each photo is uploaded from its compressed copy, not from the original file.
                 File compressedFile = new File(FileUtils2.compressImage(ReleaseTopicActivity.this, file.getAbsolutePath(), 480, 800, 90));
-                submitParam.a(i + "", compressedFile);
+                submitParam.addBodyParameter(i + "", compressedFile);
             }
         }
-        org.xutils.f.d().b(submitParam, new TopicUploadCallback(ReleaseTopicActivity.this));
+        org.xutils.x.http().post(submitParam, new TopicUploadCallback(ReleaseTopicActivity.this));
     }
 
     private void initData() {
@@ -176,7 +176,7 @@ public class ReleaseTopicActivity extends BaseActivity implements View.OnClickLi
         int width = dm.widthPixels;
         // Integer division gives the column count. If the converted width is 360, then (360 - 12)
         // / 66 = 5 columns.
-        int size = (org.xutils.common.a.a_2.b(width) - 12) / 66;
+        int size = (org.xutils.common.util.DensityUtil.px2dip(width) - 12) / 66;
         photoGridView.setNumColumns(size);
         // onBackPressed reads a size of 1 here, meaning only "add" is present, as "no photos
         // picked".
@@ -200,7 +200,7 @@ public class ReleaseTopicActivity extends BaseActivity implements View.OnClickLi
         postEditContainer = findViewById(R.id.post_edit_container);
         pagerView = findViewById(R.id.pagerview);
         photoDeleteButton.setVisibility(View.VISIBLE);
-        albumViewPager.a(pageListener);
+        albumViewPager.setOnPageChangeListener(pageListener);
         albumViewPager.setOnSingleTapListener(this);
         photoBackButton.setOnClickListener(this);
         photoCountText.setOnClickListener(this);
@@ -240,7 +240,7 @@ public class ReleaseTopicActivity extends BaseActivity implements View.OnClickLi
                     exitDialog.show();
                     return;
                 }
-                exitDialog = new android.support.v7.app.m.a_2(this, R.style.dialog).b();
+                exitDialog = new android.support.v7.app.AlertDialog.Builder(this, R.style.dialog).create();
                 exitDialog.show();
                 exitDialog.setContentView(R.layout.layout_topic_exit_edtext);
                 // The buttons come from the layout set on the line above, so listeners can only be
@@ -307,7 +307,7 @@ public class ReleaseTopicActivity extends BaseActivity implements View.OnClickLi
                 }
                 photoCountText.setText((albumViewPager.getCurrentItem() + 1)
                         + "/" + photoItems.size());
-                albumViewPager.getAdapter().c();
+                albumViewPager.getAdapter().notifyDataSetChanged();
                 photoAdapter.notifyDataSetChanged();
                 GalleryHelper.getInstance().setCurrentIndex(photoItems.size());
                 break;
@@ -358,7 +358,7 @@ public class ReleaseTopicActivity extends BaseActivity implements View.OnClickLi
     /**
      * display photo preview view
      */
-    private void showPhotoPreview(int position) {
+    void showPhotoPreview(int position) {
         pagerView.setVisibility(View.VISIBLE);
         postEditContainer.setVisibility(View.GONE);
         // A new adapter is built each time so the preview reflects the current photoItems.
@@ -398,6 +398,7 @@ public class ReleaseTopicActivity extends BaseActivity implements View.OnClickLi
      * Selected photos adapter
      */
     class PhotoGridAdapter extends BaseAdapter {
+        final ReleaseTopicActivity activity = ReleaseTopicActivity.this;
 
         @Override
         public Object getItem(int getItem) {
@@ -431,18 +432,18 @@ public class ReleaseTopicActivity extends BaseActivity implements View.OnClickLi
             } else {
                 photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoader.getInstance().displayImage(selectedPhotos.get(postion).getUri(),
-                        new ImageViewAware(photoView), displayOptions, null, null,
-                        selectedPhotos.get(postion).getRotation());
+                        new ImageViewAware(photoView), displayOptions, null, null);
+                photoView.setRotation(selectedPhotos.get(postion).getRotation());
                 photoView.setOnClickListener(new TopicImageClickListener(this, postion));
             }
             return view;
         }
     }
 
-    private ViewPager.e pageListener = new TopicPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new TopicPageChangeListener(this);
 
     @Override
-    public void setupStatusBar() {
+    public void onSingleTap() {
         hidePhotoPreview();
     }
 }

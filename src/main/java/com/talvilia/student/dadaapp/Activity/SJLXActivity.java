@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class SJLXActivity extends BaseActivity implements ViewPager.e, View.OnClickListener, View.OnTouchListener, ItemClickListener {
+public class SJLXActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, View.OnTouchListener, ItemClickListener {
 
     ViewPager viewPager;
     PopupWindow questionPopup;
@@ -85,15 +85,15 @@ public class SJLXActivity extends BaseActivity implements ViewPager.e, View.OnCl
         recordHistory = PrefsUtils.getAutoDelete(this, subject);
         Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
         toolbar.setTitle("");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_chevron_left);
         toolbar.setNavigationOnClickListener(new ResultCloseClickListener(this));
         viewPager = (ViewPager) findViewById(R.id.viewPager_exam);
         // Questions must be loaded before the adapter and the progress text, because both read the
         // list size.
         loadQuestions();
-        viewPager.setAdapter(new ExamPagerAdapter(j()));
-        viewPager.a(this);
+        viewPager.setAdapter(new ExamPagerAdapter(getSupportFragmentManager()));
+        viewPager.setOnPageChangeListener(this);
         progressText = (TextView) findViewById(R.id.textView_all_point);
         progressText.setText(String.format("0/%d", this.questions.size()));
         allButton = (LinearLayout) findViewById(R.id.button_all);
@@ -132,14 +132,14 @@ public class SJLXActivity extends BaseActivity implements ViewPager.e, View.OnCl
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
         // DO NOTHING
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // currentIndex must be updated first, because setCollected reads the question at
         // currentIndex.
         this.currentIndex = position;
@@ -148,7 +148,7 @@ public class SJLXActivity extends BaseActivity implements ViewPager.e, View.OnCl
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
         // DO NOTHING
 
     }
@@ -172,7 +172,7 @@ public class SJLXActivity extends BaseActivity implements ViewPager.e, View.OnCl
     }
 
     @SuppressLint("NewApi")
-    private void animateWindowAlpha(float start, float end) {
+    void animateWindowAlpha(float start, float end) {
         final Window window = SJLXActivity.this.getWindow();
         ValueAnimator animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(500);
@@ -211,17 +211,17 @@ public class SJLXActivity extends BaseActivity implements ViewPager.e, View.OnCl
             questionPopup.setOnDismissListener(new PopupDismissListener(this));
         }
         questionListAdapter.setCurrentIndex(currentIndex);
-        questionList.a(currentIndex);
-        questionListAdapter.refresh();
-        questionPopup.showAtLocation(findViewById(R.id.textView_bottom), Gravity.BOTTOM, 0, 0);
+        questionList.scrollToPosition(currentIndex);
+        questionListAdapter.notifyDataSetChanged();
+        questionPopup.showAtLocation((View) findViewById(R.id.textView_bottom), Gravity.BOTTOM, 0, 0);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // The window fades from full alpha to 0.3 over 500 ms.
         animateWindowAlpha(1f, 0.3f);
     }
 
     private void setCollected(boolean collected) {
-        if (collected) {
-            if (globalData.getMyDataBase().hasCollect(questions.get(currentIndex).getLabel(), subject))
+        if (!collected) {
+            if (globalData.getMyDataBase().isCollected(questions.get(currentIndex).getLabel(), subject))
                 globalData.getMyDataBase().removeCollect(questions.get(currentIndex).getLabel(), subject);
         } else
             globalData.getMyDataBase()
@@ -260,12 +260,12 @@ public class SJLXActivity extends BaseActivity implements ViewPager.e, View.OnCl
 
     private class ExamPagerAdapter extends FragmentStatePagerAdapter implements ExamFragment.OnAnswerListener, ExamFragment.OnFragmentReadyListener {
 
-        public ExamPagerAdapter(android.support.v4.app.af fm) {
+        public ExamPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int currentPageIndex) {
+        public Fragment getItem(int currentPageIndex) {
             // Each page's fragment gets the question at its own index, not at currentIndex.
             ExamFragment fragment = ExamFragment.newInstance(subject);
             fragment.setIndex(currentPageIndex);
@@ -276,7 +276,7 @@ public class SJLXActivity extends BaseActivity implements ViewPager.e, View.OnCl
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return questions.size();
         }
 
@@ -320,14 +320,14 @@ public class SJLXActivity extends BaseActivity implements ViewPager.e, View.OnCl
         boolean answerErr = !sortChars(myAnswer).equals(sortChars(rightAnswer));
         if (answerErr) {
             this.questions.get(index).setDetail("F");
-            globalData.getMyDataBase().removeCorrectRecord(this.questions.get(currentIndex).getLabel(), subject);
-            globalData.getMyDataBase().addWrongRecord(this.questions.get(currentIndex).getLabel(), subject);
+            globalData.getMyDataBase().removeRightRecord(this.questions.get(currentIndex).getLabel(), subject);
+            globalData.getMyDataBase().addErrorRecord(this.questions.get(currentIndex).getLabel(), subject);
         } else {
             this.questions.get(index).setDetail("T");
-            globalData.getMyDataBase().addCorrectRecord(this.questions.get(currentIndex).getLabel(), subject);
+            globalData.getMyDataBase().addRightRecord(this.questions.get(currentIndex).getLabel(), subject);
             // The wrong record is cleared only when the subject's auto-delete preference is on.
             if (recordHistory)
-                globalData.getMyDataBase().removeWrongRecord(this.questions.get(currentIndex).getLabel(), subject);
+                globalData.getMyDataBase().removeErrorRecord(this.questions.get(currentIndex).getLabel(), subject);
         }
         // The counter rises on every judgement, so judging the same question twice counts twice.
         progressText.setText(String.format("%d/%d", ++answeredCount, questions.size()));

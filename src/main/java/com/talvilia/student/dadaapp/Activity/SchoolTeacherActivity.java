@@ -28,6 +28,7 @@ public class SchoolTeacherActivity extends BaseActivity implements PullRefreshRe
     List<TeacherInfo> teachers = new ArrayList<>();
 
     int page = 1;
+    int startPage = 1;
     /**
      * The next-page request asks for page + pageOffset. With page 1 and offset 1 it requests page
      * 2.
@@ -54,7 +55,7 @@ public class SchoolTeacherActivity extends BaseActivity implements PullRefreshRe
     private void initViews() {
         TitleToolBar actionBar = (TitleToolBar)findViewById(R.id.actionBar);
         actionBar.setTitleText("驾校教练");//标题
-        initToolbar(actionBar);
+        setSupportActionBar(actionBar);
         actionBar.setNavigationOnClickListener(new TeacherBackClickListener(this));
         adapter = new SchoolTeacherAdapter(teachers);
         adapter.setFlag(true);
@@ -64,7 +65,7 @@ public class SchoolTeacherActivity extends BaseActivity implements PullRefreshRe
         View view = new View(this);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources()
                 .getDimensionPixelOffset(R.dimen.image_text)/2));
-        recyclerView.setLoadMoreListener(this).setAdapter2(adapter).addHeaderView(view).addFooterView(view);
+        recyclerView.setRefreshLoadMoreListener(this).setAdapter2(adapter).addHeaderView(view).addFooterView(view);
         refresh();
     }
 
@@ -77,13 +78,13 @@ public class SchoolTeacherActivity extends BaseActivity implements PullRefreshRe
     private void loadFirstPage() {
         // The path carries stu_id, page and num. With page 1 and pageSize 10 it ends in
         // "/page/1/num/10".
-        org.xutils.http.f params = new org.xutils.http.f(AppUrls.TEACHER_LIST_URL + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/page/" + page + "/num/" + pageSize);
-        org.xutils.f.d().a(params, new TeacherListCallback(this));
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrls.TEACHER_LIST_URL + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/page/" + page + "/num/" + pageSize);
+        org.xutils.x.http().get(params, new TeacherListCallback(this));
     }
 
     private void loadNextPage() {
-        org.xutils.http.f params = new org.xutils.http.f(AppUrls.TEACHER_LIST_URL + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/page/" + (page + pageOffset) + "/num/" + pageSize);
-        org.xutils.f.d().a(params, new TeacherMoreCallback(this));
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrls.TEACHER_LIST_URL + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/page/" + (page + pageOffset) + "/num/" + pageSize);
+        org.xutils.x.http().get(params, new TeacherMoreCallback(this));
     }
 
 

@@ -4,7 +4,7 @@ import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.SyOrderPayResult;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
-import com.talvilia.student.dadaapp.pay.OrderPayDispatcher;
+import com.talvilia.student.dadaapp.alipay.OrderPayDispatcher;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -35,8 +35,8 @@ class SecureOrderPayCallback implements Callback.CommonCallback<String>
 
                 OrderPayDispatcher orderPayDispatcher = new OrderPayDispatcher(activity);
                 // The title is "3元保过" followed by subjectLabel. The amount is passed as the string
-                // "3". orderNo and payNotifyUrl must already be set on the activity.
-                orderPayDispatcher.pay(activity.orderNo, "3元保过"+activity.subjectLabel, "3元规避学员考试风险", "3", activity.payNotifyUrl);
+                // "3". orderNo must already be set; the result goes to the activity's handler.
+                orderPayDispatcher.pay(activity.orderNo, "3元保过"+activity.subjectLabel, "3元规避学员考试风险", "3", activity.handler);
             }
             else
             {

@@ -4,7 +4,7 @@ import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.SyOrderPayResult;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
-import com.talvilia.student.dadaapp.payment.launcher.OrderPayLauncher;
+import com.talvilia.student.dadaapp.wechat.pay.OrderPayLauncher;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -35,8 +35,8 @@ class SecureOrderPayFallbackCallback implements Callback.CommonCallback<String>
                 activity.payInfoId = syOrderPayResult.getResData().getCallbackinfo();
 
                 OrderPayLauncher orderPayLauncher = new OrderPayLauncher(activity);
-                // This launcher gets the int 300 and no notify URL. OrderPayDispatcher gets the
-                // string "3" and payNotifyUrl.
+                // This launcher gets the int 300 (fen). OrderPayDispatcher gets the string "3"
+                // (yuan).
                 orderPayLauncher.pay(activity.orderNo, "3元保过"+activity.subjectLabel, "3元规避学员考试风险", 300);
             }
 

@@ -203,7 +203,7 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
         // highlighting the chosen one.
         sortTextViews.add(tvSortComprehensive); sortTextViews.add(tvSortDistance); sortTextViews.add(tvSortComment); sortTextViews.add(tvSortPrice);
         adapter = new DrivingListAdapter();
-        recyclerView.setLoadMoreListener(this);
+        recyclerView.setRefreshLoadMoreListener(this);
         recyclerView.setAdapter2(adapter);
         adapter.setItems(drivingList);
         adapter.setOnItemClickListener(new DrivingAdapterClickListener(this));
@@ -350,19 +350,19 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
 
     private void loadSchools(BDLocation location) {
         // The page size of 15 is fixed in the path.
-        org.xutils.http.f params = new org.xutils.http.f(AppConstants.BASE_URL + "/Api/School/getSchoolList/num/15");
-        params.d("phone_code", GlobalData.getUUID());
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/School/getSchoolList/num/15");
+        params.addBodyParameter("phone_code", GlobalData.getUUID());
         // Coordinates are sent only when a location is known.
         if (location != null) {
-            params.d("lon", location.getLongitude() + "");
-            params.d("lat", location.getLatitude() + "");
+            params.addBodyParameter("lon", location.getLongitude() + "");
+            params.addBodyParameter("lat", location.getLatitude() + "");
         }
         // The area comes from the launching intent.
-        params.d("areaid", getIntent().getStringExtra("areaid"));
-        params.d("page", page + "");
-        params.d("sort_type", sortType);
-        params.d("sort", sortOrder);
-        org.xutils.f.d().a(params, new DrivingListCallback(this));
+        params.addBodyParameter("areaid", getIntent().getStringExtra("areaid"));
+        params.addBodyParameter("page", page + "");
+        params.addBodyParameter("sort_type", sortType);
+        params.addBodyParameter("sort", sortOrder);
+        org.xutils.x.http().get(params, new DrivingListCallback(this));
     }
 
     @Override

@@ -97,7 +97,7 @@ public class SelectPhotoActivity extends ToolbarActivity implements View.OnClick
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int dw = metrics.widthPixels;
         // One column per 120 units of the converted screen width, rounded down.
-        int gridNums = org.xutils.common.a.a_2.b(dw) / 120;
+        int gridNums = org.xutils.common.util.DensityUtil.px2dip(dw) / 120;
         gridView.setNumColumns(gridNums);
         loadImages();
 
@@ -189,6 +189,7 @@ public class SelectPhotoActivity extends ToolbarActivity implements View.OnClick
      * Reads the static photoPaths directly, so changes show after notifyDataSetChanged.
      */
     class PhotoGridAdapter extends BaseAdapter {
+        final SelectPhotoActivity activity = SelectPhotoActivity.this;
 
         @Override
         public Object getItem(int position) {

@@ -156,11 +156,11 @@ public class SelectTeacherOrSchoolActivity extends BaseActivity implements View.
     }
 
     private void loadTeachers() {
-        teachers = GlobalData.newInstance().getMyDataBase().c();
+        teachers = GlobalData.newInstance().getMyDataBase().queryNameRecords();
     }
 
     private void loadSchools() {
-        schools = GlobalData.newInstance().getMyDataBase().d();
+        schools = GlobalData.newInstance().getMyDataBase().querySchools();
     }
 
 
@@ -232,8 +232,8 @@ public class SelectTeacherOrSchoolActivity extends BaseActivity implements View.
      */
     private boolean addTeacher(String name) {
         boolean flag = false;
-        if (!globalData.getMyDataBase().h(name)) {
-            flag = globalData.getMyDataBase().g(name);
+        if (!globalData.getMyDataBase().hasNameRecord(name)) {
+            flag = globalData.getMyDataBase().addNameRecord(name);
         } else {
             ToastUtils.showToast("已添加此" + roleLabel);
         }
@@ -242,8 +242,8 @@ public class SelectTeacherOrSchoolActivity extends BaseActivity implements View.
 
     private boolean addSchool(String name) {
         boolean flag = false;
-        if (!globalData.getMyDataBase().j(name)) {
-            flag = globalData.getMyDataBase().i(name);
+        if (!globalData.getMyDataBase().hasSchool(name)) {
+            flag = globalData.getMyDataBase().addSchool(name);
         } else {
             ToastUtils.showToast("已添加此" + roleLabel);
         }
@@ -266,16 +266,16 @@ public class SelectTeacherOrSchoolActivity extends BaseActivity implements View.
 
         cancel.setOnClickListener(this);
         yes.setOnClickListener(this);
-        builder1.b(view);
-        builder1.a(false);
+        builder1.setView(view);
+        builder1.setCancelable(false);
 
-        inputDialog = builder1.b();
+        inputDialog = builder1.create();
         inputDialog.setOnShowListener(new TeacherListShowListener(this));
         inputDialog.show();
 
     }
 
-    private void showKeyboard(EditText editText) {
+    void showKeyboard(EditText editText) {
         editText.requestFocus();
         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which is why

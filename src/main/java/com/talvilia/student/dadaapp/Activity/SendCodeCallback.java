@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class SendCodeCallback implements Callback.d<String> {
+class SendCodeCallback implements Callback.CommonCallback<String> {
     final RegisterActivity activity;
 
     SendCodeCallback(RegisterActivity activity) {
@@ -19,7 +19,7 @@ class SendCodeCallback implements Callback.d<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         AppLog.error(result);
         // 回调成功
         try {
@@ -39,8 +39,8 @@ class SendCodeCallback implements Callback.d<String> {
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
-        Toast.makeText(org.xutils.f.b(), ex.getMessage(),
+    public void onError(Throwable ex, boolean isOnCallback) {
+        Toast.makeText(org.xutils.x.app(), ex.getMessage(),
                 Toast.LENGTH_LONG).show();
         //启动按钮
         activity.codeButton.setEnabled(true);
@@ -49,12 +49,12 @@ class SendCodeCallback implements Callback.d<String> {
     }
 
     @Override
-    public void a(Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
         activity.dismissLoading();
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         activity.dismissLoading();
     }
 }

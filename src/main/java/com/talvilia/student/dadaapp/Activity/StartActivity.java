@@ -49,7 +49,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
         PrefsHelper prefs = new PrefsHelper(this, "frist");
         // Stays false until onClick stores true under the same preference name and key.
-        boolean f = prefs.c("frist");
+        boolean f = prefs.getBoolean("frist");
 
         if (!f) {
             setupStatusBar();
@@ -82,7 +82,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         v.setEnabled(false);
         PrefsHelper prefs = new PrefsHelper(this, "frist");
         // The flag is written before leaving, so the guide shows only once.
-        prefs.a("frist", true);//第一次进入app，引导页只显示一次
+        prefs.put("frist", true);//第一次进入app，引导页只显示一次
         startActivity(new Intent(getBaseContext(), MainActivity.class));
         finish();
 
@@ -97,7 +97,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

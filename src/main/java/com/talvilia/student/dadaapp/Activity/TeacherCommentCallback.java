@@ -26,7 +26,7 @@ class TeacherCommentCallback implements Callback.CommonCallback<String> {
                 // Replaces rather than appends. pageOffset is reset to page so the next load-more
                 // continues from this point.
                 activity.comments = uc.getResData();
-                activity.commentAdapter.setData(activity.comments);
+                activity.commentAdapter.setComments(activity.comments);
                 activity.pageOffset = activity.page;
             } else {
                 // Any resCode other than 1 leaves the current list as it is.
@@ -50,6 +50,6 @@ class TeacherCommentCallback implements Callback.CommonCallback<String> {
     @Override
     public void onFinished() {
         // Runs after success, error or cancel, so the refresh indicator always stops.
-        activity.commentList.finishRefresh();
+        activity.commentList.stopRefreshing();
     }
 }

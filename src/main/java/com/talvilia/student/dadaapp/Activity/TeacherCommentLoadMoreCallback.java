@@ -27,7 +27,7 @@ class TeacherCommentLoadMoreCallback implements Callback.CommonCallback<String> 
                     // activity.comments must already be non-null, which a successful refresh
                     // ensures.
                     activity.comments.addAll(uc.getResData());
-                    activity.commentAdapter.setData(activity.comments);
+                    activity.commentAdapter.setComments(activity.comments);
                     activity.pageOffset++;
                 }
             } else {
@@ -53,6 +53,6 @@ class TeacherCommentLoadMoreCallback implements Callback.CommonCallback<String> 
 
     @Override
     public void onFinished() {
-        activity.commentList.finishLoadMore();
+        activity.commentList.stopLoadingMore();
     }
 }

@@ -94,12 +94,12 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 
     private void loadComments() {
         // Request path shape: /tea_id/<id>/page/<page>/num/15.
-        x.d().a(new RequestParams(AppUrls.TEACHER_INFO_URL + "/tea_id/" + teacher.getCla_tea_id() + "/page/" + page + "/num/" + pageSize), new TeacherCommentCallback(this));
+        x.http().get(new RequestParams(AppUrls.TEACHER_INFO_URL + "/tea_id/" + teacher.getCla_tea_id() + "/page/" + page + "/num/" + pageSize), new TeacherCommentCallback(this));
     }
 
 
     private void loadMoreComments() {
-        x.d().a(new RequestParams(AppUrls.TEACHER_INFO_URL + "/tea_id/" + teacher.getCla_tea_id() + "/page/" + (page + pageOffset) + "/num/" + pageSize), new TeacherCommentLoadMoreCallback(this));
+        x.http().get(new RequestParams(AppUrls.TEACHER_INFO_URL + "/tea_id/" + teacher.getCla_tea_id() + "/page/" + (page + pageOffset) + "/num/" + pageSize), new TeacherCommentLoadMoreCallback(this));
     }
 
 
@@ -118,7 +118,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
      */
     private void checkCommentPermission() {
 
-        x.d().a(new RequestParams(AppUrls.TEACHER_INTENTION_ADD_URL + "/tea_id/" + teacher.getCla_tea_id() + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id()), new TeacherAddIntentCallback(this));
+        x.http().get(new RequestParams(AppUrls.TEACHER_INTENTION_ADD_URL + "/tea_id/" + teacher.getCla_tea_id() + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id()), new TeacherAddIntentCallback(this));
 
     }
 

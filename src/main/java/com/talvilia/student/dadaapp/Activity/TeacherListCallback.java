@@ -12,7 +12,7 @@ import org.xutils.common.Callback;
 /**
  * 加载教练数据回调
  */
-final class TeacherListCallback implements Callback.d<String> {
+final class TeacherListCallback implements Callback.CommonCallback<String> {
     final SchoolTeacherActivity activity;
 
     TeacherListCallback(SchoolTeacherActivity activity) {
@@ -20,7 +20,7 @@ final class TeacherListCallback implements Callback.d<String> {
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
 
         try {
             //使用gson解析
@@ -28,17 +28,17 @@ final class TeacherListCallback implements Callback.d<String> {
             if (list.getResCode() == 1) {
                 if (!list.getResData().isEmpty()) {
                     activity.teachers = list.getResData();
-                    activity.adapter.setItems(activity.teachers);
-                    activity.refreshView.setState(0);
+                    activity.adapter.setTeachers(activity.teachers);
+                    activity.recyclerView.setState(0);
                     activity.page = activity.startPage;
                 }else{
-                    activity.refreshView.setState(-1);
+                    activity.recyclerView.setState(-1);
                 }
             } else {
                 ToastUtils.showToast(list.getResMsg());
                 AppLog.error(list.getResMsg());
                 if (activity.teachers.isEmpty()) {
-                    activity.refreshView.setState(-1);
+                    activity.recyclerView.setState(-1);
                 }
             }
         } catch (JsonSyntaxException e) {
@@ -47,27 +47,27 @@ final class TeacherListCallback implements Callback.d<String> {
             AppLog.error("转换TeacherList类出错");
 
             if (activity.teachers.isEmpty()) {
-                activity.refreshView.setState(-1);
+                activity.recyclerView.setState(-1);
             }
         }
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         ToastUtils.showToast( R.string.error_info);
         if (activity.teachers.isEmpty()) {
-            activity.refreshView.setState(-2);
+            activity.recyclerView.setState(-2);
         }
     }
 
     @Override
-    public void a(Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
 
     }
 
     @Override
-    public void a() {
-        activity.refreshView.finishRefresh();
+    public void onFinished() {
+        activity.recyclerView.stopRefreshing();
 
     }
 }

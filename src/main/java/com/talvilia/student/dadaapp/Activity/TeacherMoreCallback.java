@@ -9,7 +9,7 @@ import com.google.gson.JsonSyntaxException;
 
 import org.xutils.common.Callback;
 
-final class TeacherMoreCallback implements Callback.d<String> {
+final class TeacherMoreCallback implements Callback.CommonCallback<String> {
     final SchoolTeacherActivity activity;
 
     TeacherMoreCallback(SchoolTeacherActivity activity) {
@@ -17,7 +17,7 @@ final class TeacherMoreCallback implements Callback.d<String> {
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
 
         try {
             //使用gson解析
@@ -25,7 +25,7 @@ final class TeacherMoreCallback implements Callback.d<String> {
             if (list.getResCode() == 1) {
                 if (!list.getResData().isEmpty()) {
                     activity.teachers.addAll(list.getResData());
-                    activity.adapter.setItems(activity.teachers);
+                    activity.adapter.setTeachers(activity.teachers);
                     activity.page++;
                 }
             } else {
@@ -40,17 +40,17 @@ final class TeacherMoreCallback implements Callback.d<String> {
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         ToastUtils.showToast( R.string.error_info);
     }
 
     @Override
-    public void a(Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
 
     }
 
     @Override
-    public void a() {
-        activity.refreshView.finishLoadMore();
+    public void onFinished() {
+        activity.recyclerView.stopLoadingMore();
     }
 }

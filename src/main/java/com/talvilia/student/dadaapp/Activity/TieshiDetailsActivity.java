@@ -17,7 +17,7 @@ import com.talvilia.student.dadaapp.Utils.ToastUtils;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.h;
+import com.umeng.socialize.media.UMImage;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -114,8 +114,8 @@ public class TieshiDetailsActivity extends ToolbarActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        h image = new h(getBaseContext(), photoUrl);
-        if (image == null) image = new h(getBaseContext(), AndroidUtils.decodeBitmap(getBaseContext(), R.mipmap.icon));
+        UMImage image = new UMImage(getBaseContext(), photoUrl);
+        if (image == null) image = new UMImage(getBaseContext(), AndroidUtils.decodeBitmap(getBaseContext(), R.mipmap.icon));
 
         switch (v.getId()) {
             case R.id.share_wx:

@@ -70,8 +70,8 @@ public class ToolbarActivity extends BaseActivity {
         if (hideHome) {
 
             //左上角
-            l().c(false);
-            l().d(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             findViewById(android.R.id.home).setVisibility(View.GONE);
 
             toolbar.setContentInsetsRelative(0, 0);

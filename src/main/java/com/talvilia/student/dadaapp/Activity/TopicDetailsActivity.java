@@ -47,7 +47,7 @@ import org.xutils.x;
  * so the sender must put the matching parcelable type there.
  */
 @ContentView(R.layout.activity_topic_details)
-public class TopicDetailsActivity extends ToolbarActivity implements View.OnClickListener, PullRefreshRecyclerView.OnPullListener {
+public class TopicDetailsActivity extends ToolbarActivity implements View.OnClickListener, PullRefreshRecyclerView.RefreshLoadMoreListener {
     @ViewInject(R.id.prrv)
     RefreshScrollRecyclerView recyclerView;
     TextView commentCountView;
@@ -83,9 +83,9 @@ public class TopicDetailsActivity extends ToolbarActivity implements View.OnClic
             HuatiEntity.ResDataEntity.HotEntity topic = getIntent().getParcelableExtra("huati");
             bindHotHeader(topic);
         }
-        recyclerView.setLoadMoreListener(this);
+        recyclerView.setRefreshLoadMoreListener(this);
         adapter = new ReplyAdapter();
-        // Load-more stays off until the first refresh. onRefresh turns it on, so paging cannot
+        // Load-more stays off until the first refresh. setupStatusBar turns it on, so paging cannot
         // start before page 1 has been requested.
         recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
         recyclerView.setAdapter2(adapter);
@@ -97,13 +97,13 @@ public class TopicDetailsActivity extends ToolbarActivity implements View.OnClic
     }
 
     private void loadReplies(final boolean isRefresh) {
-        setupStatusBar();
+        showLoading();
         // The page size of 15 is fixed in the URL path. The page number comes from the field, so
         // callers set page before calling this.
         RequestParams requestParams = new RequestParams(AppConstants.BASE_URL + ("/Api/Topic/getOneInfo/num/15"));
-        requestParams.d("page", page + "");
-        requestParams.d("topic_id", topicId);
-        x.d().a(requestParams, new TopicReplyCallback(this, isRefresh));
+        requestParams.addBodyParameter("page", page + "");
+        requestParams.addBodyParameter("topic_id", topicId);
+        x.http().get(requestParams, new TopicReplyCallback(this, isRefresh));
     }
 
     private void sendReply() {
@@ -112,13 +112,13 @@ public class TopicDetailsActivity extends ToolbarActivity implements View.OnClic
             RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/Topic/TopicRAdd");
             // This endpoint takes the topic id under "top_id", while the reply list uses
             // "topic_id".
-            params.d("top_id", topicId);
-            params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+            params.addBodyParameter("top_id", topicId);
+            params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
             // The same UID is sent as both "stu_id" and "uid".
-            params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-            params.d("phone_code", GlobalData.getUUID());
-            params.d("content", replyEditText.getText().toString());
-            x.d().b(params, new TopicCommentCallback(this));
+            params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+            params.addBodyParameter("phone_code", GlobalData.getUUID());
+            params.addBodyParameter("content", replyEditText.getText().toString());
+            x.http().post(params, new TopicCommentCallback(this));
         } else {
             ToastUtils.showToast("留言不能为空.");
         }
@@ -170,9 +170,9 @@ public class TopicDetailsActivity extends ToolbarActivity implements View.OnClic
             for (int i = 0; i < topic.getTop_pic().size(); i++) {
                 SimpleDraweeView view = new SimpleDraweeView(this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(DensityUtil.a(29), 0, DensityUtil.a(29), DensityUtil.a(12));
+                params.setMargins(DensityUtil.dip2px(29), 0, DensityUtil.dip2px(29), DensityUtil.dip2px(12));
                 // The fixed height replaces the WRAP_CONTENT passed to the constructor.
-                params.height = DensityUtil.a(207);
+                params.height = DensityUtil.dip2px(207);
                 params.gravity = Gravity.CENTER_HORIZONTAL;
                 GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
                 builder.setPlaceholderImage(getResources().getDrawable(R.mipmap.icon_empty), ScalingUtils.ScaleType.FOCUS_CROP);
@@ -203,7 +203,7 @@ public class TopicDetailsActivity extends ToolbarActivity implements View.OnClic
     }
 
     @Override
-    public void onRefresh() {
+    public void setupStatusBar() {
         recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(true);
         // A refresh always restarts from page 1.
         page = 1;
@@ -242,7 +242,7 @@ public class TopicDetailsActivity extends ToolbarActivity implements View.OnClic
             // switch.
             itemView.setOnClickListener(TopicDetailsActivity.this);
             ReplyViewHolder itemHolder = new ReplyViewHolder(itemView);
-            x.f().a(itemHolder, itemView);
+            x.view().inject(itemHolder, itemView);
             return itemHolder;
         }
 

@@ -27,7 +27,7 @@ class TopicLoadMoreCallback implements Callback.CommonCallback<String> {
             HuatiEntity huatiEntity = new Gson().fromJson(result, HuatiEntity.class);
             if (huatiEntity.getResCode() == 1) {
                 activity.users.addAll(huatiEntity.getResData().getUser());
-                activity.adapter.setData(activity.users);
+                activity.adapter.setTopics(activity.users);
                 // Advances only on resCode 1, so a failed or unparsable page leaves pageStep where
                 // it was. An empty page still advances it.
                 activity.pageStep++;

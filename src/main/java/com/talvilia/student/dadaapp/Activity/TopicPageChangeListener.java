@@ -3,7 +3,7 @@ package com.talvilia.student.dadaapp.Activity;
 import android.support.v4.view.ViewPager;
 
 /**更新选择当前照片的位置*/
-class TopicPageChangeListener implements ViewPager.e {
+class TopicPageChangeListener implements ViewPager.OnPageChangeListener {
     final ReleaseTopicActivity activity;
 
     TopicPageChangeListener(ReleaseTopicActivity activity) {
@@ -11,21 +11,21 @@ class TopicPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
 
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if(activity.albumViewPager.getAdapter()!=null)
         {
-            String str=(position+1)+"/"+activity.albumViewPager.getAdapter().b();
+            String str=(position+1)+"/"+activity.albumViewPager.getAdapter().getCount();
             activity.photoCountText.setText(str);
         }
         else

@@ -30,7 +30,7 @@ class TopicRefreshCallback implements Callback.CommonCallback<String> {
                 // An empty user list shows state -1 and keeps the previous users and adapter data.
                 if (!huatiEntity.getResData().getUser().isEmpty()) {
                     activity.users = huatiEntity.getResData().getUser();
-                    activity.adapter.setData(activity.users);
+                    activity.adapter.setTopics(activity.users);
                     activity.listView.setState(0);
                     // Adds the footer only once, so repeated refreshes do not stack footers.
                     if (activity.listView.getmFooterViewList().isEmpty()) {

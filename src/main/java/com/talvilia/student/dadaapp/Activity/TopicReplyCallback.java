@@ -37,12 +37,12 @@ class TopicReplyCallback extends HttpCallback {
                 // A full page of 15 means more may follow. A shorter page, for example 9, turns
                 // load-more off.
                 if (daList.size() == 15) {
-                    activity.recyclerView.finishLoadMore();
+                    activity.recyclerView.stopLoadingMore();
                 } else {
                     activity.recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
                 }
 
-                activity.adapter.addAll(daList);
+                activity.adapter.addItems(daList);
             } else {
                 ToastUtils.showToast(topicHuiFuEntity.getResMsg());
             }
@@ -52,7 +52,7 @@ class TopicReplyCallback extends HttpCallback {
         }
         // Also reached after a non-1 code or a parse failure, so the refresh indicator and loading
         // dialog always close.
-        activity.recyclerView.finishRefresh();
+        activity.recyclerView.stopRefreshing();
         activity.dismissLoading();
     }
 

@@ -10,7 +10,7 @@ import org.xutils.common.Callback;
 /**
  * 上传话题的回调
  */
-class TopicUploadCallback implements Callback.g<String> {
+class TopicUploadCallback implements Callback.ProgressCallback<String> {
     final ReleaseTopicActivity activity;
 
     TopicUploadCallback(ReleaseTopicActivity activity) {
@@ -18,22 +18,22 @@ class TopicUploadCallback implements Callback.g<String> {
     }
 
     @Override
-    public void b() {
+    public void onWaiting() {
 
     }
 
     @Override
-    public void c() {
+    public void onStarted() {
         activity.showLoadingTitle("上传图片...");
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
 
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         activity.dismissLoading();
         // 回调成功
         try {
@@ -56,7 +56,7 @@ class TopicUploadCallback implements Callback.g<String> {
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         // 回调失败
         activity.dismissLoading();
         activity.publishButton.setEnabled(true);
@@ -65,14 +65,14 @@ class TopicUploadCallback implements Callback.g<String> {
     }
 
     @Override
-    public void a(Callback.CancelledException cex) {
+    public void onCancelled(Callback.CancelledException cex) {
         activity.dismissLoading();
         activity.publishButton.setEnabled(true);
         ToastUtils.showToast("取消上传图片");
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         activity.dismissLoading();
     }
 }

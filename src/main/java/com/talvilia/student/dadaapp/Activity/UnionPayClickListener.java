@@ -19,7 +19,7 @@ class UnionPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.unionpay.a_2.a(activity);
-        host.holder.activity.payment.b();
+        com.unionpay.UPPayAssistEx.installUPPayPlugin(activity);
+        host.holder.payActivity.payDialog.dismissDialog();
     }
 }

@@ -16,12 +16,12 @@ class UnionPayHandler extends BasePayment {
 
     @Override
     public void startUnionPay(AppCompatActivity activity, String paymentId, String amount) {
-        // Results 2 and -1 are logged and passed to a() with the payment activity. Other results
-        // need nothing further here.
+        // Results 2 and -1 are logged and the plug-in install is started from the payment
+        // activity. Other results need nothing further here.
         int ret = UPPayAssistEx.startPay(activity, null, null, paymentId, amount);
         if (ret == 2 || ret == -1) {
             AppLog.log("ret" + ret);
-            UPPayAssistEx.a(paymentActivity);
+            UPPayAssistEx.installUPPayPlugin(paymentActivity);
         }
     }
 

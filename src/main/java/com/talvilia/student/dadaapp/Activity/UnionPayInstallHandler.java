@@ -20,7 +20,7 @@ class UnionPayInstallHandler extends BasePayment {
     }
 
     @Override
-    public void onPaymentResult(AppCompatActivity activity, String serial, String mode) {
+    public void startUnionPay(AppCompatActivity activity, String serial, String mode) {
 
         // Only return values 2 and -1 lead to the install prompt below. Any other result is
         // ignored here.
@@ -30,10 +30,10 @@ class UnionPayInstallHandler extends BasePayment {
 
             // The dialog is stored on the pay activity, replacing any earlier one. Confirming it
             // runs UnionPayClickListener.
-            holder.payActivity.popupWindow = new MessageDialog(activity);
-            holder.payActivity.popupWindow.setMessage("完成购买需要安装银联支付控件，是否安装?");
-            holder.payActivity.popupWindow.setConfirmListener(new UnionPayClickListener(this, activity));
-            holder.payActivity.popupWindow.show();
+            holder.payActivity.payDialog = new MessageDialog(activity);
+            holder.payActivity.payDialog.setDialogTitle("完成购买需要安装银联支付控件，是否安装?");
+            holder.payActivity.payDialog.setEnsureListener(new UnionPayClickListener(this, activity));
+            holder.payActivity.payDialog.show();
         }
     }
 

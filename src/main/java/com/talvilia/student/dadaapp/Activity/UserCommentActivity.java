@@ -62,8 +62,8 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // Without a login, no request is sent and a not-logged-in dialog is shown.
                     DialogFactory.createNotLoggedInDialog(this)
-                            .b("取消", new UserCommentDialogClickListener(this))
-                            .c();
+                            .setNegativeButton("取消", new UserCommentDialogClickListener(this))
+                            .show();
                 }
                 break;
         }
@@ -76,14 +76,14 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.showToast("评论内容为空");
         } else {
             RequestParams params = new RequestParams(AppUrls.FRIENDS_ADD_URL);
-            params.d("subject", subject);
-            params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-            params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-            params.d("phone_code", GlobalData.getUUID());
+            params.addBodyParameter("subject", subject);
+            params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+            params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+            params.addBodyParameter("phone_code", GlobalData.getUUID());
             // The "flag_stxh" extra is sent under the key "topic".
-            params.d("topic", flag);
-            params.d("content", commentEditText.getText().toString());
-            x.d().b(params, new UserCommentSubmitCallback(this));
+            params.addBodyParameter("topic", flag);
+            params.addBodyParameter("content", commentEditText.getText().toString());
+            x.http().post(params, new UserCommentSubmitCallback(this));
         }
     }
 }

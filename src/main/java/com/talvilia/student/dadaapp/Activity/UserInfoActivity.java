@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import org.xutils.common.a.e;
+import org.xutils.common.util.KeyValue;
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -130,7 +130,7 @@ public class UserInfoActivity extends ToolbarActivity implements View.OnClickLis
      * Copies the server profile into the views and remembers the photo URL and area for later
      * comparison and submission.
      */
-    private void fillUserInfo(UserInfo.ResDataEntity userInfo) {
+    void fillUserInfo(UserInfo.ResDataEntity userInfo) {
         if (userInfo != null) {
             stu_Photo = userInfo.getStu_photo();
             ImageRequest imageRequest = ImageRequestBuilder
@@ -327,7 +327,7 @@ public class UserInfoActivity extends ToolbarActivity implements View.OnClickLis
                     citySonView = (WheelView) dialog.findViewById(R.id.id_city);
                     cityView.addChangingListener(this);
                     citySonView.addChangingListener(this);
-                    OnClickListenerImpl onClick = new OnClickListenerImpl(this, dialog);
+                    CityPickConfirmListener onClick = new CityPickConfirmListener(this, dialog);
                     dialog.findViewById(R.id.cancel).setOnClickListener(onClick);
                     dialog.findViewById(R.id.determine).setOnClickListener(onClick);
 
@@ -373,9 +373,9 @@ public class UserInfoActivity extends ToolbarActivity implements View.OnClickLis
         showLoading();
         RequestParams requestParams = new RequestParams(AppConstants.BASE_URL + "/User/GetCode");
 
-        requestParams.c("tel", s);
+        requestParams.addQueryStringParameter("tel", s);
 
-        x.d().a(requestParams, new UserVerificationCallback(this));
+        x.http().get(requestParams, new UserVerificationCallback(this));
 
     }
 
@@ -448,18 +448,18 @@ public class UserInfoActivity extends ToolbarActivity implements View.OnClickLis
 
     private void loadCitys() {
         RequestParams requestParams = new RequestParams(AppConstants.BASE_URL + "/Api/area/getAllCity");
-        x.d().a(requestParams, new CityListCallback(this));
+        x.http().get(requestParams, new CityListCallback(this));
     }
 
     private void logout() {
         if (GlobalData.newInstance().getUserInfo() != null) {
             RequestParams rfp = new RequestParams(AppConstants.BASE_URL + "/Api/User/LogOut");
             // stu_id and uid both carry the same UID.
-            rfp.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-            rfp.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-            rfp.d("phone_code", GlobalData.getUUID());
+            rfp.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+            rfp.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+            rfp.addBodyParameter("phone_code", GlobalData.getUUID());
             AppLog.log(GlobalData.newInstance().getUserInfo().getUID());
-            x.d().a(rfp, new LogoutCallback(this));
+            x.http().get(rfp, new LogoutCallback(this));
         }
     }
 
@@ -568,26 +568,26 @@ public class UserInfoActivity extends ToolbarActivity implements View.OnClickLis
      * url is the photo URL to send. stu_photo is left out when url is empty. Every body parameter
      * is logged before posting.
      */
-    private void submitUserInfo(String url) {
+    void submitUserInfo(String url) {
         RequestParams reqInfo = new RequestParams(AppConstants.BASE_URL + "/Api/Student/changeUserInfo/");
-        reqInfo.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-        reqInfo.d("phone_code", GlobalData.getUUID());
-        reqInfo.d("stu_phone", phone.getText().toString());
-        reqInfo.d("stu_name", name.getText().toString());
-        reqInfo.d("stu_area_id", area_id);
-        reqInfo.d("stu_city", stu_city);
-        reqInfo.d("stu_age", age.getText().toString());
-        reqInfo.d("stu_sex", userSexRg.findViewById(userSexRg.getCheckedRadioButtonId()).getTag().toString());
+        reqInfo.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+        reqInfo.addBodyParameter("phone_code", GlobalData.getUUID());
+        reqInfo.addBodyParameter("stu_phone", phone.getText().toString());
+        reqInfo.addBodyParameter("stu_name", name.getText().toString());
+        reqInfo.addBodyParameter("stu_area_id", area_id);
+        reqInfo.addBodyParameter("stu_city", stu_city);
+        reqInfo.addBodyParameter("stu_age", age.getText().toString());
+        reqInfo.addBodyParameter("stu_sex", userSexRg.findViewById(userSexRg.getCheckedRadioButtonId()).getTag().toString());
         if (!url.equals("")) {
-            reqInfo.d("stu_photo", url);
+            reqInfo.addBodyParameter("stu_photo", url);
         }
-        AppLog.log(reqInfo.b());
-        for (int c = 0; c < reqInfo.C().size(); c++) {
-            e entity = (e) reqInfo.C().get(c);
+        AppLog.log(reqInfo.getUri());
+        for (int c = 0; c < reqInfo.getBodyParams().size(); c++) {
+            KeyValue entity = (KeyValue) reqInfo.getBodyParams().get(c);
 
-            AppLog.log(entity.a + " : " + entity.a());
+            AppLog.log(entity.key + " : " + entity.getValueStr());
         }
-        x.d().b(reqInfo, new UserInfoCallback2(this));
+        x.http().post(reqInfo, new UserInfoCallback2(this));
     }
 
     /**
@@ -600,20 +600,20 @@ public class UserInfoActivity extends ToolbarActivity implements View.OnClickLis
         File file = new File(fileDir, filename);
         if (file.isFile() && file.exists()) {
             RequestParams reqInfo = new RequestParams(AppConstants.BASE_URL + "/Api/Public/headUpload");
-            reqInfo.d("title", "title");
-            reqInfo.a("file", file);
-            x.d().b(reqInfo, new ImagePathCallback(this));
+            reqInfo.addBodyParameter("title", "title");
+            reqInfo.addBodyParameter("file", file);
+            x.http().post(reqInfo, new ImagePathCallback(this));
         } else {
             submitUserInfo(stu_Photo);
         }
     }
 
-    private void loadUserInfo(String uid) {
+    void loadUserInfo(String uid) {
         showLoading();
         RequestParams requestParams = new RequestParams(AppConstants.BASE_URL + "/Api/Student/getUserInfo");
-        requestParams.d("uid", uid);
-        requestParams.d("phone_code", GlobalData.getUUID());
-        x.d().a(requestParams, new StuIdCallback(this));
+        requestParams.addBodyParameter("uid", uid);
+        requestParams.addBodyParameter("phone_code", GlobalData.getUUID());
+        x.http().get(requestParams, new StuIdCallback(this));
     }
 
     /**

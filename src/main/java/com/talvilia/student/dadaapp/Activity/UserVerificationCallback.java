@@ -29,7 +29,7 @@ class UserVerificationCallback implements Callback.CommonCallback<String> {
             if (obj.getInt("resCode") == 1) {
                 JSONObject codObj = obj.getJSONObject("resData");
                 // resData.rst is stored before the countdown starts.
-                activity.emptyText = codObj.getString("rst");
+                activity.nc = codObj.getString("rst");
 
                 // 30 second countdown before a new code can be requested
                 ValueAnimator valueAnimator = ValueAnimator.ofInt(30,0);

@@ -33,10 +33,10 @@ class VideoDownloadCallback implements Callback.ProgressCallback<File> {
     public void onStarted() {
         // 开始下载，重置下载进度显示
         videoActivity.downProgressView.setText(String.format("%.2s%s / %.2s%s",
-            videoActivity.unitIndex(0.0),
-            videoActivity.sizeUnits[videoActivity.reduceToUnit(0.0)],
-            videoActivity.unitIndex(0.0),
-            videoActivity.sizeUnits[videoActivity.reduceToUnit(0.0)]));
+            videoActivity.reduceToUnit(0.0),
+            videoActivity.sizeUnits[videoActivity.unitIndex(0.0)],
+            videoActivity.reduceToUnit(0.0),
+            videoActivity.sizeUnits[videoActivity.unitIndex(0.0)]));
     }
 
     @Override
@@ -46,10 +46,10 @@ class VideoDownloadCallback implements Callback.ProgressCallback<File> {
         // With total 0 the division yields NaN or Infinity, not an exception. Example: 512 of 2048
         // bytes gives percent 0.25.
         videoActivity.downProgressView.setText(String.format("%s%s / %s%s",
-            videoActivity.sizeFormat.format(videoActivity.unitIndex(current)),
-            videoActivity.sizeUnits[videoActivity.reduceToUnit(current)],
-            videoActivity.sizeFormat.format(videoActivity.unitIndex(total)),
-            videoActivity.sizeUnits[videoActivity.reduceToUnit(total)]));
+            videoActivity.sizeFormat.format(videoActivity.reduceToUnit(current)),
+            videoActivity.sizeUnits[videoActivity.unitIndex(current)],
+            videoActivity.sizeFormat.format(videoActivity.reduceToUnit(total)),
+            videoActivity.sizeUnits[videoActivity.unitIndex(total)]));
         videoActivity.downloadButton.setProgress1(percent);
         videoActivity.downloadButton.setmMessage(videoActivity.percentFormat.format(percent));
     }

@@ -14,8 +14,8 @@ class VideoProgressPollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only stopped ends the loop; an interrupt is printed and polling goes on.
-        while (!videoActivity.stopped) {
+        // Only destroyed ends the loop; an interrupt is printed and polling goes on.
+        while (!videoActivity.destroyed) {
             Message message = videoActivity.handler.obtainMessage();
             message.what = 1;
             // arg1 is 0 when not playing; the handler then uses savedPosition.

@@ -29,7 +29,7 @@ class WxPayCallback extends HttpCallback {
             if (jsonObject.getInt("resCode") == 1) {
                 Intent intent = new Intent();
                 intent.setAction("com.talvilia.student.dadaapp.WXPAY_SUCCES");
-                LocalBroadcastManager.getInstance(GlobalData.newInstance()).a(intent);
+                LocalBroadcastManager.getInstance(GlobalData.newInstance()).sendBroadcast(intent);
                 GlobalData.newInstance().sendBroadcast(intent);
                 if (ConfirmPaymentActivity.installmentSelected) {
                     AppLog.log("跳转填写申请");

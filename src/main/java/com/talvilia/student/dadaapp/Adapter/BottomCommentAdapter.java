@@ -79,6 +79,12 @@ public class BottomCommentAdapter extends RecyclerView.Adapter {
         return this;
     }
 
+    public BottomCommentAdapter setItems(List<KYQCommentList.ResDataEntity.InfoEntity> comments) {
+        this.comments = comments;
+        notifyDataSetChanged();
+        return this;
+    }
+
     public class BottomCommentHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         private SimpleDraweeView avatarView;
         public BottomCommentHolder(View itemView) {
@@ -91,7 +97,7 @@ public class BottomCommentAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (clickListener != null)
-                clickListener.onItemClick(f());
+                clickListener.onItemClick(getAdapterPosition());
         }
     }
 

@@ -111,7 +111,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View view) {
             if(clickListener != null)
-                clickListener.onItemClick(f());
+                clickListener.onItemClick(getAdapterPosition());
         }
     }
 }

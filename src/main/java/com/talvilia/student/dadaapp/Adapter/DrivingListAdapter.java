@@ -40,7 +40,7 @@ public class DrivingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
         // injects the @ViewInject fields of the holder
-        org.xutils.f.f().a(holder, view);
+        org.xutils.x.view().inject(holder, view);
         // Injection has to finish before the holder is returned, because onBindViewHolder uses the
         // fields straight away.
         return holder;
@@ -139,5 +139,5 @@ public class DrivingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return this;
     }
 
-    org.xutils.a.n dbManager;
+    org.xutils.image.ImageOptions dbManager;
 }

@@ -110,7 +110,7 @@ public class ExamResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View view) {
             if (clickListener != null)
-                clickListener.onItemClick(f());
+                clickListener.onItemClick(getAdapterPosition());
         }
     }
 }

@@ -97,7 +97,7 @@ public class Km23VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View view) {
             // Taps are ignored until a listener is set.
             if(clickListener != null){
-                clickListener.onItemClick(f());
+                clickListener.onItemClick(getAdapterPosition());
             }
         }
     }

@@ -26,8 +26,8 @@ class OrderConfirmListener implements View.OnClickListener {
         // The URL has the form BOOKING_HOUR_URL + "/uid/<stu_id>/hour/<hour_id>", for example
         // ".../uid/12/hour/345". The row and study entry are read at tap time, not when the dialog
         // opened.
-        x.http().a(new RequestParams(AppUrls.BOOKING_HOUR_URL + "/uid/"
+        x.http().get(new RequestParams(AppUrls.BOOKING_HOUR_URL + "/uid/"
                 + GlobalData.newInstance().getUserInfo().getStu_id() + "/hour/"
-                + holder.adapter.orders.get(holder.f()).getStudy().get(holder.getStudyIndex()).getHour_id()), new OrderPostCallback(this));
+                + holder.adapter.orders.get(holder.getAdapterPosition()).getStudy().get(holder.getStudyIndex()).getHour_id()), new OrderPostCallback(this));
     }
 }

@@ -150,8 +150,8 @@ public class OrderTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * "3" to entry 1, wherever the match was found. Every other case returns 0.
          */
         final int getStudyIndex(){
-            if(orders.get(f()).getStudy().size() > 1){
-                for(OrderClassDayInfo.ResDataEntity.StudyEntity studyEntity : orders.get(f()).getStudy()){
+            if(orders.get(getAdapterPosition()).getStudy().size() > 1){
+                for(OrderClassDayInfo.ResDataEntity.StudyEntity studyEntity : orders.get(getAdapterPosition()).getStudy()){
                     if(studyEntity.getHour_study().equals(selectedKm)){
 
                         if ("2".equals(selectedKm)) {
@@ -176,15 +176,15 @@ public class OrderTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // request code 10000.
                     Intent intent = new Intent(context, OrderUserCommentActivity.class);
                     intent.putExtra(typeExtraKey, 1);
-                    intent.putExtra(yuyueHourIdExtraKey,orders.get(f()).getYuyue_hour_id());
-                    intent.putExtra(guanlianExtraKey, orders.get(f()).getTea_name());
-                    intent.putExtra(schIdExtraKey,orders.get(f()).getStudy().get(getStudyIndex()).getSch_id());
+                    intent.putExtra(yuyueHourIdExtraKey,orders.get(getAdapterPosition()).getYuyue_hour_id());
+                    intent.putExtra(guanlianExtraKey, orders.get(getAdapterPosition()).getTea_name());
+                    intent.putExtra(schIdExtraKey,orders.get(getAdapterPosition()).getStudy().get(getStudyIndex()).getSch_id());
                     ((OrderTimeActivity)context).startActivityForResult(intent,10000);
                     break;
                 case R.id.button_order:
                     // More than one study entry means the slot offers several subjects, so the
                     // picker comes first. Otherwise the confirmation opens directly.
-                    if(orders.get(f()).getStudy().size() > 1){
+                    if(orders.get(getAdapterPosition()).getStudy().size() > 1){
                         showKmDialog();
                     }else{
                         showConfirmDialog();
@@ -222,10 +222,10 @@ public class OrderTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             cancelButton.setOnClickListener(this);
             trueButton.setOnClickListener(this);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a(true);
-            builder.b(view);
+            builder.setCancelable(true);
+            builder.setView(view);
             // The dialog is kept in a field so that the cancel and confirm clicks can dismiss it.
-            dialog = builder.b();
+            dialog = builder.create();
             dialog.show();
         }
 

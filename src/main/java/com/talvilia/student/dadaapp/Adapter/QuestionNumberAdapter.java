@@ -105,7 +105,7 @@ public class QuestionNumberAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             if(clickListener != null){
                 // Taps are ignored until a listener is set.
-                clickListener.onItemClick(f());
+                clickListener.onItemClick(getAdapterPosition());
             }
         }
     }

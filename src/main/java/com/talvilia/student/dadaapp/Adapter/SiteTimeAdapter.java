@@ -65,7 +65,7 @@ public class SiteTimeAdapter extends RecyclerView.Adapter<SiteTimeAdapter.SiteVi
         public void onClick(View v) {
             // Stored before the listener runs, so getSelectedPosition already returns the new row
             // inside the callback.
-            selectedPosition = f();
+            selectedPosition = getAdapterPosition();
             if (listener != null) {
                 listener.onItemClick(selectedPosition);
             }

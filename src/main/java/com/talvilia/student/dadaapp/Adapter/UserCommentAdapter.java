@@ -82,7 +82,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter<UserCommentAdapter.
         public void onClick(View v) {
             // The field is read at click time, so a listener set after rows exist still applies.
             if (listener != null) {
-                listener.onItemClick(f());
+                listener.onItemClick(getAdapterPosition());
             }
         }
     }

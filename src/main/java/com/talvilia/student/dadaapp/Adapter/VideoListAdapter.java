@@ -101,7 +101,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Taps are ignored until setOnItemClickListener has been called.
             if(itemClickListener != null){
-                itemClickListener.onItemClick(f());
+                itemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }

@@ -69,11 +69,11 @@ public class CheckDataBase extends Service {
     }
 
     private void fetchSplashLogo(){
-        x.d().a(new RequestParams(AppUrls.ABOUT_LOGO_URL), new SplashLogoCallback(this));
+        x.http().get(new RequestParams(AppUrls.ABOUT_LOGO_URL), new SplashLogoCallback(this));
     }
 
     private void fetchAdLogo(){
-        x.d().a(new RequestParams(AppUrls.EXAM_LINK_URL), new AdLogoCallback(this));
+        x.http().get(new RequestParams(AppUrls.EXAM_LINK_URL), new AdLogoCallback(this));
     }
 
     @Nullable
@@ -88,7 +88,7 @@ public class CheckDataBase extends Service {
     }
 
     public void checkDbVersion() {
-        x.d().a(new RequestParams(AppUrls.VERSION_URL), new VersionCallback(this));
+        x.http().get(new RequestParams(AppUrls.VERSION_URL), new VersionCallback(this));
     }
 
     final void resetPendingFiles() {
@@ -104,13 +104,14 @@ public class CheckDataBase extends Service {
 
     final void downloadAndUnzip() {
         downloadNextFile();
-        unzipAll();
     }
 
     final void downloadNextFile() {
         if (downloadedCount < pendingFiles.size()) {
             String fileName = pendingFiles.get(downloadedCount);
-            x.d().a(new RequestParams(remoteBaseUrl + fileName), new DownloadCallback(this, fileName));
+            x.http().get(new RequestParams(remoteBaseUrl + fileName), new DownloadCallback(this, fileName));
+        } else {
+            unzipAll();
         }
     }
 

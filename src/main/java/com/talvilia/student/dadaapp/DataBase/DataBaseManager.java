@@ -32,8 +32,8 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
 
     public boolean isTkEmpty(){
         try {
-            return dbManager.d(QuestionBank.TKListDataEntity.class).d() == 0
-                    && (dbManager.d(QuestionBank.TKListDataEntity.class).g() == null);
+            return dbManager.selector(QuestionBank.TKListDataEntity.class).count() == 0
+                    && (dbManager.selector(QuestionBank.TKListDataEntity.class).findAll() == null);
         } catch (DbException e) {
             e.printStackTrace();
             return true;
@@ -42,21 +42,21 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     }
 
     public int getDbVersion(){
-        return dbManager.a().c();
+        return dbManager.getDaoConfig().getDbVersion();
     }
 
     public void saveBank(QuestionBank bank) {
         if (bank != null && bank.getTKListData()!=null) {
-            dbManager.b().beginTransaction();
+            dbManager.getDatabase().beginTransaction();
             for (QuestionBank.TKListDataEntity question : bank.getTKListData()) {
                 try {
-                    dbManager.c(question);
+                    dbManager.save(question);
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
             }
-            dbManager.b().setTransactionSuccessful();
-            dbManager.b().endTransaction();
+            dbManager.getDatabase().setTransactionSuccessful();
+            dbManager.getDatabase().endTransaction();
         }
     }
 
@@ -64,10 +64,10 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     {
         List<QuestionBank.TKListDataEntity> questions;
         try {
-            questions = dbManager.d(QuestionBank.TKListDataEntity.class)
-                    .a(WhereBuilder.b("tklx", "=", subject)
-                            .b("sycx", "LIKE", "%" + type + "%"))
-                    .g();
+            questions = dbManager.selector(QuestionBank.TKListDataEntity.class)
+                    .where(WhereBuilder.b("tklx", "=", subject)
+                            .and("sycx", "LIKE", "%" + type + "%"))
+                    .findAll();
         }catch (DbException e){
             questions = new ArrayList<>();
             e.printStackTrace();
@@ -78,11 +78,11 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     {
         List<QuestionBank.TKListDataEntity> questions;
         try {
-            questions = dbManager.d(QuestionBank.TKListDataEntity.class)
-                    .a(WhereBuilder.b("tklx", "=", subject)
-                            .b("sycx", "LIKE", "%" + type + "%"))
-                            .b("stxh", "=", id)
-                    .g();
+            questions = dbManager.selector(QuestionBank.TKListDataEntity.class)
+                    .where(WhereBuilder.b("tklx", "=", subject)
+                            .and("sycx", "LIKE", "%" + type + "%"))
+                            .and("stxh", "=", id)
+                    .findAll();
         }catch (DbException e){
             questions = new ArrayList<>();
             e.printStackTrace();
@@ -91,7 +91,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     }
     public void addErrorRecord(String name, String subject) {
         try {
-            dbManager.c(new ErrorRecord(name,subject));
+            dbManager.save(new ErrorRecord(name,subject));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
 
     public void updateErrorRecord(ErrorRecord code) {
         try {
-            dbManager.b(code);
+            dbManager.saveOrUpdate(code);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
 
     public void removeErrorRecord( String name, String subject) {
         try {
-            dbManager.a(ErrorRecord.class, WhereBuilder.b("stxh", "=", name).b("km", "=", subject));
+            dbManager.delete(ErrorRecord.class, WhereBuilder.b("stxh", "=", name).and("km", "=", subject));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -116,7 +116,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public boolean removeErrorsBySubject(String subject) {
         boolean result;
         try {
-            dbManager.a(ErrorRecord.class, WhereBuilder.b("km", "=", subject));
+            dbManager.delete(ErrorRecord.class, WhereBuilder.b("km", "=", subject));
             result = true;
         } catch (DbException e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public List<ErrorRecord> queryErrorRecords(String subject) {
         List<ErrorRecord> result = new ArrayList<>();
         try {
-            result=dbManager.d(ErrorRecord.class).a(WhereBuilder.b("km", "=", subject)).g();
+            result=dbManager.selector(ErrorRecord.class).where(WhereBuilder.b("km", "=", subject)).findAll();
             if (result!=null)
                 return result;
             else
@@ -141,7 +141,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     }
     public void addRightRecord(String name, String subject) {
         try {
-            dbManager.c(new RightRecord(name,subject));
+            dbManager.save(new RightRecord(name,subject));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
 
     public void updateRightRecord(RightRecord code) {
         try {
-            dbManager.b(code);
+            dbManager.saveOrUpdate(code);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
 
     public void removeRightRecord(String name, String subject) {
         try {
-            dbManager.a(RightRecord.class, WhereBuilder.b("stxh", "=", name).b("km", "=", subject));
+            dbManager.delete(RightRecord.class, WhereBuilder.b("stxh", "=", name).and("km", "=", subject));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public void removeRightsBySubject(String subject) {
 
         try {
-            dbManager.a(RightRecord.class, WhereBuilder.b("km", "=", subject));
+            dbManager.delete(RightRecord.class, WhereBuilder.b("km", "=", subject));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public List<RightRecord> queryRightRecords(String subject) {
         List<RightRecord> result = new ArrayList<>();
         try {
-            result=dbManager.d(RightRecord.class).a(WhereBuilder.b("km", "=", subject)).g();
+            result=dbManager.selector(RightRecord.class).where(WhereBuilder.b("km", "=", subject)).findAll();
             if (result!=null)
                 return result;
             else
@@ -188,7 +188,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public boolean addCollect(String name, String subject) {
         boolean result;
         try {
-            dbManager.c(new CollectRecord(name,subject));
+            dbManager.save(new CollectRecord(name,subject));
             result = true;
         } catch (DbException e) {
             e.printStackTrace();
@@ -199,7 +199,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
 
     public void updateCollect(String name, String subject) {
         try {
-            dbManager.b(new CollectRecord(name,subject));
+            dbManager.saveOrUpdate(new CollectRecord(name,subject));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -207,7 +207,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
 
     public void removeCollect( String name, String subject) {
         try {
-            dbManager.a(CollectRecord.class, WhereBuilder.b("stxh", "=", name).b("km", "=", subject));
+            dbManager.delete(CollectRecord.class, WhereBuilder.b("stxh", "=", name).and("km", "=", subject));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -216,7 +216,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public boolean removeCollectsBySubject(String subject) {
         boolean result;
         try {
-            dbManager.a(CollectRecord.class, WhereBuilder.b("km", "=", subject));
+            dbManager.delete(CollectRecord.class, WhereBuilder.b("km", "=", subject));
             result = true;
         } catch (DbException e) {
             e.printStackTrace();
@@ -228,10 +228,10 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public boolean isCollected(String name, String subject) {
         boolean result;
         try {
-            result = dbManager.d(CollectRecord.class).a(WhereBuilder.b("stxh", "=", name).b("km", "=", subject)).g() != null;
+            result = dbManager.selector(CollectRecord.class).where(WhereBuilder.b("stxh", "=", name).and("km", "=", subject)).findAll() != null;
             if (result)
             {
-                result=dbManager.d(CollectRecord.class).a(WhereBuilder.b("stxh", "=", name).b("km", "=", subject)).g().size()>0;
+                result=dbManager.selector(CollectRecord.class).where(WhereBuilder.b("stxh", "=", name).and("km", "=", subject)).findAll().size()>0;
             }
         } catch (DbException e) {
             result = false;
@@ -243,7 +243,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public List<CollectRecord> queryCollects(String subject) {
         List<CollectRecord> result=new ArrayList<>();
         try {
-            result=dbManager.d(CollectRecord.class).a(WhereBuilder.b("km", "=", subject)).g();
+            result=dbManager.selector(CollectRecord.class).where(WhereBuilder.b("km", "=", subject)).findAll();
             if (result!=null)
                 return result;
             else
@@ -256,7 +256,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public boolean addNameRecord(String name) {
         boolean result;
         try {
-            dbManager.c(new Teacher(name));
+            dbManager.save(new Teacher(name));
             result=true;
         } catch (DbException e) {
             e.printStackTrace();
@@ -269,10 +269,10 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public boolean hasNameRecord(String name) {
         boolean result;
         try {
-            result = dbManager.d(Teacher.class).a(WhereBuilder.b("name", "=", name)).g() != null;
+            result = dbManager.selector(Teacher.class).where(WhereBuilder.b("name", "=", name)).findAll() != null;
             if (result)
             {
-                result=dbManager.d(Teacher.class).a(WhereBuilder.b("name", "=", name)).g().size()>0;
+                result=dbManager.selector(Teacher.class).where(WhereBuilder.b("name", "=", name)).findAll().size()>0;
             }
         } catch (DbException e) {
             result = false;
@@ -284,8 +284,8 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public List<Teacher> queryNameRecords() {
         List<Teacher> result=new ArrayList<>();
         try {
-            result=dbManager.d(Teacher.class)
-                    .g();
+            result=dbManager.selector(Teacher.class)
+                    .findAll();
             if (result!=null)
                 return result;
             else
@@ -299,7 +299,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public boolean addSchool(String name) {
         boolean result;
         try {
-            dbManager.c(new School(name));
+            dbManager.save(new School(name));
             result=true;
         } catch (DbException e) {
             e.printStackTrace();
@@ -312,10 +312,10 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public boolean hasSchool(String name) {
         boolean result;
         try {
-            result = dbManager.d(School.class).a(WhereBuilder.b("name", "=", name)).g() != null;
+            result = dbManager.selector(School.class).where(WhereBuilder.b("name", "=", name)).findAll() != null;
             if (result)
             {
-                result=dbManager.d(School.class).a(WhereBuilder.b("name", "=", name)).g().size()>0;
+                result=dbManager.selector(School.class).where(WhereBuilder.b("name", "=", name)).findAll().size()>0;
             }
         } catch (DbException e) {
             result = false;
@@ -327,8 +327,8 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
     public List<School> querySchools() {
         List<School> result=new ArrayList<>();
         try {
-            result=dbManager.d(School.class)
-                    .g();
+            result=dbManager.selector(School.class)
+                    .findAll();
             if (result!=null)
                 return result;
             else
@@ -349,7 +349,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
             AppLog.d((Object) "数据库升级");
             PrefsUtils.saveDataBaseVersion(context, newVersion);
             try {
-                dbManager.c();
+                dbManager.dropDb();
             } catch (DbException e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ class AdPhotoCallback implements Callback.CommonCallback<String> {
             AdPhoto adPhoto = new Gson().fromJson(result, AdPhoto.class);
             if (adPhoto.getResCode() == 1) {
                 this.fragment.adPhoto = adPhoto.getResData();
-                this.fragment.photoView.setImageURI(Uri.parse(this.fragment.adPhoto.getPhoto()));
+                this.fragment.adImageView.setImageURI(Uri.parse(this.fragment.adPhoto.getPhoto()));
                 return;
             }
             ToastUtils.showToast(adPhoto.getResMsg());

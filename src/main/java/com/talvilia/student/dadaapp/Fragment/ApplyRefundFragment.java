@@ -122,10 +122,10 @@ public class ApplyRefundFragment extends BaseFragment implements View.OnClickLis
         // The adapter holds this same list, so insertions into imagePaths appear once the adapter
         // is notified.
         this.imageAdapter = new PhotoAdapter(imagePaths).setListener(this);
-        photoView.getItemAnimator().b(500L);
-        photoView.getItemAnimator().c(500L);
-        photoView.getItemAnimator().a(500L);
-        photoView.getItemAnimator().d(500L);
+        photoView.getItemAnimator().setAddDuration(500L);
+        photoView.getItemAnimator().setRemoveDuration(500L);
+        photoView.getItemAnimator().setMoveDuration(500L);
+        photoView.getItemAnimator().setChangeDuration(500L);
         photoView.setAdapter(this.imageAdapter);
         // This must run before showAlreadyAppliedView, which indexes statusLists.
         initStatusLists();
@@ -155,7 +155,7 @@ public class ApplyRefundFragment extends BaseFragment implements View.OnClickLis
     }
 
     final void loadRefundInfo() {
-        x.d().a(new RequestParams(AppUrls.REFUND_STATE_URL + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id()), new RefundStateCallback(this));
+        x.http().get(new RequestParams(AppUrls.REFUND_STATE_URL + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id()), new RefundStateCallback(this));
     }
 
     final void showApplyView() {
@@ -260,20 +260,20 @@ public class ApplyRefundFragment extends BaseFragment implements View.OnClickLis
             ToastUtils.showToast("请选择退费类型");
         } else {
             RequestParams params = new RequestParams(AppUrls.REFUND_ADD_URL);
-            params.d("stu_id", GlobalData.newInstance().getUserInfo().getUID());
-            params.d("uid", GlobalData.newInstance().getUserInfo().getUID());
-            params.d("phone_code", GlobalData.getUUID());
+            params.addBodyParameter("stu_id", GlobalData.newInstance().getUserInfo().getUID());
+            params.addBodyParameter("uid", GlobalData.newInstance().getUserInfo().getUID());
+            params.addBodyParameter("phone_code", GlobalData.getUUID());
             // This drops the trailing comma, so "3,1," becomes "3,1". selectedTypes is non-empty
             // here, so the substring end is at least 1.
-            params.d("type", selectedTypes.substring(0, selectedTypes.length() - 1));
-            params.d("content", this.commentInput.getText().toString());
-            params.d("study", String.valueOf(studyType));
+            params.addBodyParameter("type", selectedTypes.substring(0, selectedTypes.length() - 1));
+            params.addBodyParameter("content", this.commentInput.getText().toString());
+            params.addBodyParameter("study", String.valueOf(studyType));
             // Skip the trailing "add photo" placeholder
             for (int i = 0; i < imagePaths.size() - 1; i++) {
-                params.a(String.valueOf(i), new File(FileUtils2.compressImage(getContext(), imagePaths.get(i).replace("file://", ""), 1920, 1080, 80)));
+                params.addBodyParameter(String.valueOf(i), new File(FileUtils2.compressImage(getContext(), imagePaths.get(i).replace("file://", ""), 1920, 1080, 80)));
             }
-            params.a(120000);
-            x.d().b(params, new ApplyRefundCallback(this));
+            params.setConnectTimeout(120000);
+            x.http().post(params, new ApplyRefundCallback(this));
         }
     }
 
@@ -332,7 +332,7 @@ public class ApplyRefundFragment extends BaseFragment implements View.OnClickLis
                         // New photos go in at index 0 so the placeholder stays last, which
                         // onItemClick and submitComment depend on.
                         this.imagePaths.add(0, "file://" + imagePath);
-                        imageAdapter.d(0);
+                        imageAdapter.notifyItemInserted(0);
                         return;
                     }
                 }

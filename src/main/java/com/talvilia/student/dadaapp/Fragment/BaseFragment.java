@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inflated = true;
-        return x.f().a(this, inflater, container);
+        return x.view().inject(this, inflater, container);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Subclasses that inflate their own layout still get their views injected here
         if (!this.inflated) {
-            x.f().a(this, this.getView());
+            x.view().inject(this, this.getView());
         }
 
     }

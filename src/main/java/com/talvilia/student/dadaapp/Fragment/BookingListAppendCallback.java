@@ -21,11 +21,11 @@ class BookingListAppendCallback implements Callback.CommonCallback<String> {
             if (userBookingList.getResCode() == 1) {
                 if (this.fragment.subject == 2 && this.fragment.topics != null && !this.fragment.topics.isEmpty()) {
                     this.fragment.topics.addAll(userBookingList.getResData().getTopics2());
-                    this.fragment.adapter.setItems(this.fragment.topics);
+                    this.fragment.adapter.setData(this.fragment.topics);
                     this.fragment.pageIncrement++;
                 } else if (this.fragment.subject == 3 && this.fragment.loadedTopics != null && !this.fragment.loadedTopics.isEmpty()) {
                     this.fragment.loadedTopics.addAll(userBookingList.getResData().getTopics3());
-                    this.fragment.adapter.setItems(this.fragment.loadedTopics);
+                    this.fragment.adapter.setData(this.fragment.loadedTopics);
                     this.fragment.pageIncrement++;
                 }
             } else {
@@ -50,6 +50,6 @@ class BookingListAppendCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onFinished() {
-        this.fragment.recyclerView.loadMoreComplete();
+        this.fragment.recyclerView.stopLoadingMore();
     }
 }

@@ -23,10 +23,10 @@ class BookingListCallback implements Callback.CommonCallback<String> {
             if (userBookingList.getResCode() == 1) {
                 if (this.fragment.subject == 2) {
                     this.fragment.topics = userBookingList.getResData().getTopics2();
-                    this.fragment.adapter.setItems(this.fragment.topics);
+                    this.fragment.adapter.setData(this.fragment.topics);
                 } else if (this.fragment.subject == 3) {
                     this.fragment.loadedTopics = userBookingList.getResData().getTopics3();
-                    this.fragment.adapter.setItems(this.fragment.loadedTopics);
+                    this.fragment.adapter.setData(this.fragment.loadedTopics);
                 }
                 this.fragment.pageIncrement = this.fragment.page;
             } else {
@@ -53,6 +53,6 @@ class BookingListCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onFinished() {
-        this.fragment.recyclerView.refreshComplete();
+        this.fragment.recyclerView.stopRefreshing();
     }
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.talvilia.student.dadaapp.Activity.SJLXActivity;
 import com.talvilia.student.dadaapp.R;
-import com.talvilia.student.dadaapp.Utils.CarTypeUtils;
+import com.talvilia.student.dadaapp.Utils.PrefsUtils;
 import com.talvilia.student.dadaapp.Utils.GlobalData;
 
 /**
@@ -68,7 +68,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.kmType = getArguments().getString(kmTypeKey);
-        this.userType = CarTypeUtils.getCarType(getContext());
+        this.userType = PrefsUtils.getCxInfo(getContext());
         this.countText = (TextView) view.findViewById(R.id.textView_collect_num);
         this.collectButton = (LinearLayout) view.findViewById(R.id.button_collect);
         this.clearButton = (Button) view.findViewById(R.id.button_clear);
@@ -84,7 +84,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void refreshCount() {
-        this.countText.setText(String.valueOf(globalData.getMyDataBase().getCollectList(this.kmType).size()));
+        this.countText.setText(String.valueOf(globalData.getMyDataBase().queryCollects(this.kmType).size()));
     }
 
     @SuppressLint("NewApi")
@@ -152,7 +152,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.button_true:
                 // On failure the popup stays open, so the user can retry or cancel.
-                if (this.globalData.getMyDataBase().clearCollect(this.kmType)) {
+                if (this.globalData.getMyDataBase().removeCollectsBySubject(this.kmType)) {
                     this.clearPopup.dismiss();
                     this.refreshCount();
                     Toast.makeText(this.getContext(), "清空成功", Toast.LENGTH_SHORT).show();

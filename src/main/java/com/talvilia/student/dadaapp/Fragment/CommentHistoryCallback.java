@@ -22,7 +22,7 @@ class CommentHistoryCallback implements Callback.CommonCallback<String> {
             UserOrderInfo orderInfo = new Gson().fromJson(result, UserOrderInfo.class);
             if (orderInfo.getResCode() == 1) {
                 if (orderInfo.getResData() != null) {
-                    this.fragment.headerView.setOrderData(orderInfo.getResData());
+                    this.fragment.headerView.setOrderInfo(orderInfo.getResData());
                     if (this.fragment.recyclerView.getmHeaderViewList().isEmpty()) {
                         this.fragment.recyclerView.addHeaderView(this.fragment.headerView);
                     }
@@ -56,6 +56,6 @@ class CommentHistoryCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onFinished() {
-        this.fragment.recyclerView.refreshComplete();
+        this.fragment.recyclerView.stopRefreshing();
     }
 }

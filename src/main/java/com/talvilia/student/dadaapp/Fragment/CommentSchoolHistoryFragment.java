@@ -70,11 +70,11 @@ public class CommentSchoolHistoryFragment extends BaseFragment implements PullRe
     private void loadComments() {
         // Refresh first requests the user's order info through CommentHistoryCallback, not the
         // history page itself.
-        x.d().a(new RequestParams(AppUrls.USER_ORDER_INFO_URL + "/uid/" + GlobalData.newInstance().getUserInfo().getStu_id()), new CommentHistoryCallback(this));
+        x.http().get(new RequestParams(AppUrls.USER_ORDER_INFO_URL + "/uid/" + GlobalData.newInstance().getUserInfo().getStu_id()), new CommentHistoryCallback(this));
     }
 
     final void loadHistoryPage() {
-        x.d().a(new RequestParams(AppUrls.COMMENT_HISTORY_URL + "/uid/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/type/2/page/" + this.pageNo + "/num/" + this.pageSize), new CommentSchoolHistoryLoadCallback(this));
+        x.http().get(new RequestParams(AppUrls.COMMENT_HISTORY_URL + "/uid/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/type/2/page/" + this.pageNo + "/num/" + this.pageSize), new CommentSchoolHistoryLoadCallback(this));
     }
 
     final void addEmptyView() {
@@ -91,11 +91,11 @@ public class CommentSchoolHistoryFragment extends BaseFragment implements PullRe
     private void loadNextPage() {
         // pageNo is not advanced here, so the page requested depends on what the callback does
         // with pageNo and pageOffset.
-        x.d().a(new RequestParams(AppUrls.COMMENT_HISTORY_URL + "/uid/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/type/2/page/" + (this.pageNo + this.pageOffset) + "/num/" + this.pageSize), new CommentSchoolHistoryMoreCallback(this));
+        x.http().get(new RequestParams(AppUrls.COMMENT_HISTORY_URL + "/uid/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/type/2/page/" + (this.pageNo + this.pageOffset) + "/num/" + this.pageSize), new CommentSchoolHistoryMoreCallback(this));
     }
 
     @Override
-    public void onRefresh() {
+    public void setupStatusBar() {
         this.loadComments();
     }
 

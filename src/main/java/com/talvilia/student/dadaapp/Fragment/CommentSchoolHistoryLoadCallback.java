@@ -30,9 +30,9 @@ class CommentSchoolHistoryLoadCallback implements Callback.CommonCallback<String
                     // Replaces the owner's list instead of appending to it, so a reload drops any
                     // pages added earlier.
                     owner. comments = userCommentInfo.getResData();
-                    owner. commentAdapter.setItems(owner. comments);
+                    owner. commentAdapter.setComments(owner. comments);
                     owner.recyclerView.refreshContent();
-                    owner. recyclerView.setAdapter(owner.commentAdapter);
+                    owner. recyclerView.setAdapter2(owner.commentAdapter);
                 } else {
                     owner.addEmptyView();
                 }

@@ -30,7 +30,7 @@ class CommentSchoolHistoryMoreCallback implements Callback.CommonCallback<String
             // server errors leave it where it was.
             if (userCommentInfo.getResCode() == 1 && !userCommentInfo.getResData().isEmpty()) {
                 owner. comments.addAll(userCommentInfo.getResData());
-                owner.commentAdapter.setItems(owner. comments);
+                owner.commentAdapter.setComments(owner. comments);
                 owner.pageOffset++;
 
             }

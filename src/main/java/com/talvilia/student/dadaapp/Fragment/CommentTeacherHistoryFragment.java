@@ -59,13 +59,13 @@ public class CommentTeacherHistoryFragment extends BaseFragment implements PullR
     ///加载当前页数据
     private void loadCurrentPage(){
         RequestParams params = new RequestParams(AppUrls.COMMENT_HISTORY_URL + "/uid/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/type/" + 1 + "/page/" + page+ "/num/" + pageSize);
-        x.http().a(params, new CommentTeacherHistoryLoadCallback(this));
+        x.http().get(params, new CommentTeacherHistoryLoadCallback(this));
     }
 
     ///加载更多数据
     private void loadNextPage(){
         RequestParams params = new RequestParams(AppUrls.COMMENT_HISTORY_URL + "/uid/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/type/" + 1 + "/page/" + (page + pageStep) + "/num/" + pageSize);
-        x.http().a(params, new CommentTeacherHistoryMoreCallback(this));
+        x.http().get(params, new CommentTeacherHistoryMoreCallback(this));
     }
 
 

@@ -30,7 +30,7 @@ class CommentTeacherHistoryLoadCallback implements Callback.CommonCallback<Strin
                 // the comments shown before.
                 owner.  comments  = userCommentInfo.getResData();
                 if (owner. comments != null && !owner. comments.isEmpty()) {
-                    owner.  adapter.setItems(owner.comments);
+                    owner.  adapter.setComments(owner.comments);
                     owner.  recyclerView.setState(0);
                     // pageStep is synced to page only when items arrived. An empty result leaves
                     // it unchanged.

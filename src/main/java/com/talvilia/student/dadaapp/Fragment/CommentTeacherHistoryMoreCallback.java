@@ -30,7 +30,7 @@ class CommentTeacherHistoryMoreCallback implements Callback.CommonCallback<Strin
                 // pageStep advances only for a page with items, so an empty page does not move it.
                 if(!userCommentInfo.getResData().isEmpty()) {
                     owner. comments.addAll(userCommentInfo.getResData());
-                    owner. adapter.setItems(owner.comments);
+                    owner. adapter.setComments(owner.comments);
                     owner. pageStep++;
                 }
             } else {

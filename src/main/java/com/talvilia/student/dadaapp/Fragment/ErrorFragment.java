@@ -91,7 +91,7 @@ public class ErrorFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void refreshErrorCount(){
-        errorNumText.setText(String.valueOf(globalData.getMyDataBase().getErrorQuestions(kmType).size()));
+        errorNumText.setText(String.valueOf(globalData.getMyDataBase().queryErrorRecords(kmType).size()));
     }
 
     @SuppressLint("NewApi")
@@ -136,7 +136,7 @@ public class ErrorFragment extends BaseFragment implements View.OnClickListener,
                 clearPopup.dismiss();
                 break;
             case R.id.button_true:
-                if(globalData.getMyDataBase().clearErrorQuestions(kmType)) {
+                if(globalData.getMyDataBase().removeErrorsBySubject(kmType)) {
                     clearPopup.dismiss();
                     refreshErrorCount();
                     Toast.makeText(getContext(), "清空成功", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ class ExamCommentLoadCallback implements Callback.CommonCallback<String> {
       if (commentList.getResCode() == 1) {
         owner.comments = commentList.getResData().getInfo();
         if (owner.comments != null && !owner.comments.isEmpty()) {
-          owner.adapter.setItems(owner.comments);
+          owner.adapter.setComments(owner.comments);
           // Shows the total count reported by the server, not the size of this page.
           owner.countText.setText(String.format("%s条评论", commentList.getResData().getCount()));
           // nextPageNo is committed to pageNo only once data is shown.
@@ -37,7 +37,7 @@ class ExamCommentLoadCallback implements Callback.CommonCallback<String> {
           if (!owner.recyclerView.getmFooterViewList().isEmpty()) {
             owner.recyclerView.refreshContent();
           }
-          owner.recyclerView.setAdapter(owner.adapter);
+          owner.recyclerView.setAdapter2(owner.adapter);
           owner.recyclerView.setState(0);
         } else {
           owner.showEmptyState();

@@ -26,7 +26,7 @@ class ExamCommentMoreCallback implements Callback.CommonCallback<String> {
         // Unlike the first-page load, this has no empty check, so pageNo advances even when the
         // page has no items.
         owner.comments.addAll(commentList.getResData().getInfo());
-        owner.adapter.setItems(owner.comments);
+        owner.adapter.setComments(owner.comments);
         owner.pageNo++;
       } else {
         AppLog.logResponse(result);

@@ -24,7 +24,7 @@ class FaxianHuatiCallback extends HttpCallback {
       huatiEntity = new Gson().fromJson(result, HuatiEntity.class);
       if (huatiEntity.getResCode() == 1) {
         if (refresh) {
-          fragment.topicAdapter.clear();
+          fragment.topicAdapter.clearTopics();
           fragment.showHotTopics(huatiEntity.getResData().getHot());
         }
         // Same 15-item rule as the tieshi list: any other size disables load-more.
@@ -33,7 +33,7 @@ class FaxianHuatiCallback extends HttpCallback {
         } else {
           fragment.topicList.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
         }
-        fragment.topicAdapter.setItems(huatiEntity.getResData().getUser());
+        fragment.topicAdapter.addTopics(huatiEntity.getResData().getUser());
       }
     } catch (JsonSyntaxException e) {
       e.printStackTrace();

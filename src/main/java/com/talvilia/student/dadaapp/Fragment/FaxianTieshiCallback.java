@@ -27,7 +27,7 @@ class FaxianTieshiCallback extends HttpCallback {
       tieshiEntity = new Gson().fromJson(result, TieshiEntity.class);
       if (tieshiEntity.getResCode() == 1) {
         if (refresh) {
-          fragment.tieshiAdapter.clear();
+          fragment.tieshiAdapter.clearTieshis();
         }
         List<TieshiEntity.ResDataEntity> lists = tieshiEntity.getResData();
         // Exactly 15 items keeps load-more on. Any other count, fewer or more, turns it off until
@@ -38,7 +38,7 @@ class FaxianTieshiCallback extends HttpCallback {
           // No more data, disable load more
           fragment.tieshiList.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
         }
-        fragment.tieshiAdapter.setItems(lists);
+        fragment.tieshiAdapter.addTieshis(lists);
       } else {
         ToastUtils.showToast(tieshiEntity.getResMsg());
       }

@@ -100,7 +100,7 @@ public class Fragment_faxian  extends BaseFragment implements View.OnClickListen
         tieshiList.setVisibility(View.VISIBLE);
         tieshiList.setAdapter2(tieshiAdapter);
         tieshiList.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
-        tieshiList.setOnRefreshListener(new FaxianTieshiListener(this));
+        tieshiList.setRefreshLoadMoreListener(new FaxianRefreshListener(this));
         tieshiList.notifyDataChanged();
 
         topicAdapter = new TopicAdapter();
@@ -110,7 +110,7 @@ public class Fragment_faxian  extends BaseFragment implements View.OnClickListen
         topicList.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
         // Pull-to-load-more is off for both lists, so each one loads only through refresh.
         topicList.addItemDecoration(new SpacingItemDecoration(2));
-        topicList.setOnRefreshListener(new FaxianTopicListener(this));
+        topicList.setRefreshLoadMoreListener(new FaxianTopicRefreshListener(this));
         topicList.setAdapter2(topicAdapter);
         // The header is added after the adapter is set, so it sits above the topic rows.
         topicList.addHeaderView(headerView);
@@ -157,7 +157,7 @@ public class Fragment_faxian  extends BaseFragment implements View.OnClickListen
     /**
      * 获取贴示数据
      */
-    private void loadTips(final boolean refresh) {
+    void loadTips(final boolean refresh) {
 
         // Without a network the list is set to state -2 and a toast is shown, and no request is
         // sent.
@@ -170,14 +170,14 @@ public class Fragment_faxian  extends BaseFragment implements View.OnClickListen
         hideLoading();
         // The page size of 15 is part of the path; only the page number is sent as a parameter.
         RequestParams params = new RequestParams(AppConstants.BASE_URL+"/Api/Tips/getList/num/15");
-        params.d("page",tieshiPage+"");
-        x.http().a(params, new FaxianTieshiCallback(this, refresh));
+        params.addBodyParameter("page",tieshiPage+"");
+        x.http().get(params, new FaxianTieshiCallback(this, refresh));
     }
 
     /**
      * 获取话题数据
      */
-    private void loadTopics(final boolean refresh) {
+    void loadTopics(final boolean refresh) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             AppLog.logError("没有网络");
             topicList.setState(-2);
@@ -186,10 +186,10 @@ public class Fragment_faxian  extends BaseFragment implements View.OnClickListen
         }
         hideLoading();
         RequestParams params = new RequestParams(AppConstants.BASE_URL+"/Api/Topic/getList/num/15");
-        params.d("page",topicPage+"");
-        params.a(0L);
+        params.addBodyParameter("page",topicPage+"");
+        params.setCacheMaxAge(0L);
         CommonUtils.logRequest(params);
-        x.http().a(params, new FaxianTopicCallback(this,refresh));
+        x.http().get(params, new FaxianHuatiCallback(this,refresh));
 
     }
 

@@ -52,7 +52,7 @@ class HomeDrivingCallback extends HttpCallback {
       if (owner.refreshRecycler.getmFooterViewList().size() != 0) {
         owner.refreshRecycler.setBackgroundColor(AndroidUtils.getColor2(owner.getActivity(), R.color.back));
         owner.refreshRecycler.refreshContent();
-        owner.refreshRecycler.setAdapter(owner.adapter);
+        owner.refreshRecycler.setAdapter2(owner.adapter);
       }
     }
     owner.showLoading();

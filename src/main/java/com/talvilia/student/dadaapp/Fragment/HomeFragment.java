@@ -187,8 +187,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             return;
         }
 
-        org.xutils.http.f params = new org.xutils.http.f(AppConstants.BASE_URL + "/Api/Banner/getBanner");
-        org.xutils.f.d().a(params,new HomeBannerCallback(this));
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/Banner/getBanner");
+        org.xutils.x.http().get(params,new HomeBannerCallback(this));
     }
 
 
@@ -210,22 +210,22 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         // loading state.
         showLoading();
 
-        org.xutils.http.f params = new org.xutils.http.f(AppConstants.BASE_URL + "/Api/School/getSchoolList");
-        params.d("phone_code", GlobalData.getUUID());
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/School/getSchoolList");
+        params.addBodyParameter("phone_code", GlobalData.getUUID());
 
         if (location!=null) {
             // The coordinates go out as decimal text built by string concatenation, so a longitude
             // of 116.4 is sent as "116.4".
-            params.d("lon",""+location.getLongitude());
-            params.d("lat",""+location.getLatitude());
+            params.addBodyParameter("lon",""+location.getLongitude());
+            params.addBodyParameter("lat",""+location.getLatitude());
         }
         if (areaid!=null&&!areaid.isEmpty()){
-            params.d("areaid",areaid);
+            params.addBodyParameter("areaid",areaid);
         }
 
         CommonUtils.logRequest(params);
 
-        org.xutils.f.d().a(params,new HomeDrivingCallback(this));
+        org.xutils.x.http().get(params,new HomeDrivingCallback(this));
     }
 
 
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         }
     }
 
-    private void showBanners( List<BannerInfo.ResDataEntity> list){
+    void showBanners( List<BannerInfo.ResDataEntity> list){
 
         // Only an earlier banner set can be scrolling, so the first load skips the stop.
         if (bannerUrls.size()>0){
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         for (int i = 0; i <list.size() ; i++) {
             bannerUrls.add(list.get(i).getBan_photo());
             View dot = new View(getActivity());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(org.xutils.common.a.a_2.a(6.0F), org.xutils.common.a.a_2.a(6.0F));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(org.xutils.common.util.DensityUtil.dip2px(6.0F), org.xutils.common.util.DensityUtil.dip2px(6.0F));
             layoutParams.setMargins(8, 0, 4, 0);
             dot.setBackgroundResource(R.drawable.yuandianhui);
             dot.setLayoutParams(layoutParams);
@@ -340,7 +340,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         bannerPager.startAutoScroll();
         bannerPager.setCycle(true);
         bannerPager.setCurrentItem(100);
-        bannerPager.a(this);
+        bannerPager.setOnPageChangeListener(this);
 
         bannerPager.setSlideBorderMode(0);
         bannerPager.setAutoScrollDurationFactor(5);
@@ -490,8 +490,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     private void loadOpenCities() {
 
-        org.xutils.http.f params=new org.xutils.http.f(AppConstants.BASE_URL + "/Api/Area/getOpenCity");
-        org.xutils.f.d().a(params,new HomeAreaCallback(this));
+        org.xutils.http.RequestParams params=new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/Area/getOpenCity");
+        org.xutils.x.http().get(params,new HomeAreaCallback(this));
 
 
 

@@ -14,6 +14,6 @@ class ImageButtonClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.fragment.updateButton(this.button);
+        this.fragment.startExam(this.button);
     }
 }

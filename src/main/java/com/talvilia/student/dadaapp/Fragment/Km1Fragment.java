@@ -95,8 +95,8 @@ public class Km1Fragment extends BaseFragment implements View.OnClickListener{
     }
 
     private void loadAd(){
-        org.xutils.http.f params = new org.xutils.http.f(AppUrls.EXAM_AD_PHOTO);
-        org.xutils.f.d().a(params,new Km1PhotoCallback(this));
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppUrls.EXAM_AD_PHOTO);
+        org.xutils.x.http().get(params,new Km1PhotoCallback(this));
     }
 
     @Override
@@ -153,8 +153,8 @@ public class Km1Fragment extends BaseFragment implements View.OnClickListener{
         // receives the pressed button.
         if (selectedCx.isEmpty()){
 
-            android.support.v7.app.m.a_2 builder = new android.support.v7.app.m.a_2(getContext());
-            builder.a("请选择车型");
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+            builder.setTitle("请选择车型");
             View checkBox = LayoutInflater.from(getContext()).inflate(R.layout.view_setcx, null, false);
             cxRadios[0] = (RadioButton)checkBox.findViewById(R.id.radioButton_1);
             cxRadios[1] = (RadioButton)checkBox.findViewById(R.id.radioButton_2);
@@ -165,16 +165,16 @@ public class Km1Fragment extends BaseFragment implements View.OnClickListener{
             // The first group is preselected even though no radio is checked, so confirming
             // without touching a radio uses "C1,C2,C3".
             selectedCx=cxOptions[0];
-            builder.b(checkBox);
-            builder.b("取消", new Km1PickCityListener(this));
-            builder.a("确定", new Km1ImageClickListener(this,imageButton));
-            builder.c();
+            builder.setView(checkBox);
+            builder.setNegativeButton("取消", new Km1PickCityListener(this));
+            builder.setPositiveButton("确定", new Km1ImageClickListener(this,imageButton));
+            builder.show();
         }else {
             startExam(imageButton);
         }
     }
 
-    private void startExam(ImageButton imageButton){
+    void startExam(ImageButton imageButton){
         // The choice is saved before the intent is built, so it persists even when only the toast
         // shows.
         PrefsUtils.saveCxInfo(getContext(),selectedCx);

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 /**
  * Dialog button handler that always passes the button given at construction to
- * Km1Fragment.access$2500.
+ * Km1Fragment.startExam.
  */
 class Km1ImageClickListener implements DialogInterface.OnClickListener {
     final Km1Fragment fragment;
@@ -18,6 +18,6 @@ class Km1ImageClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Km1Fragment.access$2500(fragment, button);
+        fragment.startExam(button);
     }
 }

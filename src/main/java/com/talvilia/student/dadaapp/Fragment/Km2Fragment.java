@@ -136,7 +136,7 @@ public class Km2Fragment extends BaseFragment implements View.OnClickListener, I
 
         // The header added here takes adapter positions; onItemClick subtracts the header count to
         // make up for it.
-        recyclerView.setRefreshLoadMoreListener(this).bindAdapter(adapter).addHeaderView(headerView).addFooterView(circleView);
+        recyclerView.setRefreshLoadMoreListener(this).setAdapter2(adapter).addHeaderView(headerView).addFooterView(circleView);
         recyclerView.notifyDataChanged();
 
     }
@@ -144,7 +144,7 @@ public class Km2Fragment extends BaseFragment implements View.OnClickListener, I
     private void loadAdPhoto() {
         String url = AppUrls.EXAM_AD_PHOTO_URL;
 
-        org.xutils.f.d().a(new org.xutils.http.f(url), new Km2PhotoCallback(this));
+        org.xutils.x.http().get(new org.xutils.http.RequestParams(url), new Km2PhotoCallback(this));
     }
 
     private void setTitles() {
@@ -178,7 +178,7 @@ public class Km2Fragment extends BaseFragment implements View.OnClickListener, I
         // With page 1 and pageSize 10 this asks for ".../page/1/num/10/subject/2".
         String url = AppUrls.EXAM_VIDEO_LIST_URL + "/page/" + page + "/num/" + pageSize + "/subject/" + subject;
 
-        org.xutils.f.d().a(new org.xutils.http.f(url), new Km2InfoCallback(this));
+        org.xutils.x.http().get(new org.xutils.http.RequestParams(url), new Km2InfoCallback(this));
     }
 
     private void loadNextInfoPage() {
@@ -186,7 +186,7 @@ public class Km2Fragment extends BaseFragment implements View.OnClickListener, I
         // ".../page/2/num/10/subject/2".
         String url = AppUrls.EXAM_VIDEO_LIST_URL + "/page/" + (page + pageStep) + "/num/" + pageSize + "/subject/" + subject;
 
-        org.xutils.f.d().a(new org.xutils.http.f(url), new Km2RefreshCallback(this));
+        org.xutils.x.http().get(new org.xutils.http.RequestParams(url), new Km2RefreshCallback(this));
     }
 
     @Override

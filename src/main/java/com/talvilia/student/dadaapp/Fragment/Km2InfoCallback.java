@@ -23,33 +23,33 @@ class Km2InfoCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         try {
-            fragment.infoResponse = new Gson().fromJson(result, Km2_3Info.class);
-            if (fragment.infoResponse.getResCode() == 1) {
-                fragment.skillList = fragment.infoResponse.getResData().getSkill();
-                if (fragment.skillList != null) {
+            fragment.info = new Gson().fromJson(result, Km2_3Info.class);
+            if (fragment.info.getResCode() == 1) {
+                fragment.skills = fragment.info.getResData().getSkill();
+                if (fragment.skills != null) {
                     // The skill list must hold at least three entries. Only null is checked here.
-                    fragment.setSkillTitles(fragment.skillList.get(0).getTitle(),
-                            fragment.skillList.get(1).getTitle(),
-                            fragment.skillList.get(2).getTitle());
+                    fragment.setTitleTexts(fragment.skills.get(0).getTitle(),
+                            fragment.skills.get(1).getTitle(),
+                            fragment.skills.get(2).getTitle());
 
-                    fragment.setSkillTimes(fragment.skillList.get(0).getTime(),
-                            fragment.skillList.get(1).getTime(),
-                            fragment.skillList.get(2).getTime());
+                    fragment.setTimeTexts(fragment.skills.get(0).getTime(),
+                            fragment.skills.get(1).getTime(),
+                            fragment.skills.get(2).getTime());
                 }
 
-                if (fragment.infoResponse.getResData().getInfo() != null) {
+                if (fragment.info.getResData().getInfo() != null) {
                     // An empty info list keeps the previous list and page number.
-                    if (!fragment.infoResponse.getResData().getInfo().isEmpty()) {
-                        fragment.infoList = fragment.infoResponse.getResData().getInfo();
-                        fragment.infoAdapter.setData(fragment.infoList);
+                    if (!fragment.info.getResData().getInfo().isEmpty()) {
+                        fragment.infos = fragment.info.getResData().getInfo();
+                        fragment.adapter.setData(fragment.infos);
                         // Resets the page to initialPage, whereas load-more increments it.
-                        fragment.currentPage = fragment.initialPage;
+                        fragment.page = fragment.pageStep;
                     }
                 }
             } else {
                 AppLog.info(result);
-                ToastUtils.showToast(fragment.infoResponse.getResMsg());
-                AppLog.error(fragment.infoResponse.getResMsg());
+                ToastUtils.showToast(fragment.info.getResMsg());
+                AppLog.error(fragment.info.getResMsg());
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -70,6 +70,6 @@ class Km2InfoCallback implements Callback.CommonCallback<String> {
     @Override
     public void onFinished() {
         // Runs after success, error or cancel alike, so the refresh indicator always stops.
-        fragment.loader.refreshComplete();
+        fragment.recyclerView.stopRefreshing();
     }
 }

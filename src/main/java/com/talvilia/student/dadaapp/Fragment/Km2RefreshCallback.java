@@ -25,17 +25,17 @@ class Km2RefreshCallback implements Callback.CommonCallback<String> {
         try {
             Km2_3Info infoResponse = new Gson().fromJson(result, Km2_3Info.class);
             if (infoResponse.getResCode() == 1) {
-                fragment.skillList = infoResponse.getResData().getSkill();
-                if (fragment.skillList != null) {
+                fragment.skills = infoResponse.getResData().getSkill();
+                if (fragment.skills != null) {
                     // A non-empty skill list must still hold at least three entries.
-                    if (!fragment.skillList.isEmpty()) {
-                        fragment.setSkillTitles(fragment.skillList.get(0).getTitle(),
-                                fragment.skillList.get(1).getTitle(),
-                                fragment.skillList.get(2).getTitle());
+                    if (!fragment.skills.isEmpty()) {
+                        fragment.setTitleTexts(fragment.skills.get(0).getTitle(),
+                                fragment.skills.get(1).getTitle(),
+                                fragment.skills.get(2).getTitle());
 
-                        fragment.setSkillTimes(fragment.skillList.get(0).getTime(),
-                                fragment.skillList.get(1).getTime(),
-                                fragment.skillList.get(2).getTime());
+                        fragment.setTimeTexts(fragment.skills.get(0).getTime(),
+                                fragment.skills.get(1).getTime(),
+                                fragment.skills.get(2).getTime());
                     }
                 }
 
@@ -43,11 +43,11 @@ class Km2RefreshCallback implements Callback.CommonCallback<String> {
                     if (!infoResponse.getResData().getInfo().isEmpty()) {
                         // infoList is set to the newly returned page alone before it is handed to
                         // the adapter.
-                        fragment.infoList = infoResponse.getResData().getInfo();
-                        fragment.infoAdapter.setData(fragment.infoList);
+                        fragment.infos = infoResponse.getResData().getInfo();
+                        fragment.adapter.setData(fragment.infos);
                         // The page advances only when items came back, so an empty page leaves the
                         // counter unchanged.
-                        ++fragment.currentPage;
+                        ++fragment.page;
                     }
                 }
             } else {
@@ -77,6 +77,6 @@ class Km2RefreshCallback implements Callback.CommonCallback<String> {
     @Override
     public void onFinished() {
         // Runs after any outcome, so the load-more indicator always stops.
-        fragment.loader.loadMoreComplete();
+        fragment.recyclerView.stopLoadingMore();
     }
 }

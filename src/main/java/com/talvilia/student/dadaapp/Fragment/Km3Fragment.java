@@ -133,7 +133,7 @@ public class Km3Fragment extends BaseFragment implements View.OnClickListener, I
 
         // The header added here takes adapter positions; onItemClick subtracts the header count to
         // make up for it.
-        recyclerView.setRefreshLoadMoreListener(this).bindAdapter(adapter).addHeaderView(headerView).addFooterView(circleView);
+        recyclerView.setRefreshLoadMoreListener(this).setAdapter2(adapter).addHeaderView(headerView).addFooterView(circleView);
         recyclerView.notifyDataChanged();
 
     }
@@ -141,7 +141,7 @@ public class Km3Fragment extends BaseFragment implements View.OnClickListener, I
     private void loadAdPhoto() {
         String url = AppUrls.EXAM_AD_PHOTO_URL;
 
-        org.xutils.f.d().a(new org.xutils.http.f(url), new Km3PhotoCallback(this));
+        org.xutils.x.http().get(new org.xutils.http.RequestParams(url), new Km3PhotoCallback(this));
     }
 
     private void setTitles() {
@@ -174,7 +174,7 @@ public class Km3Fragment extends BaseFragment implements View.OnClickListener, I
         // With page 1 and pageSize 10 this asks for ".../page/1/num/10/subject/3".
         String url = AppUrls.EXAM_VIDEO_LIST_URL + "/page/" + page + "/num/" + pageSize + "/subject/" + subject;
 
-        org.xutils.f.d().a(new org.xutils.http.f(url), new Km3InfoCallback(this));
+        org.xutils.x.http().get(new org.xutils.http.RequestParams(url), new SkillInfoCallback(this));
     }
 
     private void loadNextInfoPage() {
@@ -182,7 +182,7 @@ public class Km3Fragment extends BaseFragment implements View.OnClickListener, I
         // ".../page/2/num/10/subject/3".
         String url = AppUrls.EXAM_VIDEO_LIST_URL + "/page/" + (page + pageStep) + "/num/" + pageSize + "/subject/" + subject;
 
-        org.xutils.f.d().a(new org.xutils.http.f(url), new Km3RefreshCallback(this));
+        org.xutils.x.http().get(new org.xutils.http.RequestParams(url), new SkillInfoRefreshCallback(this));
     }
 
     @Override
@@ -279,8 +279,8 @@ public class Km3Fragment extends BaseFragment implements View.OnClickListener, I
 
     @Override
     public void onLoadMore() {
-        // Load-more fetches page + pageStep and hands the result to Km3RefreshCallback instead of
-        // Km3InfoCallback.
+        // Load-more fetches page + pageStep and hands the result to SkillInfoRefreshCallback
+        // instead of SkillInfoCallback.
         loadNextInfoPage();
     }
 }

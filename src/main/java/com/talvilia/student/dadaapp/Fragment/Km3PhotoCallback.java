@@ -27,8 +27,8 @@ class Km3PhotoCallback implements Callback.CommonCallback<String> {
             AdPhoto adPhoto = new Gson().fromJson(result, AdPhoto.class);
             // Any other resCode shows and logs the server's resMsg.
             if (adPhoto.getResCode() == 1) {
-                fragment.adData = adPhoto.getResData();
-                fragment.adBanner.setImageURI(Uri.parse(fragment.adData.getPhoto()));
+                fragment.adPhoto = adPhoto.getResData();
+                fragment.adView.setImageURI(Uri.parse(fragment.adPhoto.getPhoto()));
             } else {
                 ToastUtils.showToast(adPhoto.getResMsg());
                 AppLog.error(adPhoto.getResMsg());

@@ -13,6 +13,6 @@ class Km4DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.fragment.cxInfo = PrefsUtils.getCxInfo(this.fragment.getContext());
+        this.fragment.cxType = PrefsUtils.getCxInfo(this.fragment.getContext());
     }
 }

@@ -106,7 +106,7 @@ public class Km4Fragment extends BaseFragment implements View.OnClickListener {
     private void loadAdPhoto() {
         String url = AppUrls.EXAM_AD_PHOTO_URL;
 
-        org.xutils.f.d().a(new org.xutils.http.f(url), new Km4PhotoCallback(this));
+        org.xutils.x.http().get(new org.xutils.http.RequestParams(url), new AdPhotoCallback(this));
     }
 
 
@@ -183,8 +183,8 @@ public class Km4Fragment extends BaseFragment implements View.OnClickListener {
         // The dialog appears only while no type is set; after that taps go straight to startExam.
         if (cxType.isEmpty()) {
 
-            android.support.v7.app.m.a_2 dialog = new android.support.v7.app.m.a_2(getContext());
-            dialog.a("请选择车型");
+            android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(getContext());
+            dialog.setTitle("请选择车型");
 
             @SuppressLint("InflateParams") View view = LayoutInflater.from(getContext()).inflate(R.layout.view_setcx, null, false);
 
@@ -200,15 +200,15 @@ public class Km4Fragment extends BaseFragment implements View.OnClickListener {
             // set, so the next tap skips the dialog.
             cxType = cxTypeOptions[0];
 
-            dialog.b(view);
-            dialog.b("取消", new DialogInterface.OnClickListener() {
+            dialog.setView(view);
+            dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
 
                 }
             });
-            dialog.a("确定", new DialogInterface.OnClickListener() {
+            dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -218,14 +218,14 @@ public class Km4Fragment extends BaseFragment implements View.OnClickListener {
                 }
             });
 
-            dialog.c();
+            dialog.show();
         } else {
             startExam(button);
         }
 
     }
 
-    private void startExam(final ImageButton button) {
+    void startExam(final ImageButton button) {
         // Saved before the intent is built, so the choice persists even when the exam cannot
         // start.
         PrefsUtils.saveCxInfo(getContext(), cxType);

@@ -108,7 +108,7 @@ public class MySchoolFragment extends BaseFragment implements View.OnClickListen
      * 加载驾校信息
      */
     private void loadSchoolInfo() {
-        org.xutils.f.d().a(new org.xutils.http.f(AppUrls.USER_ORDER_INFO_URL + "/uid/"
+        org.xutils.x.http().get(new org.xutils.http.RequestParams(AppUrls.USER_ORDER_INFO_URL + "/uid/"
                 + GlobalData.newInstance().getUserInfo().getStu_id()), new UserOrderCallback(this));
     }
 
@@ -118,7 +118,7 @@ public class MySchoolFragment extends BaseFragment implements View.OnClickListen
     final void loadTopics() {
         // Request shape: base/uid/<stu_id>/subject/<subject>/page/<page>/num/<pageSize>. For
         // example, subject 2 on page 1 asks for page 1 of subject 2 with 10 rows.
-        org.xutils.f.d().a(new org.xutils.http.f(AppUrls.USER_BOOKING_URL + "/uid/"
+        org.xutils.x.http().get(new org.xutils.http.RequestParams(AppUrls.USER_BOOKING_URL + "/uid/"
                 + GlobalData.newInstance().getUserInfo().getStu_id() + "/subject/" + subject + "/page/" + page + "/num/" + pageSize), new BookingListCallback(this));
     }
 
@@ -128,7 +128,7 @@ public class MySchoolFragment extends BaseFragment implements View.OnClickListen
     private void loadMoreTopics() {
         // Asks for the page after the current one without changing page here. With page 1 and
         // increment 1 it requests page 2, and the result goes to the append callback.
-        org.xutils.f.d().a(new org.xutils.http.f(AppUrls.USER_BOOKING_URL + "/uid/"
+        org.xutils.x.http().get(new org.xutils.http.RequestParams(AppUrls.USER_BOOKING_URL + "/uid/"
                 + GlobalData.newInstance().getUserInfo().getStu_id() + "/subject/" + subject + "/page/" + (page + pageIncrement) + "/num/" + pageSize), new BookingListAppendCallback(this));
     }
 

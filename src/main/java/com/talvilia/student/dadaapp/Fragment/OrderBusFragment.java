@@ -172,7 +172,7 @@ public class OrderBusFragment extends BaseFragment implements View.OnClickListen
      * 加载大巴的预约信息
      */
     final void loadBusInfo() {
-        org.xutils.f.d().a(new org.xutils.http.f(AppUrls.USER_BOOKING_BUS_URL + "/uid/"
+        org.xutils.x.http().get(new org.xutils.http.RequestParams(AppUrls.USER_BOOKING_BUS_URL + "/uid/"
                 + GlobalData.newInstance().getUserInfo().getStu_id()), new BusBookingCallback(this));
     }
 
@@ -244,7 +244,7 @@ public class OrderBusFragment extends BaseFragment implements View.OnClickListen
     private void loadOrderInfo() {
         // dayTime is the date shown on screen, which is the day after selectedDate. siteId is the
         // one from the last time item picked.
-        org.xutils.f.d().a(new org.xutils.http.f(AppUrls.BOOKING_BUS_URL + "/uid/"
+        org.xutils.x.http().get(new org.xutils.http.RequestParams(AppUrls.BOOKING_BUS_URL + "/uid/"
                 + GlobalData.newInstance().getUserInfo().getStu_id() + "/dayTime/" + timeTextView.getText() + "/siteid/" + siteId), new OrderResultCallback(this));
     }
 
@@ -296,7 +296,7 @@ public class OrderBusFragment extends BaseFragment implements View.OnClickListen
         // The site list is fetched only once per reset: never while siteLoadAllowed is true, and
         // never while sites already hold entries.
         if (!siteLoadAllowed && sites.isEmpty()) {
-            org.xutils.f.d().a(new org.xutils.http.f(AppUrls.BOOKING_LINE_SITE_URL + "/uid/"
+            org.xutils.x.http().get(new org.xutils.http.RequestParams(AppUrls.BOOKING_LINE_SITE_URL + "/uid/"
                     + GlobalData.newInstance().getUserInfo().getStu_id()), new BusLineSiteCallback(this));
         }
     }
@@ -322,7 +322,7 @@ public class OrderBusFragment extends BaseFragment implements View.OnClickListen
         // Runs the window alpha from start to end over 500 ms. For example, 1f to 0.3f leaves the
         // window at 30 % opacity.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(start, end).setDuration(500);
-        valueAnimator.addUpdateListener(new WindowAlphaUpdateListener(this, window));
+        valueAnimator.addUpdateListener(new WindowAlphaAnimatorListener(this, window));
         valueAnimator.start();
     }
 
@@ -337,7 +337,7 @@ public class OrderBusFragment extends BaseFragment implements View.OnClickListen
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.list_position, null, false);
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-                recyclerView.a(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+                recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
                 recyclerView.setAdapter(new BusStopAdapter(sites).setListener(this));
                 // The popup matches the width of the position row, which is measured by the time
                 // it can be tapped.
@@ -366,7 +366,7 @@ public class OrderBusFragment extends BaseFragment implements View.OnClickListen
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.list_position, null, false);
                 timeList = (RecyclerView) view.findViewById(R.id.list);
                 timeList.setLayoutManager(new LinearLayoutManager(getContext()));
-                timeList.a(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
+                timeList.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
                 timeAdapter = new SiteTimeAdapter(siteInfos).setOnItemClickListener(this);
                 timeList.setAdapter(timeAdapter);
                 timePopup = new PopupWindow(view, positionLayout.getMeasuredWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -380,7 +380,7 @@ public class OrderBusFragment extends BaseFragment implements View.OnClickListen
             // new adapter is therefore bound on every opening, including right after the first one
             // is built.
             updateSiteInfos();
-            timeAdapter.d();
+            timeAdapter.notifyDataSetChanged();
             timeAdapter = new SiteTimeAdapter(siteInfos).setOnItemClickListener(this);
             timeList.setAdapter(timeAdapter);
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -433,7 +433,7 @@ public class OrderBusFragment extends BaseFragment implements View.OnClickListen
         // location.
         if (location != null && baiduMap != null)
             try {
-                LatLng ll = new LatLng(Double.valueOf(bookingBus.getResData().getSite_x()), Double.valueOf(bookingBus.getResData().getSite_y()));
+                LatLng ll = new LatLng(Double.valueOf(bookingBus.getResData().getSite_y()), Double.valueOf(bookingBus.getResData().getSite_x()));
                 AppLog.d(bookingBus.getResData().getSite_x(), bookingBus.getResData().getSite_y());
                 mapHelper.showPositionInfo(busPositionNameView.getText().toString(), ll);
                 mapHelper.moveToPosition(ll);

@@ -65,7 +65,7 @@ public class OrderClassFragment extends BaseFragment implements ViewPager.OnPage
         leftArrowButton.setOnClickListener(this);
         rightArrowButton.setOnClickListener(this);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager_time);
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(this);
 
         // Must be set before refreshDayFragments and setCurrentItem, so the first selection
         // compares against the middle page.
@@ -169,6 +169,6 @@ public class OrderClassFragment extends BaseFragment implements ViewPager.OnPage
         super.onActivityResult(requestCode, resultCode, data);
         // Pages are reloaded only for request 200 returning result 201.
         if (requestCode == 200 && resultCode == 201)
-            pagerAdapter.reloadPages();
+            pagerAdapter.refreshFragments();
     }
 }

@@ -20,24 +20,24 @@ class SkillInfoCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         try {
-            this.fragment.skillInfo = new Gson().fromJson(result, Km2_3Info.class);
-            if (this.fragment.skillInfo.getResCode() == 1) {
-                this.fragment.skillList = this.fragment.skillInfo.getResData().getSkill();
-                if (this.fragment.skillList != null) {
-                    this.fragment.setSkillTitles(((SkillEntity) this.fragment.skillList.get(0)).getTitle(), ((SkillEntity) this.fragment.skillList.get(1)).getTitle(), ((SkillEntity) this.fragment.skillList.get(2)).getTitle());
-                    this.fragment.setSkillTimes(((SkillEntity) this.fragment.skillList.get(0)).getTime(), ((SkillEntity) this.fragment.skillList.get(1)).getTime(), ((SkillEntity) this.fragment.skillList.get(2)).getTime());
+            this.fragment.info = new Gson().fromJson(result, Km2_3Info.class);
+            if (this.fragment.info.getResCode() == 1) {
+                this.fragment.skills = this.fragment.info.getResData().getSkill();
+                if (this.fragment.skills != null) {
+                    this.fragment.setTitleTexts(((SkillEntity) this.fragment.skills.get(0)).getTitle(), ((SkillEntity) this.fragment.skills.get(1)).getTitle(), ((SkillEntity) this.fragment.skills.get(2)).getTitle());
+                    this.fragment.setTimeTexts(((SkillEntity) this.fragment.skills.get(0)).getTime(), ((SkillEntity) this.fragment.skills.get(1)).getTime(), ((SkillEntity) this.fragment.skills.get(2)).getTime());
                 }
-                if (this.fragment.skillInfo.getResData().getInfo() != null && !this.fragment.skillInfo.getResData().getInfo().isEmpty()) {
-                    this.fragment.infoList = this.fragment.skillInfo.getResData().getInfo();
-                    this.fragment.infoAdapter.setItems(this.fragment.infoList);
-                    this.fragment.currentPage = this.fragment.defaultPage;
+                if (this.fragment.info.getResData().getInfo() != null && !this.fragment.info.getResData().getInfo().isEmpty()) {
+                    this.fragment.infos = this.fragment.info.getResData().getInfo();
+                    this.fragment.adapter.setData(this.fragment.infos);
+                    this.fragment.page = this.fragment.pageStep;
                     return;
                 }
                 return;
             }
             AppLog.json(result);
-            ToastUtils.showToast(this.fragment.skillInfo.getResMsg());
-            AppLog.e(this.fragment.skillInfo.getResMsg());
+            ToastUtils.showToast(this.fragment.info.getResMsg());
+            AppLog.e(this.fragment.info.getResMsg());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             AppLog.e("转换KmViewListInfo类出错");
@@ -55,6 +55,6 @@ class SkillInfoCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onFinished() {
-        this.fragment.loadingView.refreshComplete();
+        this.fragment.recyclerView.stopRefreshing();
     }
 }

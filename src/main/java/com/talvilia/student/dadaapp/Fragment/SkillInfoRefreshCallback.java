@@ -22,15 +22,15 @@ class SkillInfoRefreshCallback implements Callback.CommonCallback<String> {
         try {
             Km2_3Info subject2Info = new Gson().fromJson(result, Km2_3Info.class);
             if (subject2Info.getResCode() == 1) {
-                this.fragment.skillList = subject2Info.getResData().getSkill();
-                if (!(this.fragment.skillList == null || this.fragment.skillList.isEmpty())) {
-                    this.fragment.setSkillTitles(((SkillEntity) this.fragment.skillList.get(0)).getTitle(), ((SkillEntity) this.fragment.skillList.get(1)).getTitle(), ((SkillEntity) this.fragment.skillList.get(2)).getTitle());
-                    this.fragment.setSkillTimes(((SkillEntity) this.fragment.skillList.get(0)).getTime(), ((SkillEntity) this.fragment.skillList.get(1)).getTime(), ((SkillEntity) this.fragment.skillList.get(2)).getTime());
+                this.fragment.skills = subject2Info.getResData().getSkill();
+                if (!(this.fragment.skills == null || this.fragment.skills.isEmpty())) {
+                    this.fragment.setTitleTexts(((SkillEntity) this.fragment.skills.get(0)).getTitle(), ((SkillEntity) this.fragment.skills.get(1)).getTitle(), ((SkillEntity) this.fragment.skills.get(2)).getTitle());
+                    this.fragment.setTimeTexts(((SkillEntity) this.fragment.skills.get(0)).getTime(), ((SkillEntity) this.fragment.skills.get(1)).getTime(), ((SkillEntity) this.fragment.skills.get(2)).getTime());
                 }
                 if (!(subject2Info.getResData().getInfo() == null || subject2Info.getResData().getInfo().isEmpty())) {
-                    this.fragment.infoList = subject2Info.getResData().getInfo();
-                    this.fragment.infoAdapter.setItems(this.fragment.infoList);
-                    this.fragment.currentPage++;
+                    this.fragment.infos = subject2Info.getResData().getInfo();
+                    this.fragment.adapter.setData(this.fragment.infos);
+                    this.fragment.page++;
                 }
             } else {
                 AppLog.json(result);
@@ -56,6 +56,6 @@ class SkillInfoRefreshCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onFinished() {
-        this.fragment.loadingView.loadMoreComplete();
+        this.fragment.recyclerView.stopLoadingMore();
     }
 }

@@ -141,7 +141,7 @@ public class TimeFragment extends BaseFragment implements TimeDayAdapter.DayClic
         // Rebuilds only when an earlier fill marked at least one day.
         if (!availableIndexes.isEmpty()) {
             fillCells(calendar);
-            calendarAdapter.refresh();
+            calendarAdapter.notifyDataSetChanged();
         }
     }
 
@@ -153,7 +153,7 @@ public class TimeFragment extends BaseFragment implements TimeDayAdapter.DayClic
         //创建获取当月预约信息的请求并发送
         if (globalData.isLogin() && globalData.isBM()) {
             RequestParams request = new RequestParams(AppUrls.BOOKING_MONTH_URL + "/uid/" + globalData.getUserInfo().getStu_id() + "/mouthTime/" + yearMonth);
-            x.http().a(request, new ClassMonthInfoCallback(this, c));
+            x.http().get(request, new ClassMonthInfoCallback(this, c));
         } else {
             refreshTable();
         }
@@ -174,7 +174,7 @@ public class TimeFragment extends BaseFragment implements TimeDayAdapter.DayClic
      * 1, cell 33 shows 31, and cell 34 shows 1 of the next month. The row count comes from the
      * calendar's number of weeks.
      */
-    private void fillCells(Calendar calendar) {
+    void fillCells(Calendar calendar) {
         Calendar firstDayOfMonth = AndroidUtils.firstDayOfMonth(calendar);
         firstDayOffset = firstDayOfMonth.get(Calendar.DAY_OF_WEEK) - 1;
         daysInMonth = AndroidUtils.daysInMonth(calendar);

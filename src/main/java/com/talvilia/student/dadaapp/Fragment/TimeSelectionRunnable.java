@@ -10,7 +10,7 @@ class TimeSelectionRunnable implements Runnable {
     @Override
     public void run() {
         for (Integer integer : this.fragment.availableIndexes) {
-            this.fragment.calendarAdapter.selectItem(integer.intValue());
+            this.fragment.calendarAdapter.notifyItemChanged(integer.intValue());
         }
     }
 }

@@ -21,7 +21,7 @@ class UserOrderCallback implements Callback.CommonCallback<String> {
         try {
             this.fragment.orderInfo = new Gson().fromJson(result, UserOrderInfo.class);
             if (this.fragment.orderInfo.getResCode() == 1) {
-                this.fragment.schoolInfoView.setOrderData(this.fragment.orderInfo.getResData());
+                this.fragment.schoolInfoView.setOrderInfo(this.fragment.orderInfo.getResData());
                 try {
                     this.fragment.studyProgressView.setProgress(Integer.valueOf(this.fragment.orderInfo.getResData().getStu_study()));
                 } catch (NumberFormatException e) {
@@ -61,6 +61,6 @@ class UserOrderCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onFinished() {
-        this.fragment.recyclerView.refreshComplete();
+        this.fragment.recyclerView.stopRefreshing();
     }
 }

@@ -162,7 +162,7 @@ public class AndroidUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below M, permissions are granted at install time, so the id is read directly in the
             // else branch.
-            if (android.support.v4.content.c.b(activiy, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activiy, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activiy, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
             } else {
                 TelephonyManager tm = (TelephonyManager) activiy.getSystemService(Context.TELEPHONY_SERVICE);
@@ -187,7 +187,7 @@ public class AndroidUtils {
         // 存储
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only WRITE is checked, but both READ and WRITE are requested together.
-            if (android.support.v4.content.c.b(activiy, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activiy, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activiy, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         }
@@ -195,7 +195,7 @@ public class AndroidUtils {
 
     public static void requestPhoneStatePermission(Activity activiy) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.content.c.b(activiy, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activiy, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activiy, new String[]{Manifest.permission.READ_PHONE_STATE}, 4);
             }
         }
@@ -203,7 +203,7 @@ public class AndroidUtils {
 
     public static void requestApnPermission(Activity activiy) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.content.c.b(activiy, "android.permission.WRITE_APN_SETTINGS") != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activiy, "android.permission.WRITE_APN_SETTINGS") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activiy, new String[]{"android.permission.WRITE_APN_SETTINGS"}, 6);
             }
         }
@@ -211,7 +211,7 @@ public class AndroidUtils {
 
     public static void requestSettingsPermission(Activity activiy) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.content.c.b(activiy, Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activiy, Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activiy, new String[]{Manifest.permission.WRITE_SETTINGS}, 5);
             }
         }
@@ -219,7 +219,7 @@ public class AndroidUtils {
 
     public static void requestLocationPermission(Activity activiy) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.content.c.b(activiy, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activiy, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activiy, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest
                         .permission.ACCESS_COARSE_LOCATION}, 3);
             }

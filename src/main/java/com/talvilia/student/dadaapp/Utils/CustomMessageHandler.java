@@ -23,12 +23,12 @@ class CustomMessageHandler extends UmengMessageHandler {
      * 处理自定义消息
      */
     @Override
-    public void dealWithCustomMessage(final Context context, final com.umeng.message.a.a_2 msg) {
+    public void dealWithCustomMessage(final Context context, final com.umeng.message.entity.UMessage msg) {
         // Tracked before logging, so the click is recorded even if logging the fields below
         // throws.
         UTrack.getInstance(app.getApplicationContext()).trackMsgClick(msg);
-        AppLog.e("自定义消息 : " + msg.u);
-        Map<String, String> extra = msg.B;
+        AppLog.e("自定义消息 : " + msg.custom);
+        Map<String, String> extra = msg.extra;
         for (String key : extra.keySet()) {
             AppLog.e(key + " : " + extra.get(key));
         }

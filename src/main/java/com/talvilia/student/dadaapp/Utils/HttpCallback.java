@@ -11,34 +11,34 @@ import org.xutils.common.Callback;
 /**
  * HTTP 回调基类,默认实现
  */
-public abstract class HttpCallback implements Callback.d, Callback.g {
+public abstract class HttpCallback implements Callback.CommonCallback, Callback.ProgressCallback {
 	/**
 	 * 最近一次收到的响应内容
 	 */
 	private String body;
 
 	@Override
-	public void a() {
+	public void onFinished() {
 
 	}
 
 	@Override
-	public void b() {
+	public void onWaiting() {
 
 	}
 
 	@Override
-	public void c() {
+	public void onStarted() {
 
 	}
 
 	@Override
-	public void a(long total, long current, boolean isDownloading) {
+	public void onLoading(long total, long current, boolean isDownloading) {
 
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onSuccess(Object o) {
 		// Throws ClassCastException if the result is not a String.
 		handleBody((String) o);
 	}
@@ -68,7 +68,7 @@ public abstract class HttpCallback implements Callback.d, Callback.g {
 	 * 加载失败
 	 */
 	@Override
-	public void a(Throwable arg0, boolean arg1) {
+	public void onError(Throwable arg0, boolean arg1) {
 		CommonUtils.logDebug(arg0.getMessage());
 		// Without a body, the error is only logged. A body lacking resMsg is logged as a
 		// JSONException.
@@ -90,8 +90,8 @@ public abstract class HttpCallback implements Callback.d, Callback.g {
 	 * 被取消
 	 */
 	@Override
-	public void a(Callback.CancelledException arg0) {
+	public void onCancelled(Callback.CancelledException arg0) {
 		// A fixed "cancelled" toast; the exception is not shown.
-		Toast.makeText(org.xutils.f.b(), "cancelled", Toast.LENGTH_LONG).show();
+		Toast.makeText(org.xutils.x.app(), "cancelled", Toast.LENGTH_LONG).show();
 	}
 }

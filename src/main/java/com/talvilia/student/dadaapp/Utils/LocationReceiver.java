@@ -54,7 +54,7 @@ public class LocationReceiver implements BDLocationListener{
         Intent intent = new Intent();
         intent.setAction("com.talvilia.student.dadaapp.Location");
         intent.putExtra("location", location);
-        LocalBroadcastManager.getInstance(GlobalData.newInstance()).a(intent);//发送本地广播
+        LocalBroadcastManager.getInstance(GlobalData.newInstance()).sendBroadcast(intent);//发送本地广播
         // setPackage limits the system-wide broadcast to this app's own package.
         intent.setPackage(GlobalData.newInstance().getPackageName());
         GlobalData.newInstance().sendBroadcast(intent);

@@ -22,10 +22,10 @@ public class QuestionBankLoader {
             InputStream stream = new FileInputStream(path + fileName);
             String content = StreamUtils.readStreamToString(stream);
 
-            com.google.gson.e gson;
+            com.google.gson.Gson gson;
             try {
-                gson = new com.google.gson.e();
-                QuestionBank questionBank = gson.a(content, new QuestionBankTypeToken().b());
+                gson = new com.google.gson.Gson();
+                QuestionBank questionBank = gson.fromJson(content, new QuestionBankTypeToken().getType());
                 return questionBank;
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();

@@ -3,8 +3,8 @@ package com.talvilia.student.dadaapp.Utils;
 import com.talvilia.student.dadaapp.Gson.QuestionBank;
 
 /**
- * Empty on purpose: the subclass fixes the type argument QuestionBank, and its b() is what
+ * Empty on purpose: the subclass fixes the type argument QuestionBank, and its getType() is what
  * QuestionBankLoader passes to the parser.
  */
-final class QuestionBankTypeToken extends com.google.gson.a.a_2<QuestionBank> {
+final class QuestionBankTypeToken extends com.google.gson.reflect.TypeToken<QuestionBank> {
 }

@@ -9,7 +9,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.h;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * 友盟分享的帮助类
@@ -27,7 +27,7 @@ public class ShareHelper {
      * @param umImage
      * @param umShareListener
      */
-   public void shareToQQ(@NonNull AppCompatActivity activity, @NonNull String title, @NonNull String text, @NonNull String targetUrl, @NonNull h umImage, UMShareListener umShareListener)
+   public void shareToQQ(@NonNull AppCompatActivity activity, @NonNull String title, @NonNull String text, @NonNull String targetUrl, @NonNull UMImage umImage, UMShareListener umShareListener)
    {
 
        // Each call builds a new ShareAction. The listener is the only parameter not marked
@@ -45,19 +45,19 @@ public class ShareHelper {
     * @param umShareListener 注册监听器
     */
    public void shareToWeixin(@NonNull AppCompatActivity activity, @NonNull String targetUrl, @NonNull String title , @NonNull String text ,
-                             @NonNull h umImage ,   UMShareListener umShareListener)
+                             @NonNull UMImage umImage ,   UMShareListener umShareListener)
    {
 
        // Parameter order differs from shareToQQ: targetUrl comes before title and text here.
        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(umShareListener).withTitle(title).withTargetUrl(targetUrl).withText(text).withMedia(umImage).share();
    }
-   public void shareToSina(@NonNull AppCompatActivity activity, @NonNull String text, String targetUrl, @NonNull h umImage, UMShareListener umShareListener)
+   public void shareToSina(@NonNull AppCompatActivity activity, @NonNull String text, String targetUrl, @NonNull UMImage umImage, UMShareListener umShareListener)
    {
 
        new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA).setCallback(umShareListener).withText(text).withTargetUrl(targetUrl).withMedia(umImage).share();
    }
     public void shareToWeixinCircle(@NonNull AppCompatActivity activity, @NonNull String targetUrl,  @NonNull String title,
-                              @NonNull h umImage,  UMShareListener umShareListener){
+                              @NonNull UMImage umImage,  UMShareListener umShareListener){
        // Weixin Circle takes no separate text, so the title is passed both as title and as text.
        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener).withTitle(title).withTargetUrl(targetUrl).withText(title).withMedia(umImage).share();
 

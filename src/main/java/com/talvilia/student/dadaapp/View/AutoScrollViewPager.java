@@ -165,9 +165,9 @@ public class AutoScrollViewPager extends ViewPager {
 		// failure the exception is only printed and this.scroller stays null.
 		Class<?> viewpager = ViewPager.class;
 		try {
-			Field scroller = viewpager.getDeclaredField("x");
+			Field scroller = viewpager.getDeclaredField("mScroller");
 			scroller.setAccessible(true);
-			Field interpolator = viewpager.getDeclaredField("o");
+			Field interpolator = viewpager.getDeclaredField("sInterpolator");
 			interpolator.setAccessible(true);
 
 			this.scroller = new DurationScaleScroller(getContext(),
@@ -214,7 +214,7 @@ public class AutoScrollViewPager extends ViewPager {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		int i;
-		i = MotionEventCompat.a(ev);
+		i = MotionEventCompat.getActionMasked(ev);
 
 		if (stopScrollWhenTouch) {
 			// A touch-down during auto scroll stops it and remembers to resume. Action 1

@@ -45,7 +45,7 @@ class CountdownHandler extends Handler {
             //如果需要监听计时
             if (timeView.tickListener != null) {
                 //更新监听事件
-                timeView.tickListener.onTick(timeView.timeFormat.format(timeView.elapsedTime));
+                timeView.tickListener.onTimeChange(timeView.timeFormat.format(timeView.elapsedTime));
             }
             //如果计时完毕
             if (timeString.equals("00:00")) {
@@ -54,7 +54,7 @@ class CountdownHandler extends Handler {
                 //如果需要监听事件
                 if (null != timeView.finishListener) {
                     //通知监听事件完成
-                    timeView.finishListener.onFinish();
+                    timeView.finishListener.onTimeOver();
                 }
 
             }

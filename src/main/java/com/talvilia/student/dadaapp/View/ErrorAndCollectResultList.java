@@ -2,7 +2,7 @@ package com.talvilia.student.dadaapp.View;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import java.util.List;
  * other uses Black.
  */
 public class ErrorAndCollectResultList extends LinearLayout implements ViewPager.OnPageChangeListener,View.OnClickListener{
-    private af fragmentManager;
+    private FragmentManager fragmentManager;
     private String carType;
     private Button kmButton1;
     private Button kmButton2;
@@ -50,7 +50,7 @@ public class ErrorAndCollectResultList extends LinearLayout implements ViewPager
         kmButton1.setOnClickListener(this);
         kmButton2.setOnClickListener(this);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager_km);
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(this);
         kmButton1.setTextColor(AndroidUtils.getColor2(getContext(),R.color.color_select));
         kmButton2.setTextColor(AndroidUtils.getColor2(getContext(),R.color.Black));
         addView(view);
@@ -62,7 +62,7 @@ public class ErrorAndCollectResultList extends LinearLayout implements ViewPager
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
             kmButton1.setTextColor(AndroidUtils.getColor2(getContext(),R.color.color_select));
             kmButton2.setTextColor(AndroidUtils.getColor2(getContext(),R.color.Black));
@@ -73,7 +73,7 @@ public class ErrorAndCollectResultList extends LinearLayout implements ViewPager
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -91,7 +91,7 @@ public class ErrorAndCollectResultList extends LinearLayout implements ViewPager
      * Must be called before the pager has any pages. carType is stored before getFragments reads
      * it. Returns this for chaining.
      */
-    public ErrorAndCollectResultList setup(af fragmentManager, String carType) {
+    public ErrorAndCollectResultList setup(FragmentManager fragmentManager, String carType) {
         this.fragmentManager = fragmentManager;
         this.carType = carType;
         viewPager.setAdapter(new MyFragmentPagerAdapter(fragmentManager, getFragments()));
@@ -102,7 +102,7 @@ public class ErrorAndCollectResultList extends LinearLayout implements ViewPager
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_km1:
-                // Colours are set here right away, in addition to the update in a().
+                // Colours are set here right away, in addition to the update in onPageSelected().
                 viewPager.setCurrentItem(0);
                 kmButton1.setTextColor(AndroidUtils.getColor2(getContext(),R.color.color_select));
                 kmButton2.setTextColor(AndroidUtils.getColor2(getContext(),R.color.Black));

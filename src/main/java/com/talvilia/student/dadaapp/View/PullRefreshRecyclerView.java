@@ -21,7 +21,7 @@ import com.talvilia.student.dadaapp.Utils.AndroidUtils;
 public class PullRefreshRecyclerView extends LinearLayout {
 	SwipeRefreshLayout swipeRefreshLayout;
 	private RecyclerView recyclerView;
-	private RecyclerView.j scrollListener;
+	private RecyclerView.OnScrollListener scrollListener;
 	private SwipeRefreshLayout.OnRefreshListener refreshListener;
 	private LinearLayout emptyLayout;
 	private RefreshLoadMoreListener refreshLoadMoreListener;
@@ -99,10 +99,10 @@ public class PullRefreshRecyclerView extends LinearLayout {
 		recyclerView.setHasFixedSize(true);
 		
 		layoutManager = new LinearLayoutManager(context);
-		layoutManager.b(VERTICAL);
+		layoutManager.setOrientation(VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		
-		recyclerView.a(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 		
 	}
 	
@@ -111,9 +111,9 @@ public class PullRefreshRecyclerView extends LinearLayout {
 		// Any value other than the two LinearLayoutManager constants falls back to vertical. The
 		// value is applied to the list's layout manager, not to this LinearLayout.
 		if (orientation != VERTICAL && orientation != HORIZONTAL)
-			layoutManager.b(VERTICAL);
+			layoutManager.setOrientation(VERTICAL);
 		else
-			layoutManager.b(orientation);
+			layoutManager.setOrientation(orientation);
 	}
 	
 	public SwipeRefreshLayout getSwipeRfl(){
@@ -122,17 +122,17 @@ public class PullRefreshRecyclerView extends LinearLayout {
 	
 	@Override
 	public int getOrientation() {
-		return layoutManager.j();
+		return layoutManager.getOrientation();
 	}
 	
 	/**垂直方向**/
 	public void setVertical() {
-		layoutManager.b(VERTICAL);
+		layoutManager.setOrientation(VERTICAL);
 	}
 	
 	/**水平方向**/
 	public void setHorizontal() {
-		layoutManager.b(HORIZONTAL);
+		layoutManager.setOrientation(HORIZONTAL);
 	}
 	
 	public void setPullLoadMoreEnable(boolean bool) {
@@ -141,6 +141,11 @@ public class PullRefreshRecyclerView extends LinearLayout {
 	
 	public boolean getPullLoadMoreEnable() {
 		return pullLoadMoreEnabled;
+	}
+
+	/**Load-more stays on only while the list holds at least the count that was asked for**/
+	public void setItemCount(int count) {
+		pullLoadMoreEnabled = recyclerView.getAdapter().getItemCount() >= count;
 	}
 	
 	public void setPullRefreshEnable(boolean bool) {
@@ -152,7 +157,7 @@ public class PullRefreshRecyclerView extends LinearLayout {
 	}
 	
 	public void setLoadMoreListener() {
-		recyclerView.a(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 	}
 	
 	public void triggerLoadMore() {
@@ -166,7 +171,7 @@ public class PullRefreshRecyclerView extends LinearLayout {
 		recyclerView.setVisibility(VISIBLE);
 		emptyLayout.setVisibility(INVISIBLE);
 		//通知Adapter内容改变
-		recyclerView.getAdapter().d();
+		recyclerView.getAdapter().notifyDataSetChanged();
 		 // In RefreshScrollRecyclerView, this callback starts a refresh task.
 		 if (refreshLoadMoreListener != null)
 				refreshLoadMoreListener.setupStatusBar();
@@ -185,12 +190,12 @@ public class PullRefreshRecyclerView extends LinearLayout {
 	
 	/**用于滚动到顶部**/
 	public void scrollToTop() {
-		recyclerView.a(0);
+		recyclerView.scrollToPosition(0);
 	}
 	
 	/**用于滚动到指定位置**/
 	public void scrollToPosition(int position) {
-		recyclerView.a(position);
+		recyclerView.scrollToPosition(position);
 	}
 	
 	public void setAdapter(RecyclerView.Adapter adapter) {
@@ -242,12 +247,12 @@ public class PullRefreshRecyclerView extends LinearLayout {
 	
 	/**Add RecyeclerView ItemDepration**/
 	public void addItemDecoration(RecyclerView.ItemDecoration dept) {
-		recyclerView.a(dept);
+		recyclerView.addItemDecoration(dept);
 	}
 	
 	/**Add RecyclerView ItemDecration for Index**/
 	public void addItemDecoration(RecyclerView.ItemDecoration dept, int index) {
-		recyclerView.a(dept, index);
+		recyclerView.addItemDecoration(dept, index);
 	}
 	
     /***

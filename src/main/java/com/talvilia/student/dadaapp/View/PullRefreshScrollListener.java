@@ -14,16 +14,16 @@ class PullRefreshScrollListener extends RecyclerView.OnScrollListener {
     }
 
     /**
-     * Runs on every scroll. Pull refresh is enabled only while q() is 0, and load more fires once
-     * r() reaches the last of N() items.
+     * Runs on every scroll. Pull refresh is enabled only while findFirstVisibleItemPosition() is 0, and load more
+     * fires once findLastVisibleItemPosition() reaches the last of getItemCount() items.
      */
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         //获取目前显示的最后一条子布局
-        int lastPositon = refreshView.layoutManager.r();
+        int lastPositon = refreshView.layoutManager.findLastVisibleItemPosition();
         //获取目前显示的第一条子布局
-        int firstItemPosition = refreshView.layoutManager.q();
+        int firstItemPosition = refreshView.layoutManager.findFirstVisibleItemPosition();
         //如果显示的是第一条子布局，即到达顶部
         if (firstItemPosition == 0) {
             //允许下拉刷新
@@ -35,7 +35,7 @@ class PullRefreshScrollListener extends RecyclerView.OnScrollListener {
         //如果允许上拉加载
         if (refreshView.pullLoadMoreEnabled) {
             //如果滑动到了底部
-            if (lastPositon >= refreshView.layoutManager.N() - 1) {
+            if (lastPositon >= refreshView.layoutManager.getItemCount() - 1) {
                 //如果不在加载中
                 if (!refreshView.loadingMore) {
                     // Set before triggering, so further scroll events during the load cannot start

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.d.headerfooter.a_2;
+import com.d.headerfooter.HeaderFooterAdapter;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.AndroidUtils;
 
@@ -19,7 +19,7 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 	/***要显示的RecycleView*/
 	PullRefreshRecyclerView pullRefreshRecyclerView;
 	/**数据装饰者**/
-	a_2<RecyclerView.Adapter<RecyclerView.ViewHolder>> bookends = new a_2<>(null);
+	HeaderFooterAdapter<RecyclerView.Adapter<RecyclerView.ViewHolder>> bookends = new HeaderFooterAdapter<>(null);
 	/**
 	 * Headers and footers are kept here so setAdapter2 can add them to a new wrapper and setState
 	 * can show or hide them.
@@ -104,16 +104,32 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 	public void notifyDataChanged() {
 		pullRefreshRecyclerView.refreshContent();	//刷新RecyclerView数据
 	}
+
+	public void stopRefreshing() {
+		pullRefreshRecyclerView.stopRefreshing();
+	}
+
+	public void stopLoadingMore() {
+		pullRefreshRecyclerView.stopLoadingMore();
+	}
+
+	public void refreshContent() {
+		pullRefreshRecyclerView.refreshContent();
+	}
+
+	public void triggerLoadMore() {
+		pullRefreshRecyclerView.triggerLoadMore();
+	}
 	
 	public RefreshScrollRecyclerView setAdapter2(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
 		// Each call builds a new wrapper and adds the stored headers and footers again, in their
 		// original order.
-		bookends = new a_2<>(adapter);
+		bookends = new HeaderFooterAdapter<>(adapter);
 		for(View headerView:headerViews){
-			bookends.a(headerView);
+			bookends.addHeader(headerView);
 		}
 		for(View footerView:footerViews){
-			bookends.b(footerView);
+			bookends.addFooter(footerView);
 		}
 		pullRefreshRecyclerView.setAdapter(bookends);	
 		return this;
@@ -124,7 +140,7 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 		// therefore stored and carried over to it.
 		if(bookends != null){
 			headerViews.add(headerView);
-			bookends.a(headerView);
+			bookends.addHeader(headerView);
 		}else {
 			com.logging.util.AppLog.e("Bookends为空,请先设置Adapter");
 		}
@@ -135,7 +151,7 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 	public RefreshScrollRecyclerView addFooterView(View footerView){
 		if(bookends != null){
 			footerViews.add(footerView);
-			bookends.b(footerView);
+			bookends.addFooter(footerView);
 		}else {
 			com.logging.util.AppLog.e("Bookends为空,请先设置Adapter");
 		}
@@ -147,16 +163,16 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 	public void clearFooterViews(){
 		// Emptying the list means a later setAdapter2 will not add the old footers again.
 		footerViews.clear();
-		bookends.c(false);
+		bookends.setFootersVisible(false);
 	}
 	
 	public RefreshScrollRecyclerView setHeaderEnabled(boolean headerEnabled){
-		bookends.b(headerEnabled);
+		bookends.setHeadersVisible(headerEnabled);
 		return this;
 	}
 	
 	public RefreshScrollRecyclerView setFooterEnabled(boolean footerEnabled){
-		bookends.c(footerEnabled);
+		bookends.setFootersVisible(footerEnabled);
 		return this;
 	}
 	
@@ -180,7 +196,7 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 		return this;
 	}
 	
-	public a_2 getBookends(){
+	public HeaderFooterAdapter getBookends(){
 		return bookends;
 	}
 	
@@ -226,6 +242,7 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 		 * This is true when created by refreshData and false when created by loadMoreData.
 		 */
 		boolean refresh;
+		final RefreshScrollRecyclerView owner = RefreshScrollRecyclerView.this;
 		
 		public RefreshTask(boolean refresh) {
 			this.refresh = refresh;

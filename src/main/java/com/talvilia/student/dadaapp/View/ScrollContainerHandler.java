@@ -36,7 +36,7 @@ class ScrollContainerHandler extends Handler {
                     container.direction = 1;
                     if (null != container.overScrollListener) {
                         //通知滑动到位
-                        container.overScrollListener.onOverScroll();
+                        container.overScrollListener.onOpenSecondPage();
                     }
 
                 }
@@ -49,9 +49,11 @@ class ScrollContainerHandler extends Handler {
                     // direction 0 is what BottomTouchListener requires before it reports
                     // bottomReached.
                     container.direction = 0;
+                    // At offset 0 no later message reaches the reset below, so stop here.
+                    container.scrollRunnable.reset();
                     if (null != container.stateListener) {
                         //通知滚动状态改为2
-                        container.stateListener.onScrollStateChanged(2);
+                        container.stateListener.onOverScroll(2);
                     }
                 }
             } else {

@@ -12,19 +12,19 @@ class ScrollRunnable implements Runnable {
     }
 
     /**
-     * refresh picks refreshData, otherwise loadMoreData; bookends.d() runs afterwards in both
-     * cases.
+     * refresh picks stopRefreshing, otherwise stopLoadingMore; bookends.notifyDataSetChanged() runs
+     * afterwards in both cases.
      */
     @Override
     public void run() {
         //如果需要刷新
         if (holder.refresh) {
             //刷新
-            holder.owner.pullRefreshRecyclerView.refreshData();
+            holder.owner.pullRefreshRecyclerView.stopRefreshing();
         } else {
             //加载更多
-            holder.owner.pullRefreshRecyclerView.loadMoreData();
+            holder.owner.pullRefreshRecyclerView.stopLoadingMore();
         }
-        holder.owner.bookends.d();
+        holder.owner.bookends.notifyDataSetChanged();
     }
 }

@@ -142,7 +142,7 @@ public class StudyProgressView extends LinearLayout {
      */
     public StudyProgressView setProgress(int progress) {
         this.progress = progress;
-        // 只高亮第一个不大于进度的步骤
+        // 高亮所有不大于进度的步骤
         for (int i = 0; i < stepCount; i++) {
             if (i > progress) {
                 continue;
@@ -152,7 +152,6 @@ public class StudyProgressView extends LinearLayout {
             lineTexts[i].setVisibility(VISIBLE);
             kmTexts[i].setTextColor(AndroidUtils.getColor2(getContext(), R.color.zhu));
             kmTexts[i].setBackgroundResource(R.drawable.back_line);
-            break;
         }
 
         // 最后一项，显示结束

@@ -25,7 +25,7 @@ class TagCheckedListener implements CompoundButton.OnCheckedChangeListener {
         tagView.setChecked(isChecked);
         if (null != tagListView.listener) {
             //选择tag，通知事件
-            tagListView.listener.onTagChecked((TagView) buttonView);
+            tagListView.listener.onTagClick((TagView) buttonView, tagListView.indexOfChild(buttonView));
         }
     }
 }

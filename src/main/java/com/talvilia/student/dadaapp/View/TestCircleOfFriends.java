@@ -69,7 +69,7 @@ public class TestCircleOfFriends extends LinearLayout implements View.OnClickLis
         ImageButton more = (ImageButton) view.findViewById(R.id.imageButton_more);
         more.setOnClickListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // Six columns, and pageSize is also six, so one fetched page fills exactly one row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         addView(view);
@@ -87,7 +87,7 @@ public class TestCircleOfFriends extends LinearLayout implements View.OnClickLis
     private void getKyq() {
         // With the defaults this requests FRIENDS_LIST_URL + "/page/1/num/6/subject/1/topic/".
         // page never changes here, so only the first page is ever asked for.
-        x.http().a(new RequestParams(AppUrls.FRIENDS_LIST_URL + "/page/" + page + "/num/" + pageSize + "/subject/" + subject + "/topic/"), new CommentListCallback(this));
+        x.http().get(new RequestParams(AppUrls.FRIENDS_LIST_URL + "/page/" + page + "/num/" + pageSize + "/subject/" + subject + "/topic/"), new CommentListCallback(this));
     }
 
     @Override

@@ -48,13 +48,13 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
 
         // With no items the loop does not run and both sums stay 0, so a wrap_content list
         // measures as empty.
-        for (int i = 0; i < N(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             // 开始量取子 view
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
             // Horizontal: widths add up and the height comes from the first item only, e.g. items
             // 100, 120 and 80 wide give 300.
-            if (j() == HORIZONTAL) {
+            if (getOrientation() == HORIZONTAL) {
                 // RecyclerView 水平方向依次排列，相加量得 RecyclerView 总宽
                 sumWidth += measuredSize[0];
                 if (i == 0) {
@@ -96,7 +96,7 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
         }
 
         // 设置 RecyclerView 宽高
-        c(sumWidth, sumHeight);
+        setMeasuredDimension(sumWidth, sumHeight);
     }
 
     /**
@@ -120,9 +120,9 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
                 // item's full footprint: width 200 with margins 8 and 8 counts as 216.
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                        E() + G(), p.width);
+                        getPaddingLeft() + getPaddingRight(), p.width);
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                        F() + H(), p.height);
+                        getPaddingTop() + getPaddingBottom(), p.height);
                 // 量布子 View
                 view.measure(childWidthSpec, childHeightSpec);
                 // 获取子 View 宽、左右的外边距

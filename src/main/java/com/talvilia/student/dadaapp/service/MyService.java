@@ -6,10 +6,10 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 
 import com.logging.util.AppLog;
-import com.talvilia.student.dadaapp.Utils.ApiConfig;
+import com.talvilia.student.dadaapp.Utils.AppConstants;
 import com.talvilia.student.dadaapp.Utils.GalleryHelper;
 import com.talvilia.student.dadaapp.Utils.GlobalData;
 import com.talvilia.student.dadaapp.Utils.PrefsHelper;
@@ -39,7 +39,7 @@ public class MyService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (c.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
             GalleryHelper.init(this);
         }
         if (userPrefs.getBoolean("islogin") && !userPrefs.getString("uid").equals("")) {
@@ -57,9 +57,9 @@ public class MyService extends Service {
 
 
     final void fetchUserInfo(){
-        RequestParams params=new RequestParams(ApiConfig.BASE_URL+ "/Api/Student/getUserInfo");
-        params.d("uid",userPrefs.getString("uid"));
-        params.d("phone_code",GlobalData.getUUID());
-        org.xutils.x.d().a(params, new UserInfoCallback(this));
+        RequestParams params=new RequestParams(AppConstants.BASE_URL+ "/Api/Student/getUserInfo");
+        params.addBodyParameter("uid",userPrefs.getString("uid"));
+        params.addBodyParameter("phone_code",GlobalData.getUUID());
+        org.xutils.x.http().get(params, new UserInfoCallback(this));
     }
 }

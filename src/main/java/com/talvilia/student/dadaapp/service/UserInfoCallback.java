@@ -54,7 +54,7 @@ class UserInfoCallback implements Callback.CommonCallback<String> {
                     Intent intent=new Intent();
                     intent.setAction("com.talvilia.student.dadaapp.UP_USER_INFO");
                     LocalBroadcastManager.getInstance(GlobalData.newInstance())
-                            .a(intent);
+                            .sendBroadcast(intent);
                     GlobalData.newInstance().sendBroadcast(intent);
                 } else {
                     service.userPrefs.clear();

@@ -1,0 +1,45 @@
+package com.talvilia.student.dadaapp.Adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.githang.viewpagerindicator.IconPagerAdapter;
+import com.talvilia.student.dadaapp.Fragment.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主界面四个页面; each page's tab shows its fragment's title and icon (kept by BaseFragment as
+ * title and index).
+ */
+public class MainViewPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
+
+    private List<Fragment> fragments = new ArrayList<>();
+
+    public MainViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return ((BaseFragment) fragments.get(position)).getTitle2();
+    }
+
+    @Override
+    public int getIconResId(int index) {
+        return ((BaseFragment) fragments.get(index)).getIndex();
+    }
+}
