@@ -27,7 +27,7 @@ class CommentPostCallback implements Callback.CommonCallback<String> {
                 ToastUtils.showToast("评论成功");
                 activity.commentInput.setText("");
                 activity.hideKeyboard(activity.commentInput);
-                activity.listView.refreshData();
+                activity.listView.notifyDataChanged();
             } else {
                 com.logging.util.AppLog.json(result);
                 com.logging.util.AppLog.e(commentResult.getResMsg());

@@ -60,14 +60,14 @@ class ImageScanTask implements Runnable {
             // The count comes from the file-system filter, not from cursor rows, so it can differ
             // from how many rows name this directory.
             int picSize = parentFile.list(new ImageFileFilter(this)).length;
-            activity.totalCount += picSize;
+            activity.folderIndex += picSize;
 
             imageFloder.setCount(picSize);
             activity.folders.add(imageFloder);
 
-            // Strictly greater, so on a tie the directory seen first keeps maxCountDir.
-            if (picSize > activity.maxCount) {
-                activity.maxCount = picSize;
+            // Strictly greater, so on a tie the directory seen first keeps imageDir.
+            if (picSize > activity.pendingPosition) {
+                activity.pendingPosition = picSize;
                 activity.imageDir = parentFile;
             }
         }

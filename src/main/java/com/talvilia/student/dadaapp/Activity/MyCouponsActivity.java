@@ -78,7 +78,7 @@ public class MyCouponsActivity extends ToolbarActivity implements View.OnClickLi
      * @param state 优惠券状态 1：未使用 2：已使用 3：已过期
      */
     private void loadCoupons(int state) {
-        dismissLoading();
+        showLoading();
         // couponState keeps the last requested filter so the nodata retry in onClick reloads the
         // same tab.
         couponState = state;

@@ -26,7 +26,7 @@ class TopicCommentCallback extends HttpCallback {
                 // tag take the adapter's count at this moment.
                 if (activity.page == 1) {
                     activity.replyEditText.setText("");
-                    activity.recyclerView.refreshData();
+                    activity.recyclerView.notifyDataChanged();
                     activity.commentCountView.setText("共计" + activity.adapter.getItemCount() + "条");
                     activity.commentCountView.setTag(activity.adapter.getItemCount());
                 }

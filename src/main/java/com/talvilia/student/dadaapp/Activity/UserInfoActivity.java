@@ -273,7 +273,7 @@ public class UserInfoActivity extends ToolbarActivity implements View.OnClickLis
                 // the prefilled number also passes through it.
                 determine2.setTextColor(getResources().getColor(R.color.hui5));
                 determine2.setEnabled(false);
-                etNc2.addTextChangedListener(new PhoneTextWatcher2(this, determine2));
+                etNc2.addTextChangedListener(new PhoneTextWatcher(this, determine2));
                 etNc2.setText(phone.getText());
                 etNc2.setInputType(InputType.TYPE_CLASS_PHONE);
                 etNc2.setHint(titleTag2.getText());

@@ -10,9 +10,11 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.talvilia.student.dadaapp.Utils.ToastUtils;
 
 /**
- * 微信支付结果页: 把支付结果广播给等待的支付界面 (WXPAY_SUCCES, int resp = 微信的 errCode, 0 = 支付成功)，然后关闭
+ * 微信支付结果页: 支付成功时广播给等待的支付界面 (WXPAY_SUCCES, int resp = 微信的 errCode 0)，
+ * 否则提示取消或失败；然后关闭
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -40,9 +42,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            Intent intent = new Intent("com.talvilia.student.dadaapp.WXPAY_SUCCES");
-            intent.putExtra("resp", resp.errCode);
-            sendBroadcast(intent);
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                Intent intent = new Intent("com.talvilia.student.dadaapp.WXPAY_SUCCES");
+                intent.putExtra("resp", resp.errCode);
+                sendBroadcast(intent);
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                ToastUtils.showToast("用户取消了支付");
+            } else {
+                ToastUtils.showToast("支付失败");
+            }
         }
     }
 }
