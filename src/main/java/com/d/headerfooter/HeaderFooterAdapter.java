@@ -20,6 +20,37 @@ public class HeaderFooterAdapter<T extends RecyclerView.Adapter> extends Recycle
 
     public HeaderFooterAdapter(T adapter) {
         wrappedAdapter = adapter;
+        // 被包装的 Adapter 数据变化时, 刷新到本 Adapter (位置移过 header)
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(new WrappedDataObserver());
+        }
+    }
+
+    private class WrappedDataObserver extends RecyclerView.AdapterDataObserver {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            notifyItemRangeChanged(positionStart + headers.size(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            notifyItemRangeInserted(positionStart + headers.size(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            notifyItemRangeRemoved(positionStart + headers.size(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            notifyDataSetChanged();
+        }
     }
 
     public T getWrappedAdapter() {

@@ -19,7 +19,8 @@ public class BaiduMap {
     private MyLocationData myLocationData;
     private MyLocationConfiguration myLocationConfiguration;
     private OnMarkerClickListener markerClickListener;
-    private View infoWindowView;
+    /** The info window shown, if any (its view is the app's, so its tag stays the app's). */
+    InfoWindow infoWindow;
     private final UiSettings uiSettings = new UiSettings();
 
     BaiduMap(MapView view) {
@@ -101,15 +102,14 @@ public class BaiduMap {
     }
 
     public void showInfoWindow(InfoWindow infoWindow) {
-        if (infoWindowView != null) {
-            view.removeView(infoWindowView);
+        if (this.infoWindow != null) {
+            view.removeView(this.infoWindow.view);
         }
-        infoWindowView = infoWindow.view;
-        if (infoWindowView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) infoWindowView.getParent()).removeView(infoWindowView);
+        this.infoWindow = infoWindow;
+        if (infoWindow.view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) infoWindow.view.getParent()).removeView(infoWindow.view);
         }
-        infoWindowView.setTag(infoWindow);
-        view.addView(infoWindowView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        view.addView(infoWindow.view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -59,15 +59,16 @@ public class MapView extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             Object tag = child.getTag();
+            InfoWindow window = map.infoWindow != null && map.infoWindow.view == child ? map.infoWindow : null;
             LatLng position = tag instanceof Marker ? ((Marker) tag).getPosition()
-                    : tag instanceof InfoWindow ? ((InfoWindow) tag).position : null;
+                    : window != null ? window.position : null;
             if (position == null || map.status.target == null) {
                 continue;
             }
             double scale = Math.pow(2, map.status.zoom) * 256 / 360;
             int x = (int) ((right - left) / 2 + (position.longitude - map.status.target.longitude) * scale);
             int y = (int) ((bottom - top) / 2 - (position.latitude - map.status.target.latitude) * scale);
-            int offset = tag instanceof InfoWindow ? ((InfoWindow) tag).yOffset : 0;
+            int offset = window != null ? window.yOffset : 0;
             x -= child.getMeasuredWidth() / 2;
             y += offset - child.getMeasuredHeight();
             child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());

@@ -56,7 +56,7 @@ class DrivingDetailsClickListener implements View.OnClickListener {
             case R.id.toolbar_right_tv:
                 Intent webIntent = new Intent(activity.getBaseContext(), WebViewActivity.class);
                 webIntent.putExtra("title", "报名流程");
-                webIntent.putExtra("url", "http://api.school.example/html/bmlc/index.html");
+                webIntent.putExtra("url", com.talvilia.student.dadaapp.Utils.AppConstants.BASE_URL + "/html/bmlc/index.html");
                 activity.startActivity(webIntent);
                 break;
             case R.id.bt_collection:

@@ -73,7 +73,7 @@ public class KYQActivity extends BaseActivity
     commentInput = (EditText) findViewById(R.id.editText_user_comment);
     submitButton = (Button) findViewById(R.id.button_user_comment);
     submitButton.setOnClickListener(this);
-    commentAdapter = new CommentAdapter2(comments);
+    commentAdapter = new CommentAdapter2(comments).setOnItemClickListener(this);
 
     listView = (RefreshScrollRecyclerView) findViewById(R.id.list_kyq);
     listView.setRefreshLoadMoreListener(this).setAdapter2(commentAdapter);
@@ -126,7 +126,8 @@ public class KYQActivity extends BaseActivity
   }
 
   @Override public void onItemClick(int position) {
-
+    // CommentAdapter2 reports a tap on a row's name by its position; the name view is handled as in onClick
+    onClick(listView.getPullRefreshRecyclerView().getRecyclerView().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textView_user_name));
   }
 
   @Override public void onClick(View view) {

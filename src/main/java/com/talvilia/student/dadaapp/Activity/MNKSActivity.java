@@ -298,6 +298,10 @@ public class MNKSActivity extends BaseActivity implements ViewPager.OnPageChange
         questions.clear();
         score = 0;
         errorCount = 0;
+        // the new adapter starts at the first page, and the counts shown start at 0
+        currentIndex = 0;
+        rightNumText.setText("0");
+        errorNumText.setText("0");
         // 下次交卷时按新成绩重新创建结果弹窗
         popupWindow = null;
         TextView uploadText = (TextView) findViewById(R.id.textView_upload);

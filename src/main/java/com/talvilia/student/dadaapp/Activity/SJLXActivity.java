@@ -156,6 +156,9 @@ public class SJLXActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.button_all:
+                showQuestionPopup();
+                break;
             case R.id.button_collect:
                 setCollected(!globalData.getMyDataBase()
                         .isCollected(questions.get(currentIndex).getLabel(), subject));

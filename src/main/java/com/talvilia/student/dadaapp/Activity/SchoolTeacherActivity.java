@@ -61,11 +61,14 @@ public class SchoolTeacherActivity extends BaseActivity implements PullRefreshRe
         adapter.setFlag(true);
         recyclerView = (RefreshScrollRecyclerView)findViewById(R.id.list_schoolteacher);
         recyclerView.getPullRefreshRecyclerView().addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.image_text)));
-        // One spacer half as tall as the item spacing is used as both header and footer.
+        // A spacer half as tall as the item spacing as header, and one as footer (a view can sit
+        // in the list only once).
         View view = new View(this);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources()
                 .getDimensionPixelOffset(R.dimen.image_text)/2));
-        recyclerView.setRefreshLoadMoreListener(this).setAdapter2(adapter).addHeaderView(view).addFooterView(view);
+        View footer = new View(this);
+        footer.setLayoutParams(view.getLayoutParams());
+        recyclerView.setRefreshLoadMoreListener(this).setAdapter2(adapter).addHeaderView(view).addFooterView(footer);
         refresh();
     }
 

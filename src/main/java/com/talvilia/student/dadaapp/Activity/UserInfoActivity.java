@@ -613,7 +613,7 @@ public class UserInfoActivity extends ToolbarActivity implements View.OnClickLis
         RequestParams requestParams = new RequestParams(AppConstants.BASE_URL + "/Api/Student/getUserInfo");
         requestParams.addBodyParameter("uid", uid);
         requestParams.addBodyParameter("phone_code", GlobalData.getUUID());
-        x.http().get(requestParams, new StuIdCallback(this));
+        x.http().get(requestParams, new UserInfoCallback2(this));
     }
 
     /**

@@ -11,7 +11,7 @@ import org.xutils.common.Callback;
 /**
  * HTTP 回调基类,默认实现
  */
-public abstract class HttpCallback implements Callback.CommonCallback, Callback.ProgressCallback {
+public abstract class HttpCallback implements Callback.CommonCallback<String>, Callback.ProgressCallback<String> {
 	/**
 	 * 最近一次收到的响应内容
 	 */
@@ -38,9 +38,8 @@ public abstract class HttpCallback implements Callback.CommonCallback, Callback.
 	}
 
 	@Override
-	public void onSuccess(Object o) {
-		// Throws ClassCastException if the result is not a String.
-		handleBody((String) o);
+	public void onSuccess(String o) {
+		handleBody(o);
 	}
 
 	/**

@@ -120,6 +120,10 @@ public class PullRefreshRecyclerView extends LinearLayout {
 		return this.swipeRefreshLayout;
 	}
 	
+	public RecyclerView getRecyclerView(){
+		return this.recyclerView;
+	}
+	
 	@Override
 	public int getOrientation() {
 		return layoutManager.getOrientation();

@@ -1,0 +1,247 @@
+package com.talvilia.student.dadaapp.school;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.talvilia.student.dadaapp.Activity.ConfirmInfoActivity;
+import com.talvilia.student.dadaapp.Activity.DaDaLoanActivity;
+import com.talvilia.student.dadaapp.Activity.DrivingFieldMapActivity;
+import com.talvilia.student.dadaapp.Activity.MyCouponsActivity;
+import com.talvilia.student.dadaapp.Activity.WebViewActivity;
+import com.talvilia.student.dadaapp.Activity.DrivingDetailsActivity;
+import com.talvilia.student.dadaapp.Activity.MainActivity;
+import com.talvilia.student.dadaapp.Activity.SelectDrivingActivity;
+import com.talvilia.student.dadaapp.Fragment.HomeFragment;
+import com.talvilia.student.dadaapp.Gson.DrivingList;
+import com.talvilia.student.dadaapp.Gson.Yhq;
+import com.talvilia.student.dadaapp.Host;
+import com.talvilia.student.dadaapp.R;
+import com.talvilia.student.dadaapp.SignIn;
+import com.talvilia.student.dadaapp.View.RefreshScrollRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The school jobs J8-J13 and J17-J21, each from its screen as a user does it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class SchoolJobsTest {
+    @Before
+    public void setUp() throws Exception {
+        Host.backend();
+        MainActivity.location = null;
+    }
+
+    /** A fix by 东风驾校 in 郑州. */
+    static BDLocation fix() {
+        BDLocation here = new BDLocation();
+        here.setLocType(BDLocation.TypeGpsLocation);
+        here.setCity("郑州");
+        here.setLongitude(113.665);
+        here.setLatitude(34.757);
+        return here;
+    }
+
+    /** The page of school id of the city, opened from the school list as a user does. */
+    static DrivingDetailsActivity page(String city, String id) throws Exception {
+        SelectDrivingActivity list = Robolectric.buildActivity(SelectDrivingActivity.class,
+                new Intent().putExtra("areaid", city)).setup().get();
+        Host.until(() -> Ui.school(list.getWindow().getDecorView(), id) != null);
+        Ui.school(list.getWindow().getDecorView(), id).performClick();
+        DrivingDetailsActivity page = Ui.open(list, DrivingDetailsActivity.class);
+        Host.until(() -> !Ui.text(page, R.id.tv_driv_name).isEmpty() && page.findViewById(R.id.bt_collection).isEnabled() != Ui.text(page, R.id.bt_collection).equals("已收藏"));
+        return page;
+    }
+
+    @Test
+    public void findSchoolsSortedPagedAndOnTheMap() throws Exception {
+        MainActivity.location = fix();
+        MainActivity.location.setLongitude(113.612);
+        MainActivity.location.setLatitude(34.748);
+        SelectDrivingActivity list = Robolectric.buildActivity(SelectDrivingActivity.class,
+                new Intent().putExtra("areaid", "410100")).setup().get();
+        View root = list.getWindow().getDecorView();
+        Host.until(() -> Ui.schools(root).equals(Arrays.asList("3", "2", "1")));
+        Ui.tap(list.findViewById(R.id.fl_px_jl));
+        Host.until(() -> Ui.schools(root).equals(Arrays.asList("2", "3", "1")));
+        Ui.tap(list.findViewById(R.id.fl_px_jl));
+        Host.until(() -> Ui.schools(root).equals(Arrays.asList("1", "3", "2")));
+        Ui.tap(list.findViewById(R.id.fl_px_jg));
+        Host.until(() -> Ui.schools(root).equals(Arrays.asList("1", "2", "3")));
+        Ui.tap(list.findViewById(R.id.fl_px_pj));
+        Host.until(() -> Ui.schools(root).equals(Arrays.asList("1", "3", "2")));
+
+        Ui.tap(list.findViewById(R.id.actionbar_Menu));
+        MapView map = list.findViewById(R.id.bmapView);
+        assertTrue(map.isShown());
+        assertEquals(3, Ui.all(map, v -> v.getTag() instanceof Marker).size());
+        Ui.first(map, v -> v.getTag() instanceof Marker && "2".equals(((DrivingList.ResDataEntity)
+                ((Marker) v.getTag()).getExtraInfo().getParcelable("driving")).getSch_id())).performClick();
+        View window = Ui.first(map, v -> v.getTag() instanceof DrivingList.ResDataEntity);
+        assertEquals("长城驾校", ((TextView) window.findViewById(R.id.driving__name)).getText().toString());
+        window.performClick();
+        assertEquals("2", ((DrivingList.ResDataEntity) Ui.started(list, DrivingDetailsActivity.class).getParcelableExtra("dirving")).getSch_id());
+
+        // 洛阳 has 16 schools: 15 a page, the next when the list is scrolled to its end
+        SelectDrivingActivity more = Robolectric.buildActivity(SelectDrivingActivity.class,
+                new Intent().putExtra("areaid", "410300")).setup().get();
+        RefreshScrollRecyclerView rows = more.findViewById(R.id.prrv);
+        Host.until(() -> rows.getPullRefreshRecyclerView().getAdapter().getItemCount() == 15);
+        rows.getPullRefreshRecyclerView().scrollToPosition(14);
+        Host.until(() -> rows.getPullRefreshRecyclerView().getAdapter().getItemCount() == 16);
+    }
+
+    @Test
+    public void schoolPageShowsPhotosIntroReviewsTagsAndClasses() throws Exception {
+        DrivingDetailsActivity page = page("410100", "1");
+        View root = page.getWindow().getDecorView();
+        assertEquals("东风驾校", Ui.text(page, R.id.myactionbar_Title));
+        assertEquals("1/2", Ui.text(page, R.id.tv_pic_shu));
+        assertEquals("￥3200.00", Ui.text(page, R.id.tv_driving_cost));
+        assertEquals("普通班", Ui.text(page, R.id.tv_cla_name));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/html/school/1.html"));
+        for (String tag : new String[]{"教练耐心(36)", "场地大(999+)", "通过率高(0)"}) {
+            assertTrue(tag, Ui.text(root, tag) != null);
+        }
+        page.findViewById(R.id.rb_xypj).performClick();
+        Host.until(() -> Ui.text(root, "教练很耐心，场地也大。") != null);
+        assertTrue(Ui.text(root, "王小明") != null);
+
+        // the class popup: licence C2, then its VIP class
+        page.findViewById(R.id.select_banji).performClick();
+        PopupWindow classes = Ui.popup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GridView licences = classes.getContentView().findViewById(R.id.jzlx_gridview);
+        licences.performItemClick(licences.getAdapter().getView(1, null, licences), 1, 1);
+        assertEquals("C2", Ui.text(page, R.id.tv_driv_name));
+        assertEquals("￥3300.00", Ui.text(page, R.id.tv_driving_cost));
+        GridView names = classes.getContentView().findViewById(R.id.bj_gridview);
+        names.performItemClick(names.getAdapter().getView(1, null, names), 1, 1);
+        assertEquals("VIP班", Ui.text(page, R.id.tv_cla_name));
+        assertEquals("自动挡", Ui.text(page, R.id.tv_cla_car));
+        assertEquals("￥4100.00", Ui.text(page, R.id.tv_driving_cost));
+        classes.getContentView().findViewById(R.id.tv_confirm).performClick();
+        assertFalse(classes.isShowing());
+
+        page.findViewById(R.id.toolbar_right_tv).performClick();
+        WebViewActivity steps = Ui.open(page, WebViewActivity.class);
+        assertEquals(Host.backend().baseUrl() + "/html/bmlc/index.html",
+                shadowOf((WebView) steps.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void trainingGroundsOnTheMap() throws Exception {
+        DrivingDetailsActivity page = page("410100", "1");
+        page.findViewById(R.id.rb_xcdd).performClick();
+        page.findViewById(R.id.static_map).performClick();
+        DrivingFieldMapActivity grounds = Ui.open(page, DrivingFieldMapActivity.class);
+        MapView map = grounds.findViewById(R.id.mTexturemap);
+        assertEquals(2, Ui.all(map, v -> v.getTag() instanceof Marker).size());
+        assertTrue(Ui.text(map, "东风驾校第1训练场") != null);
+        Ui.all(map, v -> v.getTag() instanceof Marker).get(1).performClick();
+        assertTrue(Ui.text(map, "东风驾校第2训练场") != null);
+        map.findViewById(R.id.item_driving_iv).performClick();
+        View photos = Ui.popup().getContentView();
+        assertEquals("东风驾校第2训练场", ((TextView) photos.findViewById(R.id.tv_cdjj)).getText().toString());
+        assertEquals(1, ((ViewPager) photos.findViewById(R.id.pic_viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void collectASchool() throws Exception {
+        DrivingDetailsActivity page = page("410100", "2");
+        page.findViewById(R.id.bt_collection).performClick();
+        Ui.toast("请登录后收藏!");
+
+        SignIn.seededUser();
+        page = page("410100", "2");
+        assertEquals("收藏", Ui.text(page, R.id.bt_collection));
+        page.findViewById(R.id.bt_collection).performClick();
+        Ui.toast("收藏成功");
+        assertEquals("已收藏", Ui.text(page, R.id.bt_collection));
+        assertFalse(page.findViewById(R.id.bt_collection).isEnabled());
+        assertEquals("已收藏", Ui.text(page("410100", "2"), R.id.bt_collection));
+    }
+
+    @Test
+    public void chooseACouponOfTheSchoolsCity() throws Exception {
+        SignIn.seededUser();
+        DrivingDetailsActivity page = page("410100", "1");
+        page.findViewById(R.id.bt_hqyh).performClick();
+        Intent asked = Ui.started(page, MyCouponsActivity.class);
+        assertEquals(2, asked.getIntExtra("type", 0));
+        MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class, asked).setup().get();
+        View root = coupons.getWindow().getDecorView();
+        Host.until(() -> Ui.text(root, "洛阳专享券") != null);
+        coupon(root, "洛阳专享券").performClick();
+        Ui.toast("所选优惠券不适用此驾校");
+        coupon(root, "春季报名券").performClick();
+        assertTrue(coupons.isFinishing());
+        Intent chosen = shadowOf(coupons).getResultIntent();
+        assertEquals(2, shadowOf(coupons).getResultCode());
+        shadowOf(page).receiveResult(asked, 2, chosen);
+        page.findViewById(R.id.bt_lijibaoming).performClick();
+        assertEquals("12", ((Yhq.ResDataEntity) Ui.started(page, ConfirmInfoActivity.class).getParcelableExtra("yhq")).getCoup_id());
+
+        // a used coupon is not to be chosen
+        MyCouponsActivity again = Robolectric.buildActivity(MyCouponsActivity.class, asked).setup().get();
+        ((RadioButton) again.findViewById(R.id.rb_yhq_ysy)).setChecked(true);
+        Host.until(() -> Ui.text(again.getWindow().getDecorView(), "体检优惠券") != null);
+        coupon(again.getWindow().getDecorView(), "体检优惠券").performClick();
+        Ui.toast("优惠券已过期或已使用!");
+        assertFalse(again.isFinishing());
+    }
+
+    /** The row of the coupon with the name. */
+    static View coupon(View root, String name) {
+        return Ui.first(root, v -> v.getTag() instanceof Yhq.ResDataEntity && name.equals(((Yhq.ResDataEntity) v.getTag()).getCoup_name()));
+    }
+
+    @Test
+    public void homeShowsTheCitysSchoolsAndBanners() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        Host.until(() -> home.cityAreas.size() == 2);
+        LocationClient.provideLocation(fix());
+        Host.until(() -> Ui.schools(home.getView()).size() == 3);
+        assertEquals("郑州", Ui.text(main, R.id.toolbar_left_tv));
+        assertEquals(Arrays.asList("1", "2", "3"), Ui.schools(home.getView()));
+        assertEquals(2, ((LinearLayout) home.getView().findViewById(R.id.index_layout)).getChildCount());
+
+        Ui.school(home.getView(), "2").performClick();
+        Intent details = Ui.started(main, DrivingDetailsActivity.class);
+        assertEquals("长城驾校", ((DrivingList.ResDataEntity) details.getParcelableExtra("dirving")).getSch_name());
+
+        // another city from the city popup: the loan entry then goes to that city
+        main.findViewById(R.id.toolbar_left_tv).performClick();
+        GridView cities = Ui.popup().getContentView().findViewById(R.id.pop_gridview);
+        assertEquals("洛阳", cities.getAdapter().getItem(1));
+        cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1);
+        assertEquals("洛阳", Ui.text(main, R.id.toolbar_left_tv));
+        home.getView().findViewById(R.id.button_3).performClick();
+        assertEquals("410300", Ui.started(main, DaDaLoanActivity.class).getStringExtra("areaid"));
+    }
+}

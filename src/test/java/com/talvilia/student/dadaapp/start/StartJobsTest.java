@@ -1,0 +1,151 @@
+package com.talvilia.student.dadaapp.start;
+
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.talvilia.student.dadaapp.Activity.MainActivity;
+import com.talvilia.student.dadaapp.Activity.StartActivity;
+import com.talvilia.student.dadaapp.Fragment.HomeFragment;
+import com.talvilia.student.dadaapp.Host;
+import com.talvilia.student.dadaapp.R;
+import com.talvilia.student.dadaapp.Utils.AppUrls;
+import com.talvilia.student.dadaapp.Utils.GlobalData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's start (J1), MainActivity's tabs and its background work (K1-K4). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.backend();
+    }
+
+    @Test
+    public void theGuideShowsOnTheFirstRunOnlyAndLeadsToMain() throws Exception {
+        StartActivity first = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ViewPager guide = first.findViewById(R.id.viewpager);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertEquals(4, guide.getAdapter().getCount());
+        assertEquals(View.GONE, guide.getChildAt(0).findViewById(R.id.tx_ljty).getVisibility());
+        guide.setCurrentItem(3, false);
+        Host.settle();
+        View enter = null;
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            if (guide.getChildAt(i).findViewById(R.id.tx_ljty).getVisibility() == View.VISIBLE) {
+                enter = guide.getChildAt(i).findViewById(R.id.tx_ljty);
+            }
+        }
+        enter.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
+
+        StartActivity next = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(View.GONE, next.findViewById(R.id.viewpager).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertNull(shadowOf(next).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(MainActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(next.isFinishing());
+    }
+
+    @Test
+    public void mainShowsHomeFromTheServerAndItsTabsSwitchOnTap() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        Host.until(() -> !home.cityAreas.isEmpty());
+        LocationClient.provideLocation(location("郑州"));
+        Host.until(() -> Host.texts(main).contains("东风驾校"));
+        View root = main.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+        Host.screenshot(main, "home");
+
+        ViewPager pager = main.findViewById(R.id.viewPager_Main);
+        ViewGroup tabs = main.findViewById(R.id.indicator);
+        assertEquals(4, tabs.getChildCount());
+        String[] titles = {"首页", "预约", "发现", "我的"};
+        for (int i : new int[]{3, 1, 2, 0}) {
+            assertEquals(titles[i], ((TextView) tabs.getChildAt(i)).getText().toString());
+            tabs.getChildAt(i).performClick();
+            Host.settle();
+            assertEquals(i, pager.getCurrentItem());
+            assertTrue(tabs.getChildAt(i).isSelected());
+        }
+    }
+
+    @Test
+    public void theBundledQuestionBankIsImportedAtStart() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(GlobalData.newInstance().isCanExam());
+        runStartedServices(main);
+        Host.until(() -> GlobalData.newInstance().isCanExam());
+        assertFalse(GlobalData.newInstance().getMyDataBase().isTkEmpty());
+        assertFalse(GlobalData.newInstance().getMyDataBase().queryQuestions("1", "C1").isEmpty());
+        assertFalse(GlobalData.newInstance().getMyDataBase().queryQuestions("4", "A1").isEmpty());
+        assertTrue(new File(AppUrls.TK_DIR + "km1").isDirectory());
+        assertTrue(new File(AppUrls.TK_DIR + "km4").isDirectory());
+        assertFalse(new File(AppUrls.TK_DIR + "tk.zip").exists());
+        assertFalse(new File(AppUrls.TK_DIR + "tk.txt").exists());
+    }
+
+    @Test
+    public void aLocationReachesTheHomeCity() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        TextView city = main.findViewById(R.id.toolbar_left_tv);
+        Host.until(() -> !home.cityAreas.isEmpty());
+        assertEquals("定位...", city.getText().toString());
+        LocationClient.provideLocation(location("洛阳"));
+        Host.until(() -> "洛阳".equals(city.getText().toString()));
+        assertEquals("洛阳", MainActivity.cityName);
+    }
+
+    private static BDLocation location(String city) {
+        BDLocation location = new BDLocation();
+        location.setLocType(BDLocation.TypeNetWorkLocation);
+        location.setCity(city);
+        location.setLatitude("洛阳".equals(city) ? 34.6197 : 34.7466);
+        location.setLongitude("洛阳".equals(city) ? 112.4540 : 113.6253);
+        return location;
+    }
+
+    /** The system's part: runs the services the activity started. */
+    private static void runStartedServices(MainActivity main) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(main).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
+                    .create().startCommand(0, 1);
+        }
+    }
+}
