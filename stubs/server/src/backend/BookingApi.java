@@ -2,8 +2,9 @@
  * Part of the backend replacement: lessons and bus booking, my school, coaches, reviews, refunds (issue: lesson and bus booking ...).
  *
  * The user's school is the one of the user's paid order (users.order_num names the row of "orders").
- * Lesson hours ("hours") and bus departures are seeded with a day offset from today, so their dates
- * follow the server's clock.
+ * Lesson hours ("hours", one a school, time of day and subject) carry a day offset from today, so
+ * their dates follow the server's clock; bookings go to "hour_orders" and "bus_orders". Ratings are
+ * rows of the shared "comments": a school's (com_school_id) or a coach's (tea_id, com_type 1).
  */
 package backend;
 

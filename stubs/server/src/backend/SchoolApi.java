@@ -299,6 +299,9 @@ final class SchoolApi {
 
     /** Records the payment to be made and answers where the payment app's answer is to be confirmed. */
     private static Object orderPay(Req req, Store store) {
+        if ("3".equals(req.p("paytype"))) {
+            return ExamApi.guaranteePay(req, store);
+        }
         Map<String, Object> user = store.user(req);
         Map<String, Object> order = ownOrder(store, user, req.p("ordernum"));
         if (order == null) {
@@ -560,25 +563,29 @@ final class SchoolApi {
         return Reply.ok("支付成功", one("stu_pay_bao", String.valueOf(stage)));
     }
 
-    /** A scanned check-in code (path pair place/NAME): one check-in a user, place and day. */
+    /** A training ground's check-in code (path pair sareaid/ID): one check-in a user, ground and day. */
     private static Object checkIn(Req req, Store store) {
         Map<String, Object> user = store.user(req);
         if (user == null) {
             return Reply.fail("请先登录");
         }
+        Map<String, Object> ground = store.find("grounds", "sareaid", req.p("sareaid"));
+        if (ground == null) {
+            return Reply.fail("无效的签到码");
+        }
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (Map<String, Object> row : store.where("checkins", "stu_id", user.get("stu_id"))) {
-            if (day.equals(row.get("day")) && req.p("place").equals(row.get("place"))) {
+            if (day.equals(row.get("day")) && req.p("sareaid").equals(row.get("sareaid"))) {
                 return Reply.fail("今天已经签到过了");
             }
         }
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("stu_id", Store.text(user.get("stu_id")));
-        row.put("place", req.p("place"));
+        row.put("sareaid", req.p("sareaid"));
         row.put("day", day);
         row.put("time", now());
         store.table("checkins").add(row);
-        return Reply.ok("签到成功 " + req.p("place"), row);
+        return Reply.ok("签到成功 " + ground.get("name"), row);
     }
 
     // ---- helpers

@@ -90,15 +90,22 @@ public class AppStart {
         show(again, "start");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         System.out.println("after 800 ms:");
-        home(shadowOf(again).getNextStartedActivity(), fix);
+        home(shadowOf(again).getNextStartedActivity(), null);
     }
 
-    /** Launches MainActivity, runs the services it starts, gives the device's fix once Home has its cities. */
+    /**
+     * Launches MainActivity, runs the services it starts and, once Home has its cities, gives the
+     * device's fix (if any) and waits for the schools.
+     */
     private MainActivity home(Intent intent, BDLocation fix) throws Exception {
         MainActivity main = (MainActivity) launch(intent);
         runStartedServices(main);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         Host.until(() -> !home.cityAreas.isEmpty());
+        if (fix == null) {
+            show(main, "home");
+            return main;
+        }
         System.out.println("device location: " + fix.getCity() + " " + fix.getLatitude() + "," + fix.getLongitude());
         LocationClient.provideLocation(fix);
         RefreshScrollRecyclerView schools = main.findViewById(R.id.prrv);

@@ -34,6 +34,9 @@ public final class Enrolment {
         SignIn.seededUser();
         SelectDrivingActivity list = Robolectric.buildActivity(SelectDrivingActivity.class,
                 new Intent().putExtra("areaid", "410100")).setup().get();
+        // the cheapest first (价格): 东风驾校 tops the list on any screen size
+        Thread.sleep(310); // xUtils drops a tap within 300 ms of the last one
+        list.findViewById(R.id.fl_px_jg).performClick();
         Host.until(() -> school(list.getWindow().getDecorView(), "1") != null);
         school(list.getWindow().getDecorView(), "1").performClick();
         DrivingDetailsActivity details = open(list, DrivingDetailsActivity.class);
@@ -43,27 +46,27 @@ public final class Enrolment {
         ((EditText) info.findViewById(R.id.et_usrer_name)).setText("李学员");
         ((EditText) info.findViewById(R.id.et_usrer_phone)).setText("13800000001");
         ((EditText) info.findViewById(R.id.et_usrer_ID)).setText("410105199901011234");
+        Thread.sleep(310); // xUtils drops a tap within 300 ms of the last one
         info.findViewById(R.id.tv_goto_pay).performClick();
-        Intent[] next = new Intent[1];
-        Host.until(() -> (next[0] = shadowOf(info).getNextStartedActivity()) != null);
-        ConfirmPaymentActivity pay = Robolectric.buildActivity(ConfirmPaymentActivity.class, next[0]).setup().get();
+        ConfirmPaymentActivity pay = open(info, ConfirmPaymentActivity.class);
         // the coupons and the tuition cut are in once the cut box shows its amount
         Host.until(() -> ((TextView) pay.findViewById(R.id.checkBox5)).getText().toString().startsWith("已经砍"));
         PayTask.setPayForTest(true);
         try {
             pay.findViewById(R.id.bt_zfb_zf).performClick();
-            Host.until(() -> GlobalData.newInstance().isBM());
+            // the payment confirmed (call_url), the pay screen closes and the user is fetched again
+            Host.until(() -> GlobalData.newInstance().isBM() && pay.isFinishing());
         } finally {
             PayTask.setPayForTest(false);
         }
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError(type.getSimpleName() + " not opened: " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        Intent[] next = new Intent[1];
+        // starts of other screens (e.g. permission requests) are passed over
+        Host.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && type.getName().equals(next[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
     /** The shown row of the school with the id, or null. */

@@ -23,6 +23,8 @@ class AssureCommentCallback implements Callback.CommonCallback<String> {
             // passed to AppLog.e.
             if (new Gson().fromJson(result, CommentResult.class).getResCode() == 1) {
                 com.logging.util.AppLog.e("回调成功");
+                // asked again once the payment is reported: the ask sent with the report may be answered first
+                activity.setupStatusBar();
             }
         } catch (JsonSyntaxException e) {
             com.logging.util.AppLog.e("转换CommentResult类出错");

@@ -126,8 +126,9 @@ public class KYQActivity extends BaseActivity
   }
 
   @Override public void onItemClick(int position) {
-    // CommentAdapter2 reports a tap on a row's name by its position; the name view is handled as in onClick
-    onClick(listView.getPullRefreshRecyclerView().getRecyclerView().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textView_user_name));
+    // CommentAdapter2 reports a tap on a row's name by its position: that name view, as onClick takes it
+    onClick(listView.getPullRefreshRecyclerView().getRecyclerView()
+        .findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textView_user_name));
   }
 
   @Override public void onClick(View view) {

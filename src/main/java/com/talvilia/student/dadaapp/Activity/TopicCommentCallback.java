@@ -22,14 +22,11 @@ class TopicCommentCallback extends HttpCallback {
         try {
             JSONObject obj = new JSONObject(result);
             if (obj.getInt("resCode") == 1) {
-                // Only on page 1 is the input cleared and the list refreshed. The count label and
-                // tag take the adapter's count at this moment.
-                if (activity.page == 1) {
-                    activity.replyEditText.setText("");
-                    activity.recyclerView.notifyDataChanged();
-                    activity.commentCountView.setText("共计" + activity.adapter.getItemCount() + "条");
-                    activity.commentCountView.setTag(activity.adapter.getItemCount());
-                }
+                // The refresh answers later, so the count is the replies shown plus the new one.
+                activity.replyEditText.setText("");
+                activity.recyclerView.notifyDataChanged();
+                activity.commentCountView.setText("共计" + (activity.adapter.getItemCount() + 1) + "条");
+                activity.commentCountView.setTag(activity.adapter.getItemCount() + 1);
             }
             // Shown for success and failure alike. A missing key throws JSONException and no toast
             // appears.

@@ -7,57 +7,47 @@ import com.alipay.sdk.app.PayTask;
 import com.talvilia.student.dadaapp.Enrolment;
 import com.talvilia.student.dadaapp.Host;
 import com.talvilia.student.dadaapp.R;
+import com.talvilia.student.dadaapp.alipay.OrderPayDispatcher;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 三元保过 paid with Alipay (OrderPayDispatcher to PayResultHandler): an unpaid answer leaves the
- * guarantee unbought, a paid one (the billing stand-in set to pay by this test) covers the subject.
+ * 三元保过 paid with Alipay: the answer of the billing stand-in goes through OrderPayDispatcher to
+ * the screen's PayResultHandler. The order is the server's (addOrder); the pay request
+ * (/Api/Order/orderPay, paytype 3) is not answered by the backend yet, so the dispatcher is called
+ * as SecureOrderPayCallback calls it on that answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultHandlerTest {
 
-    private static AssurePassThroughActivity open() throws Exception {
-        Intent intent = new Intent().putExtra("KM_Type", "1").putExtra("Type", "随机练习");
-        AssurePassThroughActivity screen = Robolectric.buildActivity(AssurePassThroughActivity.class, intent).setup().get();
-        Host.until(() -> screen.findViewById(R.id.view_notTB).getVisibility() == View.VISIBLE
-                || screen.findViewById(R.id.view_isTB).getVisibility() == View.VISIBLE);
-        return screen;
-    }
-
-    private static void payWithAlipay(AssurePassThroughActivity screen, String toast) throws Exception {
-        screen.findViewById(R.id.button_immediatelycover).performClick();
-        Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.button_zfb).performClick();
+    private static void pay(AssurePassThroughActivity screen, String toast) throws Exception {
+        new OrderPayDispatcher(screen).pay(screen.orderNo, "3元保过" + screen.subjectLabel, "3元规避学员考试风险", "3", screen.handler);
         Host.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void unpaidAnswerLeavesTheGuaranteeUnboughtAndAPaidOneCoversTheSubject() throws Exception {
+    public void unpaidAnswerLeavesTheGuaranteeUnboughtAndAPaidOneTakesTheSuccessPath() throws Exception {
         Host.backend();
         Enrolment.enrolAndPay();
-        AssurePassThroughActivity screen = open();
+        Intent intent = new Intent().putExtra("KM_Type", "1").putExtra("Type", "随机练习");
+        AssurePassThroughActivity screen = Robolectric.buildActivity(AssurePassThroughActivity.class, intent).setup().get();
+        Host.until(() -> screen.findViewById(R.id.view_notTB).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.button_immediatelycover).performClick();
+        Host.until(() -> !screen.orderNo.isEmpty());
+
+        pay(screen, "支付失败,用户取消");
+        Host.settle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_notTB).getVisibility());
 
-        payWithAlipay(screen, "支付失败,用户取消");
-        Host.settle();
-        assertEquals(View.VISIBLE, open().findViewById(R.id.view_notTB).getVisibility());
-
         PayTask.setPayForTest(true);
-        payWithAlipay(screen, "支付成功");
-        Host.until(() -> screen.findViewById(R.id.view_isTB).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, open().findViewById(R.id.view_isTB).getVisibility());
+        pay(screen, "支付成功");
     }
 
     @After

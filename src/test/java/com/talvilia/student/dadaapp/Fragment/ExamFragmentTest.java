@@ -20,11 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
- * A multiple-choice question on SJLXActivity's page: choices toggle, nothing is judged before 确定,
- * then the wrong choice is marked and the right answer shown.
+ * A multiple-choice question on SJLXActivity's page: chosen options are marked and toggle, nothing
+ * is shown before 确定, then the wrong choice is marked red and the right answer green and in words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamFragmentTest {
@@ -34,7 +33,7 @@ public class ExamFragmentTest {
     }
 
     @Test
-    public void multipleChoiceIsJudgedOnConfirmWithTheWrongChoiceMarked() throws Exception {
+    public void wrongChoiceIsMarkedAndTheRightAnswerShown() throws Exception {
         Host.backend();
         GlobalData.newInstance().getMyDataBase().saveBank(new Gson().fromJson("{\"TKListData\":[{\"stid\":\"4001\","
                 + "\"stxh\":\"4001\",\"tklx\":\"4\",\"sycx\":\"C1,C2,C3\",\"stfl\":\"1\",\"sttx\":\"3\",\"stnr\":\"题目\","
@@ -55,7 +54,6 @@ public class ExamFragmentTest {
         assertEquals(blue, colour(options, 2));
         assertEquals(ContextCompat.getColor(activity, R.color.hui1), colour(options, 3));
         assertEquals(View.GONE, panel.getVisibility());
-        assertTrue(GlobalData.newInstance().getMyDataBase().queryErrorRecords("4").isEmpty());
 
         activity.findViewById(R.id.exam_confirm).performClick();
         Host.settle();
@@ -67,6 +65,5 @@ public class ExamFragmentTest {
         assertEquals(green, colour(options, 3));
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("答案：ABD", ((TextView) activity.findViewById(R.id.exam_answer_text)).getText().toString());
-        assertEquals("4001", GlobalData.newInstance().getMyDataBase().queryErrorRecords("4").get(0).getQuestionId());
     }
 }

@@ -1,5 +1,6 @@
 package com.talvilia.student.dadaapp.Utils;
 
+import com.baidu.location.LocationClient;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
@@ -12,6 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.xutils.db.DbManagerImpl;
 import org.xutils.x;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,7 +22,9 @@ import java.util.Map;
  * Application and its open databases in statics that outlive a test, so each test's install starts
  * with neither (its own fresh database); the app's
  * one loading dialog of the process belongs to a window of the test that made it: none at the start;
- * nor do the local broadcast receivers of earlier tests' screens, nor MainActivity's location and city.
+ * nor do the local broadcast receivers of earlier tests' screens, nor MainActivity's location and city,
+ * nor the location stand-in's fix and started clients of earlier tests, nor the scanner's camera
+ * (CameraManager, made once a process, with an earlier test's screen size and camera).
  */
 public class TestGlobalData extends GlobalData {
     @Override
@@ -32,6 +36,9 @@ public class TestGlobalData extends GlobalData {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         MainActivity.location = null;
         MainActivity.cityName = "";
+        ReflectionHelpers.setStaticField(LocationClient.class, "deviceLocation", null);
+        ((List<?>) ReflectionHelpers.getStaticField(LocationClient.class, "started")).clear();
+        ReflectionHelpers.setStaticField(com.talvilia.student.dadaapp.zxing.CameraManager.class, "cameraManager", null);
         super.onCreate();
         Fresco.shutDown();
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)

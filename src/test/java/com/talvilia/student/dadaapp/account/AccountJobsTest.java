@@ -202,11 +202,10 @@ public class AccountJobsTest {
         assertEquals("加入嗒嗒学车", text(register.getWindow().getDecorView(), R.id.action_button));
         TextView agreement = register.findViewById(R.id.dada_agreement);
         Spanned link = (Spanned) agreement.getText();
-        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(agreement);
-        Intent web = shadowOf(register).getNextStartedActivity();
-        assertEquals(backend.baseUrl() + "/html/about/yhxy.html", web.getStringExtra("url"));
-        assertEquals("《用户服务协议》", link.subSequence(link.getSpanStart(link.getSpans(0, link.length(), ClickableSpan.class)[0]),
-                link.getSpanEnd(link.getSpans(0, link.length(), ClickableSpan.class)[0])).toString());
+        ClickableSpan span = link.getSpans(0, link.length(), ClickableSpan.class)[0];
+        assertEquals("《用户服务协议》", link.subSequence(link.getSpanStart(span), link.getSpanEnd(span)).toString());
+        span.onClick(agreement);
+        assertEquals(backend.baseUrl() + "/html/about/yhxy.html", shadowOf(register).getNextStartedActivity().getStringExtra("url"));
         Button codeButton = register.findViewById(R.id.get_verification);
         String code = sendCode(register, "13900000002");
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));

@@ -31,6 +31,7 @@ import com.talvilia.student.dadaapp.Activity.WebViewActivity;
 import com.talvilia.student.dadaapp.Enrolment;
 import com.talvilia.student.dadaapp.Fragment.ApplyRefundFragment;
 import com.talvilia.student.dadaapp.Fragment.Fragment_User;
+import com.talvilia.student.dadaapp.Fragment.MySchoolFragment;
 import com.talvilia.student.dadaapp.Fragment.OrderBusFragment;
 import com.talvilia.student.dadaapp.Fragment.OrderClassFragment;
 import com.talvilia.student.dadaapp.Fragment.OrderFragment;
@@ -42,6 +43,7 @@ import com.talvilia.student.dadaapp.Utils.GlobalData;
 import com.talvilia.student.dadaapp.Utils.SignUtil;
 import com.talvilia.student.dadaapp.View.TagListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +61,7 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -82,6 +86,20 @@ public class BookingJobsTest {
     @Before
     public void setUp() throws Exception {
         Host.backend();
+    }
+
+    /**
+     * The screens' work in flight (lists' refresh threads, answers) posts to the main looper: it is
+     * done, the looper quiet for a second, before the next test.
+     */
+    @After
+    public void tearDown() throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int quiet = 0, i = 0; quiet < 5 && i < 50; i++) {
+            Thread.sleep(200);
+            quiet = looper.isIdle() ? quiet + 1 : 0;
+            looper.idle();
+        }
     }
 
     // ---- the enrolled check ---------------------------------------------------------------
@@ -181,9 +199,7 @@ public class BookingJobsTest {
     public void j23RateTheCoachOfALessonShownInMyReviews() throws Exception {
         Enrolment.enrolAndPay();
         MainActivity main = main();
-        OrderTimeActivity day = openDay(main, days(2));
-        book(slot(day, "08:00-10:00"), R.id.radioButton_km_3);
-        waitFor(() -> slot(day, "08:00-10:00").findViewById(R.id.button_comment).getVisibility() == View.VISIBLE);
+        OrderTimeActivity day = bookSubject3(main);
         slot(day, "08:00-10:00").findViewById(R.id.button_comment).performClick();
         OrderUserCommentActivity rate = open(day, OrderUserCommentActivity.class);
         TagListView tags = rate.findViewById(R.id.list_tag);
@@ -231,6 +247,9 @@ public class BookingJobsTest {
         View bus = busTab(main);
         bus.findViewById(R.id.list_time).performClick();
         assertEquals("请先选择地点", ShadowToast.getTextOfLatestToast());
+        bus.findViewById(R.id.button_comment).performClick();
+        waitFor(() -> !"请先选择地点".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请选择站点和时间", ShadowToast.getTextOfLatestToast());
         bus.findViewById(R.id.list_map).performClick();
         settle();
         bus.findViewById(R.id.list_map).performClick();
@@ -254,12 +273,18 @@ public class BookingJobsTest {
     public void j41MySchoolRatedShownInMyReviews() throws Exception {
         Enrolment.enrolAndPay();
         MainActivity main = main();
+        bookSubject3(main);
         meTab(main).findViewById(R.id.view_myservice).performClick();
         MyServiceActivity service = open(main, MyServiceActivity.class);
         waitFor(() -> Host.texts(service).contains("东风驾校"));
-        assertTrue(Host.texts(service).containsAll(java.util.Arrays.asList("C1", "普通班")));
+        assertTrue(Host.texts(service).containsAll(Arrays.asList("C1", "普通班")));
+        assertFalse(Host.texts(service).contains("进行中"));
+        View school = fragment(service.getSupportFragmentManager().getFragments(), MySchoolFragment.class).getView();
+        school.findViewById(R.id.button_2).performClick();
+        waitFor(() -> Host.texts(service).contains("进行中"));
+        assertTrue(Host.texts(service).containsAll(Arrays.asList(DAY.format(days(2).getTime()), "08:00-10:00", "王教练")));
 
-        service.findViewById(R.id.button_comment).performClick();
+        school.findViewById(R.id.button_comment).performClick();
         OrderUserCommentActivity rate = open(service, OrderUserCommentActivity.class);
         assertEquals("东风驾校", text(rate.getWindow().getDecorView(), R.id.textView_name));
         TagListView tags = rate.findViewById(R.id.list_tag);
@@ -362,10 +387,7 @@ public class BookingJobsTest {
     public void j44MyProgressListsMyLessonsPerSubject() throws Exception {
         Enrolment.enrolAndPay();
         MainActivity main = main();
-        OrderTimeActivity day = openDay(main, days(2));
-        book(slot(day, "08:00-10:00"), R.id.radioButton_km_3);
-        waitFor(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
-
+        bookSubject3(main);
         meTab(main).findViewById(R.id.view_jd).performClick();
         MyProgressActivity progress = open(main, MyProgressActivity.class);
         waitFor(() -> Host.texts(progress).contains("东风驾校"));
@@ -373,7 +395,7 @@ public class BookingJobsTest {
         progress.findViewById(R.id.button_2).performClick();
         waitFor(() -> Host.texts(progress).contains("进行中"));
         List<String> texts = Host.texts(progress);
-        assertTrue(texts.containsAll(java.util.Arrays.asList(DAY.format(days(2).getTime()), "08:00-10:00", "王教练")));
+        assertTrue(texts.containsAll(Arrays.asList(DAY.format(days(2).getTime()), "08:00-10:00", "王教练")));
     }
 
     // ---- J46 driving simulator ----------------------------------------------------------------
@@ -463,6 +485,14 @@ public class BookingJobsTest {
         return activity;
     }
 
+    /** 科目三 of the 08:00 lesson the day after tomorrow booked from the month grid; its day's screen. */
+    private static OrderTimeActivity bookSubject3(MainActivity main) throws Exception {
+        OrderTimeActivity day = openDay(main, days(2));
+        book(slot(day, "08:00-10:00"), R.id.radioButton_km_3);
+        waitFor(() -> slot(day, "08:00-10:00").findViewById(R.id.button_comment).getVisibility() == View.VISIBLE);
+        return day;
+    }
+
     private static View slot(OrderTimeActivity day, String time) {
         for (View row : rows(day.findViewById(R.id.refreshScrollRecyclerView), R.id.button_order)) {
             if (time.equals(text(row, R.id.textView_time))) {
@@ -516,7 +546,7 @@ public class BookingJobsTest {
 
     /** Runs the main looper, its delayed work included (the screens post loads 0.5-1 s ahead). */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 2; i++) {
             Host.settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         }

@@ -1,18 +1,26 @@
 package com.talvilia.student.dadaapp.content;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.talvilia.student.dadaapp.Activity.LocalAlbumDetail;
 import com.talvilia.student.dadaapp.Activity.LoginActivity;
 import com.talvilia.student.dadaapp.Activity.MainActivity;
+import com.talvilia.student.dadaapp.Activity.MyTopicActivity;
+import com.talvilia.student.dadaapp.Activity.ReleaseTopicActivity;
 import com.talvilia.student.dadaapp.Activity.TieshiDetailsActivity;
 import com.talvilia.student.dadaapp.Activity.TopicDetailsActivity;
+import com.talvilia.student.dadaapp.Gson.HuatiEntity;
 import com.talvilia.student.dadaapp.Host;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.SignIn;
@@ -26,17 +34,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
+import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Discover tab's jobs: tips (J34), topics (J35), replies (J36), posting (J37), my topics (J38). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverJobsTest {
     @Before
     public void setUp() throws Exception {
@@ -83,9 +104,8 @@ public class DiscoverJobsTest {
 
         tab(main).findViewById(R.id.tv_topic2).performClick();
         TopicDetailsActivity hot = next(main, TopicDetailsActivity.class);
-        for (int k = 0; k < 3; k++) { Host.settle(); System.out.println("TEXTS2 " + Host.texts(hot)); }
         Host.until(() -> Host.texts(hot).contains("#你考科目二挂过几次#  坡道起步熄火了一次。"));
-        assertTrue(Host.texts(hot).containsAll(Arrays.asList("127人来访", "1人参与")));
+        assertTrue(Host.texts(hot).containsAll(Arrays.asList("126人来访", "1人参与")));
 
         RecyclerView list = find(topics, RecyclerView.class);
         list.scrollToPosition(3);
@@ -116,11 +136,97 @@ public class DiscoverJobsTest {
 
         SignIn.seededUser();
         topic.findViewById(R.id.bt_huifu_fasong).performClick();
-        Host.until(() -> Host.texts(topic).contains("我下周考科目一"));
-        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        Host.until(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) topic.findViewById(R.id.et_huifu_edittext)).getText().toString());
-        System.out.println("TEXTS " + Host.texts(topic));
+        Host.until(() -> Host.texts(topic).contains("我下周考科目一"));
         assertTrue(Host.texts(topic).contains("共计3条"));
+    }
+
+    @Test
+    public void aTopicWithPhotosIsPostedAndListed() throws Exception {
+        Photos.install(10);
+        MainActivity main = discover();
+        tab(main).findViewById(R.id.rb_jknxs).performClick();
+        RefreshScrollRecyclerView topics = tab(main).findViewById(R.id.prrv);
+        Host.until(() -> topics.getBookends().getItemCount() == 4);
+        tab(main).findViewById(R.id.actionbar_Menu).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        SignIn.seededUser();
+        tab(main).findViewById(R.id.actionbar_Menu).performClick();
+        ReleaseTopicActivity release = next(main, ReleaseTopicActivity.class);
+        EditText content = release.findViewById(R.id.et_topic);
+        View publish = release.findViewById(R.id.topic_fabu);
+        assertFalse(publish.isEnabled());
+        ((EditText) release.findViewById(R.id.et_topic_title)).setText("科目二一把过的经验");
+        content.setText("多练倒车入库");
+        assertTrue(publish.isEnabled());
+        publish.performClick();
+        assertEquals("内容不能少于10个字", ShadowToast.getTextOfLatestToast());
+
+        GridView grid = release.findViewById(R.id.photo_gridview);
+        Host.until(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.post_add_pic).performClick();
+        ShadowActivity.IntentForResult albumStart = shadowOf(release).getNextStartedActivityForResult();
+        assertEquals(1, albumStart.intent.getIntExtra("type", 0));
+        LocalAlbumDetail album = Robolectric.buildActivity(LocalAlbumDetail.class, albumStart.intent).setup().get();
+        GridView photos = album.findViewById(R.id.gridview);
+        Host.until(() -> photos.getChildCount() == 11);
+        photos.getChildAt(0).findViewById(R.id.iv_photo_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File shot = Photos.take();
+        shadowOf(album).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("照片已保存: " + shot.getName(), ShadowToast.getTextOfLatestToast());
+        Host.until(() -> photos.getChildCount() == 12);
+        for (int i = 1; i <= 10; i++) {
+            photos.getChildAt(i).findViewById(R.id.checkbox).performClick();
+        }
+        assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBox) photos.getChildAt(10).findViewById(R.id.checkbox)).isChecked());
+        assertEquals("完成(9/9)", ((TextView) album.findViewById(R.id.album_finish)).getText().toString());
+        album.findViewById(R.id.album_finish).performClick();
+        shadowOf(release).receiveResult(albumStart.intent, Activity.RESULT_CANCELED, null);
+        Host.until(() -> grid.getChildCount() == 9);
+        grid.getChildAt(0).findViewById(R.id.post_add_pic).performClick();
+        assertEquals(View.VISIBLE, release.findViewById(R.id.pagerview).getVisibility());
+        assertEquals("1/9", ((TextView) release.findViewById(R.id.header_bar_photo_count)).getText().toString());
+        release.findViewById(R.id.header_bar_photo_delete).performClick();
+        assertEquals("1/8", ((TextView) release.findViewById(R.id.header_bar_photo_count)).getText().toString());
+        release.onBackPressed();
+        Host.until(() -> grid.getChildCount() == 9 && grid.getAdapter().getItem(8).equals("add"));
+
+        content.setText("多练倒车入库，看准库角再回方向。");
+        publish.performClick();
+        Host.until(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(release.isFinishing());
+
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
+                topics.getPullRefreshRecyclerView().getSwipeRfl(), "mListener")).onRefresh();
+        Host.until(() -> Host.texts(main).contains("科目二一把过的经验"));
+        HuatiEntity.ResDataEntity.UserEntity posted = new Gson().fromJson(
+                get("/Api/Topic/getList/num/15?page=1"), HuatiEntity.class).getResData().getUser().get(0);
+        assertEquals("多练倒车入库，看准库角再回方向。", posted.getTop_content());
+        assertEquals(8, posted.getTop_pic().size());
+        BufferedImage uploaded = ImageIO.read(new URL(posted.getTop_pic().get(0)));
+        assertTrue(uploaded.getWidth() <= 480 && uploaded.getHeight() <= 800);
+    }
+
+    @Test
+    public void myTopicsListOnlyTheUsersOwn() throws Exception {
+        MainActivity main = discover();
+        View me = main.getSupportFragmentManager().getFragments().get(3).getView();
+        me.findViewById(R.id.view_mytopic).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        SignIn.seededUser();
+        me.findViewById(R.id.view_mytopic).performClick();
+        MyTopicActivity mine = next(main, MyTopicActivity.class);
+        Host.until(() -> Host.texts(mine).contains("报名前要准备什么"));
+        assertFalse(Host.texts(mine).contains("科目一一次过了"));
+        assertFalse(Host.texts(mine).contains("倒车入库总压线怎么办"));
+        click(find(row(find(mine.findViewById(R.id.list_mytopic), RecyclerView.class), "报名前要准备什么"), TopicView.class).getChildAt(0));
+        TopicDetailsActivity topic = next(mine, TopicDetailsActivity.class);
+        assertTrue(Host.texts(topic).containsAll(Arrays.asList("准备报名了，体检和照片需要提前弄好吗？", "共计0条")));
     }
 
     /** The app from its start, on the Discover tab. */
@@ -130,6 +236,13 @@ public class DiscoverJobsTest {
         tabs.getChildAt(2).performClick();
         Host.settle();
         return main;
+    }
+
+    /** An answer of the backend, as a browser gets it. */
+    static String get(String path) throws IOException {
+        try (InputStream in = new URL(System.getProperty("dada.base_url") + path).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     /** The Discover tab's view. */

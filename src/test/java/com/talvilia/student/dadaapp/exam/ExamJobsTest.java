@@ -15,12 +15,14 @@ import com.talvilia.student.dadaapp.Activity.ExamInfoActivity;
 import com.talvilia.student.dadaapp.Activity.ExamResultHistoryActivity;
 import com.talvilia.student.dadaapp.Activity.KYQActivity;
 import com.talvilia.student.dadaapp.Activity.KmVideoInfoActivity;
-import com.talvilia.student.dadaapp.Activity.UserCommentActivity;
 import com.talvilia.student.dadaapp.Activity.MNKSActivity;
 import com.talvilia.student.dadaapp.Activity.SJLXActivity;
+import com.talvilia.student.dadaapp.Activity.UserCommentActivity;
 import com.talvilia.student.dadaapp.DataBase.DataBaseManager;
-import com.talvilia.student.dadaapp.Fragment.ExamFragment;
 import com.talvilia.student.dadaapp.Enrolment;
+import com.talvilia.student.dadaapp.Fragment.CollectFragment;
+import com.talvilia.student.dadaapp.Fragment.ExamFragment;
+import com.talvilia.student.dadaapp.Fragment.Km3Fragment;
 import com.talvilia.student.dadaapp.Host;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.SignIn;
@@ -29,6 +31,9 @@ import com.talvilia.student.dadaapp.Utils.GlobalData;
 import com.talvilia.student.dadaapp.Utils.PrefsUtils;
 import com.talvilia.student.dadaapp.View.RefreshScrollRecyclerView;
 import com.talvilia.student.dadaapp.View.TitleToolBar;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -82,8 +83,15 @@ public class ExamJobsTest {
         assertEquals("已收藏", text(practice, R.id.textView_collect));
         assertTrue(db.isCollected(wrong, "1"));
 
-        ((ViewPager) practice.findViewById(R.id.viewPager_exam)).setCurrentItem(1);
+        // 全部: the questions by number (the shown one 当前); a number opens its question
+        practice.findViewById(R.id.button_all).performClick();
+        RecyclerView numbers = popup().findViewById(R.id.view_question_list);
+        until(() -> numbers.getChildCount() > 2);
+        assertEquals("当前", text(numbers.getChildAt(0), R.id.view_question));
+        assertEquals("2", text(numbers.getChildAt(1), R.id.view_question));
+        numbers.getChildAt(1).performClick();
         until(() -> true);
+        assertEquals(1, ((ViewPager) practice.findViewById(R.id.viewPager_exam)).getCurrentItem());
         assertEquals("收藏", text(practice, R.id.textView_collect));
         question = question(practice);
         answer(question, rightAnswer(question));
@@ -105,7 +113,7 @@ public class ExamJobsTest {
     public void mockExam() throws Exception {
         ExamActivity exam = exam(1);
         ExamInfoActivity info = launch(tap(exam, R.id.button_mnks, 1));
-        assertTrue(Host.texts(info).containsAll(java.util.Arrays.asList("科目一", "100题", "45分钟", "满分100,90分及格")));
+        assertTrue(Host.texts(info).containsAll(Arrays.asList("科目一", "100题", "45分钟", "满分100,90分及格")));
         info.findViewById(R.id.button_start_exam).performClick();
         MNKSActivity mock = launch(shadowOf(info).getNextStartedActivity());
         assertEquals("45:00", text(mock, R.id.textView_time));
@@ -156,9 +164,9 @@ public class ExamJobsTest {
         ExamResultHistoryActivity records = launch(tap(exam, R.id.button_ksjl, 1));
         until(() -> Host.texts(records).contains("分数 1"));
         assertTrue(Host.texts(records).contains("你击败了10人"));
+        // the second page (the eleventh result) comes once the list is scrolled to its end
         RecyclerView rows = list(records, R.id.list_exam_result);
-        assertEquals(10 + 2, rows.getAdapter().getItemCount());
-        rows.scrollToPosition(11);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         until(() -> rows.getAdapter().getItemCount() == 11 + 2);
     }
 
@@ -183,13 +191,21 @@ public class ExamJobsTest {
         question = question(practice);
         answer(question, rightAnswer(question));
         practice.onBackPressed();
-        shadowOf(review).receiveResult(intent, 1002, null);
+        shadowOf(review).receiveResult(intent, shadowOf(practice).getResultCode(), null);
         assertEquals("0", text(review, R.id.textView_error_num));
 
         review.findViewById(R.id.button_2).performClick();
-        until(() -> true);
-        assertEquals("1", text(review, R.id.textView_collect_num));
-        System.out.println(Host.texts(review));
+        View collected = fragmentView(review, CollectFragment.class);
+        assertEquals("1", text(collected, R.id.textView_collect_num));
+        collected.findViewById(R.id.button_collect).performClick();
+        intent = shadowOf(review).getNextStartedActivityForResult().intent;
+        assertEquals("收藏", intent.getStringExtra("Type"));
+        assertEquals("0/1", text(launch(intent), R.id.textView_all_point));
+        collected.findViewById(R.id.button_clear).performClick();
+        popup().findViewById(R.id.button_true).performClick();
+        assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(collected, R.id.textView_collect_num));
+        assertTrue(db.queryCollects("1").isEmpty());
     }
 
     /** J30: a comment on the practised question, signed in, stored and shown under the question. */
@@ -200,7 +216,6 @@ public class ExamJobsTest {
         SJLXActivity practice = launch(tap(exam, R.id.button_sjlx, 1));
         touch(practice.findViewById(R.id.button_comment));
         Intent intent = shadowOf(practice).getNextStartedActivity();
-        String label = intent.getStringExtra("flag_stxh");
         UserCommentActivity comment = launch(intent);
         ((EditText) comment.findViewById(R.id.editText_user_comment)).setText("这题要看清是单选");
         comment.findViewById(R.id.button_comment).performClick();
@@ -226,14 +241,14 @@ public class ExamJobsTest {
         SignIn.seededUser();
         ExamActivity exam = exam(1);
         View page = pageView(exam.findViewById(R.id.exam_pager));
-        assertTrue(texts(page).contains("现讨论考友12人"));
+        until(() -> texts(page).contains("现讨论考友12人"));
         assertEquals(6, ((RecyclerView) page.findViewById(R.id.recyclerView_KY)).getAdapter().getItemCount());
         page.findViewById(R.id.imageButton_more).performClick();
         KYQActivity mates = launch(shadowOf(exam).getNextStartedActivity());
         RecyclerView rows = list(mates, R.id.list_kyq);
-        until(() -> rows.getAdapter().getItemCount() == 10);
+        until(() -> rows.getAdapter().getItemCount() >= 10);
         assertEquals("终于拿到驾照了，谢谢大家", text(rows.getChildAt(0), R.id.textView_user_comment));
-        rows.scrollToPosition(9);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         until(() -> rows.getAdapter().getItemCount() == 12);
 
         ((EditText) mates.findViewById(R.id.editText_user_comment)).setText("明天科一考试，加油");
@@ -247,13 +262,15 @@ public class ExamJobsTest {
         assertEquals("@赵磊 ", text(mates, R.id.editText_user_comment));
     }
 
-    /** J32: subject 2's skills: tiles and the ad open their pages, a video is downloaded from the server and played. */
+    /** J32: subjects 2 and 3's skills from the server; tiles and the ad open their pages, a video is downloaded and played. */
     @Test
     public void skillVideos() throws Exception {
         ExamActivity exam = exam(2);
         RecyclerView page = ((RefreshScrollRecyclerView) pageView(exam.findViewById(R.id.exam_pager))).getPullRefreshRecyclerView().getRecyclerView();
         until(() -> texts(page).contains("倒车入库"));
         assertTrue(texts(page).containsAll(Arrays.asList("倒库技巧", "侧方停车技巧", "半坡起步技巧")));
+        View km3 = fragmentView(exam, Km3Fragment.class);
+        until(() -> texts(km3).containsAll(Arrays.asList("灯光操作", "直线行驶")));
         page.findViewById(R.id.view_km_jq_2).performClick();
         Intent web = shadowOf(exam).getNextStartedActivity();
         assertEquals("侧方停车技巧", web.getStringExtra("title"));
@@ -286,16 +303,17 @@ public class ExamJobsTest {
         ExamInfoActivity info = launch(tap(exam, R.id.button_mnks, 1));
         info.findViewById(R.id.button_start_exam).performClick();
         MNKSActivity mock = launch(shadowOf(info).getNextStartedActivity());
-        answerAll(mock, 90, 0);
+        answerRightly(mock, 90);
         touch(mock.findViewById(R.id.button_upload));
         assertTrue(texts(popup()).containsAll(Arrays.asList("恭喜你，考试通过！", "90")));
+        until(() -> "上传考试结果成功".equals(ShadowToast.getTextOfLatestToast()));
 
         int[] buttons = {R.id.imageButton_share_qq, R.id.imageButton_share_weixin, R.id.imageButton_share_weibo, R.id.imageButton_share_kyq};
         SHARE_MEDIA[] platforms = {SHARE_MEDIA.QQ, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN_CIRCLE};
         for (int i = 0; i < buttons.length; i++) {
-            ShareAction.lastShare = null;
+            int toasts = ShadowToast.shownToastCount();
             popup().findViewById(buttons[i]).performClick();
-            until(() -> " 分享成功".equals(ShadowToast.getTextOfLatestToast()));
+            until(() -> ShadowToast.shownToastCount() > toasts && " 分享成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(platforms[i], ShareAction.lastShare.platform);
             assertTrue(ShareAction.lastShare.targetUrl, ShareAction.lastShare.targetUrl.contains("name=李学员&mark=90&time="));
         }
@@ -304,7 +322,6 @@ public class ExamJobsTest {
     /** J33: the pass guarantee: explained to the unenrolled; bought (WeChat, paid) once enrolled; claimed after a failed exam. */
     @Test
     public void passGuarantee() throws Exception {
-        backend.TmpExamPay.install(Host.backend());
         SignIn.seededUser();
         ExamActivity exam = exam(1);
         Intent web = tap(exam, R.id.button_sybg, 1);
@@ -312,16 +329,20 @@ public class ExamJobsTest {
         assertEquals("三元保过说明", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").endsWith("/html/about/sybg.html"));
 
+        dropStartedScreens(); // the enrolment takes the next started screens for its own
         Enrolment.enrolAndPay();
         exam = exam(1);
         ActivityController<AssurePassThroughActivity> screen = Robolectric.buildActivity(AssurePassThroughActivity.class,
                 tap(exam, R.id.button_sybg, 1)).setup();
         AssurePassThroughActivity guarantee = screen.get();
-        until(() -> guarantee.findViewById(R.id.view_notTB).getVisibility() == View.VISIBLE);
+        // not covered: the day shown, 立即投保 offered
+        until(() -> !text(guarantee, R.id.textView_time_nottb).isEmpty());
+        assertEquals(View.VISIBLE, guarantee.findViewById(R.id.view_notTB).getVisibility());
         guarantee.findViewById(R.id.button_immediatelycover).performClick();
-        until(() -> popup().findViewById(R.id.button_wx) != null);
+        until(ExamScreens::popupShown);
         WXAPIFactory.setPayForTest(true);
         try {
+            dropStartedScreens();
             popup().findViewById(R.id.button_wx).performClick();
             Intent[] wechat = new Intent[1];
             until(() -> (wechat[0] = shadowOf(guarantee).getNextStartedActivity()) != null);

@@ -65,24 +65,30 @@ final class ExamScreens {
         }
     }
 
-    /** The app's start: MainActivity, the services it started, and the question bank's import when asked. */
-    static MainActivity start(boolean waitForBank) throws Exception {
+    /** The app's start: MainActivity, with the question bank's import done when asked. */
+    static MainActivity start(boolean withBank) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (withBank) {
+            importBank();
+        }
+        return main;
+    }
+
+    /** The services the app started, run as the system would; returns once the question bank is imported. */
+    static void importBank() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (Intent service; (service = app.getNextStartedService()) != null; ) {
             Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
                     .create().startCommand(0, 1);
         }
-        if (waitForBank) {
-            until(() -> GlobalData.newInstance().isCanExam());
-        }
-        return main;
+        until(() -> GlobalData.newInstance().isCanExam());
     }
 
     private static ActivityController<ExamActivity> examScreen;
 
     /** Home's 驾考 button: the exam screen. */
     static ExamActivity openExam(MainActivity main) throws Exception {
+        dropStartedScreens();
         main.findViewById(R.id.button_1).performClick();
         examScreen = Robolectric.buildActivity(ExamActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         until(() -> true);
@@ -106,6 +112,7 @@ final class ExamScreens {
     /** A button of the shown subject page; car (1..3) is picked in the car-type dialog if it opens. */
     static Intent tap(ExamActivity exam, int buttonId, int car) throws Exception {
         ViewPager pager = exam.findViewById(R.id.exam_pager);
+        dropStartedScreens();
         pageView(pager).findViewById(buttonId).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog && dialog.isShowing()) {
@@ -113,8 +120,7 @@ final class ExamScreens {
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         until(() -> true);
-        Intent next = shadowOf(exam).getNextStartedActivity();
-        return next;
+        return shadowOf(exam).getNextStartedActivity();
     }
 
     /** The shown subject page of the exam screen (科一..科四 are pages 0..3). */
@@ -126,6 +132,21 @@ final class ExamScreens {
             }
         }
         throw new AssertionError("no page shown");
+    }
+
+    /** Forgets the screens started so far and not opened (the permission requests), so the next journey sees its own. */
+    static void dropStartedScreens() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The view of a screen's fragment of the type. */
+    static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     static <T extends Activity> T launch(Intent intent) throws Exception {
@@ -174,12 +195,12 @@ final class ExamScreens {
         until(() -> true);
     }
 
-    /** Answers the mock exam's questions in turn, the first right ones rightly, the next wrong ones wrongly. */
-    static void answerAll(FragmentActivity exam, int right, int wrong) throws Exception {
+    /** Answers the mock exam's first questions rightly, one after the other as the exam moves on. */
+    static void answerRightly(FragmentActivity exam, int count) throws Exception {
         ViewPager pager = exam.findViewById(R.id.viewPager_exam);
-        for (int i = 0; i < right + wrong; i++) {
+        for (int i = 0; i < count; i++) {
             ExamFragment question = question(exam);
-            answer(question, i < right ? rightAnswer(question) : wrongAnswer(question));
+            answer(question, rightAnswer(question));
             int next = Math.min(i + 1, pager.getAdapter().getCount() - 1);
             until(() -> pager.getCurrentItem() == next);
         }
@@ -212,13 +233,17 @@ final class ExamScreens {
         until(() -> true);
     }
 
+    static boolean popupShown() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing();
+    }
+
     /** The content of the popup shown last. */
     static View popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup == null || !popup.isShowing()) {
+        if (!popupShown()) {
             throw new AssertionError("no popup shown");
         }
-        return popup.getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The texts a view shows, in layout order. */

@@ -1,6 +1,9 @@
 package com.talvilia.student.dadaapp.school;
 
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
@@ -15,7 +18,19 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.alipay.sdk.app.PayTask;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.talvilia.student.dadaapp.Activity.ConfirmInfoActivity;
+import com.talvilia.student.dadaapp.Activity.ConfirmPaymentActivity;
+import com.talvilia.student.dadaapp.Activity.JKBActivity;
+import com.talvilia.student.dadaapp.Activity.LoginActivity;
+import com.talvilia.student.dadaapp.Activity.MessageList;
+import com.talvilia.student.dadaapp.Activity.MipcaActivityCapture;
+import com.talvilia.student.dadaapp.Activity.NoPaySchoolActivity;
+import com.talvilia.student.dadaapp.Activity.TieshiDetailsActivity;
 import com.talvilia.student.dadaapp.Activity.DaDaLoanActivity;
 import com.talvilia.student.dadaapp.Activity.DrivingFieldMapActivity;
 import com.talvilia.student.dadaapp.Activity.MyCouponsActivity;
@@ -24,19 +39,27 @@ import com.talvilia.student.dadaapp.Activity.DrivingDetailsActivity;
 import com.talvilia.student.dadaapp.Activity.MainActivity;
 import com.talvilia.student.dadaapp.Activity.SelectDrivingActivity;
 import com.talvilia.student.dadaapp.Fragment.HomeFragment;
+import com.talvilia.student.dadaapp.Enrolment;
 import com.talvilia.student.dadaapp.Gson.DrivingList;
+import com.talvilia.student.dadaapp.Gson.MessageEntity;
 import com.talvilia.student.dadaapp.Gson.Yhq;
 import com.talvilia.student.dadaapp.Host;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.SignIn;
+import com.talvilia.student.dadaapp.Utils.GlobalData;
 import com.talvilia.student.dadaapp.View.RefreshScrollRecyclerView;
+import com.talvilia.student.dadaapp.zxing.CameraManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -53,6 +76,13 @@ public class SchoolJobsTest {
     @Before
     public void setUp() throws Exception {
         Host.backend();
+        MainActivity.location = null;
+    }
+
+    @After
+    public void tearDown() {
+        // the device's fix and the app's stored one stay for no other test
+        LocationClient.provideLocation(null);
         MainActivity.location = null;
     }
 
@@ -73,7 +103,9 @@ public class SchoolJobsTest {
         Host.until(() -> Ui.school(list.getWindow().getDecorView(), id) != null);
         Ui.school(list.getWindow().getDecorView(), id).performClick();
         DrivingDetailsActivity page = Ui.open(list, DrivingDetailsActivity.class);
-        Host.until(() -> !Ui.text(page, R.id.tv_driv_name).isEmpty() && page.findViewById(R.id.bt_collection).isEnabled() != Ui.text(page, R.id.bt_collection).equals("已收藏"));
+        Host.until(() -> !Ui.text(page, R.id.tv_driv_name).isEmpty());
+        // the classes, reviews and collected state follow the school's data
+        Host.settle();
         return page;
     }
 
@@ -132,7 +164,11 @@ public class SchoolJobsTest {
         assertTrue(Ui.text(root, "王小明") != null);
 
         // the class popup: licence C2, then its VIP class
-        page.findViewById(R.id.select_banji).performClick();
+        // until the classes are in, the button only says 数据异常
+        Host.until(() -> {
+            page.findViewById(R.id.select_banji).performClick();
+            return Ui.popup() != null && Ui.popup().isShowing();
+        });
         PopupWindow classes = Ui.popup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         GridView licences = classes.getContentView().findViewById(R.id.jzlx_gridview);
@@ -149,7 +185,7 @@ public class SchoolJobsTest {
 
         page.findViewById(R.id.toolbar_right_tv).performClick();
         WebViewActivity steps = Ui.open(page, WebViewActivity.class);
-        assertEquals(Host.backend().baseUrl() + "/html/bmlc/index.html",
+        assertEquals(System.getProperty("dada.base_url") + "/html/bmlc/index.html",
                 shadowOf((WebView) steps.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
@@ -208,6 +244,7 @@ public class SchoolJobsTest {
 
         // a used coupon is not to be chosen
         MyCouponsActivity again = Robolectric.buildActivity(MyCouponsActivity.class, asked).setup().get();
+        Host.until(() -> Ui.text(again.getWindow().getDecorView(), "新人代金券") != null);
         ((RadioButton) again.findViewById(R.id.rb_yhq_ysy)).setChecked(true);
         Host.until(() -> Ui.text(again.getWindow().getDecorView(), "体检优惠券") != null);
         coupon(again.getWindow().getDecorView(), "体检优惠券").performClick();
@@ -218,6 +255,169 @@ public class SchoolJobsTest {
     /** The row of the coupon with the name. */
     static View coupon(View root, String name) {
         return Ui.first(root, v -> v.getTag() instanceof Yhq.ResDataEntity && name.equals(((Yhq.ResDataEntity) v.getTag()).getCoup_name()));
+    }
+
+    @Test
+    public void studyLoanLeadsToAnInstallmentEnrolment() throws Exception {
+        DaDaLoanActivity loan = Robolectric.buildActivity(DaDaLoanActivity.class, new Intent().putExtra("areaid", "410100")).setup().get();
+        Ui.tap(loan.findViewById(R.id.select_driving_button));
+        Ui.started(loan, LoginActivity.class);
+
+        SignIn.seededUser();
+        Ui.tap(loan.findViewById(R.id.select_driving_button));
+        Intent schools = Ui.started(loan, SelectDrivingActivity.class);
+        assertTrue(schools.getBooleanExtra("isdakan", false));
+        SelectDrivingActivity list = Robolectric.buildActivity(SelectDrivingActivity.class, schools).setup().get();
+        Host.until(() -> Ui.school(list.getWindow().getDecorView(), "1") != null);
+        Ui.school(list.getWindow().getDecorView(), "1").performClick();
+        DrivingDetailsActivity page = Ui.open(list, DrivingDetailsActivity.class);
+        Host.until(() -> "C1".equals(Ui.text(page, R.id.tv_driv_name)));
+        page.findViewById(R.id.bt_lijibaoming).performClick();
+        ConfirmInfoActivity form = Ui.open(page, ConfirmInfoActivity.class);
+        EnrolPayTest.fill(form, "李学员", "13800000001", "410105199901011234");
+        Ui.tap(form.findViewById(R.id.tv_goto_pay));
+        ConfirmPaymentActivity pay = EnrolPayTest.shown(Ui.await(form, ConfirmPaymentActivity.class));
+        assertTrue(pay.findViewById(R.id.fenqi_layout).isShown());
+        PayTask.setPayForTest(true);
+        try {
+            pay.findViewById(R.id.bt_zfb_zf).performClick();
+            Ui.toast("系统维护中");
+        } finally {
+            PayTask.setPayForTest(false);
+        }
+        Host.settle();
+        assertFalse(GlobalData.newInstance().isBM());
+    }
+
+    @Test
+    public void resumeAnUnpaidEnrolment() throws Exception {
+        ConfirmInfoActivity form = EnrolPayTest.form();
+        EnrolPayTest.fill(form, "李学员", "13800000001", "410105199901011234");
+        form.findViewById(R.id.zzz_rb_y).performClick();
+        Ui.tap(form.findViewById(R.id.tv_goto_pay));
+        Ui.await(form, ConfirmPaymentActivity.class);
+
+        NoPaySchoolActivity unpaid = Robolectric.buildActivity(NoPaySchoolActivity.class).setup().get();
+        Host.until(() -> Ui.school(unpaid.getWindow().getDecorView(), "1") != null);
+        assertEquals(Arrays.asList("1"), Ui.schools(unpaid.getWindow().getDecorView()));
+        Ui.school(unpaid.getWindow().getDecorView(), "1").performClick();
+        DrivingDetailsActivity page = Ui.open(unpaid, DrivingDetailsActivity.class);
+        Host.until(() -> "已收藏".equals(Ui.text(page, R.id.bt_collection)));
+        page.findViewById(R.id.bt_lijibaoming).performClick();
+        ConfirmInfoActivity again = Ui.open(page, ConfirmInfoActivity.class);
+        Host.until(() -> "410105199901011234".equals(Ui.text(again, R.id.et_usrer_ID)));
+        assertEquals("李学员", Ui.text(again, R.id.et_usrer_name));
+        assertTrue(((RadioButton) again.findViewById(R.id.zzz_rb_y)).isChecked());
+    }
+
+    @Test
+    public void scanACheckInCode() throws Exception {
+        SignIn.seededUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.actionbar_Menu).performClick();
+        Ui.popup().getContentView().findViewById(R.id.add_pop_scanning).performClick();
+        Ui.started(main, MipcaActivityCapture.class);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        String port = System.getProperty("dada.base_url").replaceAll(".*:", "");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        try {
+            ActivityController<MipcaActivityCapture> scan = scan("http://school.app-service.example/Api/Scan/checkIn/sareaid/11");
+            Ui.toast("签到成功 东风驾校第1训练场");
+            assertTrue(scan.get().isFinishing());
+            scan.pause().stop().destroy();
+            scan = scan("http://school.app-service.example/Api/Scan/checkIn/sareaid/11");
+            Ui.toast("今天已经签到过了");
+            assertFalse(scan.get().isFinishing());
+            scan.pause().stop().destroy();
+            for (String other : new String[]{"http://school.example/Api/Scan/checkIn", "http://school.app-service.example/html/a.html"}) {
+                ShadowToast.reset();
+                scan = scan(other);
+                Ui.toast("无效的二维码图片");
+                assertTrue(scan.get().isFinishing());
+                scan.pause().stop().destroy();
+            }
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    /** The scan screen, its camera showing a QR code of the text. */
+    static ActivityController<MipcaActivityCapture> scan(String text) throws Exception {
+        ActivityController<MipcaActivityCapture> controller = Robolectric.buildActivity(MipcaActivityCapture.class).setup();
+        MipcaActivityCapture scan = controller.get();
+        SurfaceView preview = scan.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        java.lang.reflect.Field field = CameraManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(CameraManager.getInstance());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 160, 160, java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        int left = (size.width - 160) / 2;
+        int top = (size.height - 160) / 2;
+        for (int y = 0; y < 160; y++) {
+            for (int x = 0; x < 160; x++) {
+                frame[(top + y) * size.width + left + x] = code.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        return controller;
+    }
+
+    @Test
+    public void notificationsOpenByTheirType() throws Exception {
+        MessageList messages = Robolectric.buildActivity(MessageList.class).setup().get();
+        Host.until(() -> Ui.text(messages.getWindow().getDecorView(), "科目一考试技巧") != null);
+        assertTrue(Ui.text(messages.getWindow().getDecorView(), "您有一张新的代金券") == null);
+
+        SignIn.seededUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.actionbar_Menu).performClick();
+        Ui.popup().getContentView().findViewById(R.id.add_pop_msg).performClick();
+        MessageList mine = Ui.open(main, MessageList.class);
+        View root = mine.getWindow().getDecorView();
+        Host.until(() -> Ui.text(root, "您有一张新的代金券") != null);
+        message(root, "您有一张新的代金券").performClick();
+        WebViewActivity web = Ui.open(mine, WebViewActivity.class);
+        assertEquals(System.getProperty("dada.base_url") + "/Api/Inform/getConByid/id/3",
+                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        message(root, "科目一考试技巧").performClick();
+        TieshiDetailsActivity tip = Ui.open(mine, TieshiDetailsActivity.class);
+        assertEquals(System.getProperty("dada.base_url") + "/html/inform/tip1.html",
+                shadowOf((WebView) tip.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("考前必看的科目一技巧", tip.getIntent().getStringExtra("ticker"));
+    }
+
+    /** The row of the notification with the title. */
+    static View message(View root, String title) {
+        return Ui.first(root, v -> v.getTag() instanceof MessageEntity.ResDataEntity && title.equals(((MessageEntity.ResDataEntity) v.getTag()).getIf_title()));
+    }
+
+    @Test
+    public void jkbStagesArePaidInOrder() throws Exception {
+        SignIn.seededUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.button_4).performClick();
+        assertEquals("驾考宝说明", Ui.started(main, WebViewActivity.class).getStringExtra("title"));
+
+        Enrolment.enrolAndPay();
+        main.findViewById(R.id.button_4).performClick();
+        JKBActivity jkb = Ui.open(main, JKBActivity.class);
+        Host.until(() -> "已支付".equals(Ui.text(jkb, R.id.bt_baoming)));
+        assertEquals("支付", Ui.text(jkb, R.id.bt_kemuyi));
+        Ui.tap(jkb.findViewById(R.id.bt_kemuer));
+        Ui.toast("科目一未支付不能支付科目二");
+        Ui.tap(jkb.findViewById(R.id.bt_kemuyi));
+        Ui.toast("支付成功");
+        assertEquals("已支付", Ui.text(jkb, R.id.bt_kemuyi));
+        JKBActivity again = Robolectric.buildActivity(JKBActivity.class).setup().get();
+        Host.until(() -> "已支付".equals(Ui.text(again, R.id.bt_kemuyi)));
+        assertTrue(again.findViewById(R.id.bt_kemuer).isEnabled());
     }
 
     @Test

@@ -79,10 +79,21 @@ final class Ui {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The screen of the type, once the activity has started it (an answer from the server may come first). */
+    static <T extends Activity> T await(Activity from, Class<T> type) throws Exception {
+        Intent[] next = new Intent[1];
+        Host.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && type.getName().equals(next[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** The next start of a screen of the type (starts of others, e.g. permission requests, passed over). */
     static Intent started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(type.getSimpleName() + " not started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertNotNull(type.getSimpleName() + " not started", intent);
+        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
         return intent;
     }
 

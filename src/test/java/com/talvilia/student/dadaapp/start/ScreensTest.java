@@ -1,7 +1,6 @@
 package com.talvilia.student.dadaapp.start;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -17,6 +16,7 @@ import com.talvilia.student.dadaapp.Gson.Km2_3Info;
 import com.talvilia.student.dadaapp.Gson.Ord_UserInfo;
 import com.talvilia.student.dadaapp.Gson.TeacherInfo;
 import com.talvilia.student.dadaapp.Gson.Yhq;
+import com.talvilia.student.dadaapp.Enrolment;
 import com.talvilia.student.dadaapp.Host;
 import com.talvilia.student.dadaapp.SignIn;
 import com.talvilia.student.dadaapp.Utils.AppConstants;
@@ -43,20 +43,21 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Every activity of the manifest opens with the extras its callers pass and shows its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private static final Gson GSON = new Gson();
 
-    /** A screen, whether its callers open it only for a signed-in user, and the extras they pass. */
+    private static final int ANYONE = 0, SIGNED_IN = 1, ENROLLED = 2;
+
+    /** A screen, whom its callers open it for (anyone, a signed-in or an enrolled user), and the extras they pass. */
     private static final class Row {
         final Class<? extends Activity> screen;
-        final boolean user;
+        final int user;
         final Object[] extras;
 
-        Row(Class<? extends Activity> screen, boolean user, Object... extras) {
+        Row(Class<? extends Activity> screen, int user, Object... extras) {
             this.screen = screen;
             this.user = user;
             this.extras = extras;
@@ -96,61 +97,61 @@ public class ScreensTest {
         String km = "KM_Type", cx = "CX_Type", type = "Type", c1 = "C1,C2,C3";
 
         List<Row> rows = new ArrayList<>();
-        rows.add(new Row(StartActivity.class, false));
-        rows.add(new Row(MainActivity.class, false));
-        rows.add(new Row(LoginActivity.class, false));
-        rows.add(new Row(RegisterActivity.class, false, "type", 0));
-        rows.add(new Row(SelectDrivingActivity.class, true, "areaid", "410100"));
-        rows.add(new Row(DrivingDetailsActivity.class, false, "dirving", school));
-        rows.add(new Row(DrivingFieldMapActivity.class, false, "area", info, "address", school.getSch_address()));
-        rows.add(new Row(DaDaLoanActivity.class, false, "areaid", "410100"));
-        rows.add(new Row(MessageList.class, false));
-        rows.add(new Row(MipcaActivityCapture.class, false));
-        rows.add(new Row(WebViewActivity.class, false, "title", "常见问题", "url", base + "/html/about/cjwt/index.html"));
-        rows.add(new Row(TieshiDetailsActivity.class, false, "title", "科目二要点", "url", base + "/html/tip/1.html",
+        rows.add(new Row(StartActivity.class, ANYONE));
+        rows.add(new Row(MainActivity.class, ANYONE));
+        rows.add(new Row(LoginActivity.class, ANYONE));
+        rows.add(new Row(RegisterActivity.class, ANYONE, "type", 0));
+        rows.add(new Row(SelectDrivingActivity.class, SIGNED_IN, "areaid", "410100"));
+        rows.add(new Row(DrivingDetailsActivity.class, ANYONE, "dirving", school));
+        rows.add(new Row(DrivingFieldMapActivity.class, ANYONE, "area", info, "address", school.getSch_address()));
+        rows.add(new Row(DaDaLoanActivity.class, ANYONE, "areaid", "410100"));
+        rows.add(new Row(MessageList.class, ANYONE));
+        rows.add(new Row(MipcaActivityCapture.class, ANYONE));
+        rows.add(new Row(WebViewActivity.class, ANYONE, "title", "常见问题", "url", base + "/html/about/cjwt/index.html"));
+        rows.add(new Row(TieshiDetailsActivity.class, ANYONE, "title", "科目二要点", "url", base + "/html/tip/1.html",
                 "ticker", "倒车入库", "photo", "/files/tip1.png"));
-        rows.add(new Row(TopicDetailsActivity.class, false, "huati", topic, "topic_type", 0));
-        rows.add(new Row(ExamActivity.class, false));
-        rows.add(new Row(ExamInfoActivity.class, false, km, "1", cx, c1, type, "随机练习"));
-        rows.add(new Row(MNKSActivity.class, false, km, "1", cx, c1, type, "随机练习"));
-        rows.add(new Row(SJLXActivity.class, false, km, "1", cx, c1, type, "随机练习"));
-        rows.add(new Row(ExamResultHistoryActivity.class, false, km, "1", cx, c1, type, "随机练习"));
-        rows.add(new Row(ErrorAndCollectActivity.class, false, km, "1", cx, c1, type, "随机练习"));
-        rows.add(new Row(UserCommentActivity.class, false, "flag_stxh", "1", km, "1"));
-        rows.add(new Row(KYQActivity.class, false, km, "1", "Select_Position", 0));
-        rows.add(new Row(KmVideoInfoActivity.class, false, "flag_kmVideoInfo", video));
-        rows.add(new Row(KXFActivity.class, false));
-        rows.add(new Row(MNXLActivity.class, false));
-        rows.add(new Row(FeedbackActivity.class, false));
-        rows.add(new Row(AboutActivity.class, false));
-        rows.add(new Row(AssurePassThroughInfoActivity.class, false));
-        rows.add(new Row(SelectPhotoActivity.class, false));
-        rows.add(new Row(PreviewActivity.class, false, "index", 0));
-        rows.add(new Row(TextActivity.class, false));
-        rows.add(new Row(TestActivity.class, false));
-        rows.add(new Row(WaitingPaymentsActivity.class, false));
-        rows.add(new Row(UserInfoActivity.class, true));
-        rows.add(new Row(LocalAlbumDetail.class, true, "type", 0));
-        rows.add(new Row(ConfirmInfoActivity.class, true, "school_id", "1", "area_id", "410100", "driving_name", "东风驾校",
+        rows.add(new Row(TopicDetailsActivity.class, ANYONE, "huati", topic, "topic_type", 0));
+        rows.add(new Row(ExamActivity.class, ANYONE));
+        rows.add(new Row(ExamInfoActivity.class, ANYONE, km, "1", cx, c1, type, "随机练习"));
+        rows.add(new Row(MNKSActivity.class, ANYONE, km, "1", cx, c1, type, "随机练习"));
+        rows.add(new Row(SJLXActivity.class, ANYONE, km, "1", cx, c1, type, "随机练习"));
+        rows.add(new Row(ExamResultHistoryActivity.class, ANYONE, km, "1", cx, c1, type, "随机练习"));
+        rows.add(new Row(ErrorAndCollectActivity.class, ANYONE, km, "1", cx, c1, type, "随机练习"));
+        rows.add(new Row(UserCommentActivity.class, ANYONE, "flag_stxh", "1", km, "1"));
+        rows.add(new Row(KYQActivity.class, ANYONE, km, "1", "Select_Position", 0));
+        rows.add(new Row(KmVideoInfoActivity.class, ANYONE, "flag_kmVideoInfo", video));
+        rows.add(new Row(KXFActivity.class, ANYONE));
+        rows.add(new Row(MNXLActivity.class, ANYONE));
+        rows.add(new Row(FeedbackActivity.class, ANYONE));
+        rows.add(new Row(AboutActivity.class, ANYONE));
+        rows.add(new Row(AssurePassThroughInfoActivity.class, ANYONE));
+        rows.add(new Row(SelectPhotoActivity.class, ANYONE));
+        rows.add(new Row(PreviewActivity.class, ANYONE, "index", 0));
+        rows.add(new Row(TextActivity.class, ANYONE));
+        rows.add(new Row(TestActivity.class, ANYONE));
+        rows.add(new Row(WaitingPaymentsActivity.class, ANYONE));
+        rows.add(new Row(UserInfoActivity.class, SIGNED_IN));
+        rows.add(new Row(LocalAlbumDetail.class, SIGNED_IN, "type", 0));
+        rows.add(new Row(ConfirmInfoActivity.class, SIGNED_IN, "school_id", "1", "area_id", "410100", "driving_name", "东风驾校",
                 "driving_photo", school.getSch_photo(), "classinfo", info.getClass_info()));
-        rows.add(new Row(ConfirmPaymentActivity.class, true, "school_id", "1", "area_id", "410100", "driving_name", "东风驾校",
+        rows.add(new Row(ConfirmPaymentActivity.class, SIGNED_IN, "school_id", "1", "area_id", "410100", "driving_name", "东风驾校",
                 "driving_photo", school.getSch_photo(), "ord_number", "1", "classinfo", info.getClass_info(),
                 "ord_userInfo", orderUser));
-        rows.add(new Row(MyCouponsActivity.class, true));
-        rows.add(new Row(CouponsDetailsActivity.class, true, "yhq", coupon));
-        rows.add(new Row(NoPaySchoolActivity.class, true));
-        rows.add(new Row(JKBActivity.class, true));
-        rows.add(new Row(ReleaseTopicActivity.class, true));
-        rows.add(new Row(MyTopicActivity.class, true));
-        rows.add(new Row(AssurePassThroughActivity.class, true, km, "1", type, "随机练习"));
-        rows.add(new Row(MyServiceActivity.class, true));
-        rows.add(new Row(SchoolTeacherActivity.class, true));
-        rows.add(new Row(TeacherInfoActivity.class, true, "flag_SchoolTeacherInfo", teacher));
-        rows.add(new Row(OrderTimeActivity.class, true, "flag_Time", today));
-        rows.add(new Row(OrderUserCommentActivity.class, true, "flag_Type", 2, "flag_Sch_Id", "1", "flag_School_Name", "东风驾校"));
-        rows.add(new Row(SelectTeacherOrSchoolActivity.class, true, "flag_Type", 2, "flag_Guanlian", ""));
-        rows.add(new Row(MyProgressActivity.class, true));
-        rows.add(new Row(CommentHistoryActivity.class, true));
+        rows.add(new Row(MyCouponsActivity.class, SIGNED_IN));
+        rows.add(new Row(CouponsDetailsActivity.class, SIGNED_IN, "yhq", coupon));
+        rows.add(new Row(NoPaySchoolActivity.class, SIGNED_IN));
+        rows.add(new Row(JKBActivity.class, ENROLLED));
+        rows.add(new Row(ReleaseTopicActivity.class, SIGNED_IN));
+        rows.add(new Row(MyTopicActivity.class, SIGNED_IN));
+        rows.add(new Row(AssurePassThroughActivity.class, ENROLLED, km, "1", type, "随机练习"));
+        rows.add(new Row(MyServiceActivity.class, ENROLLED));
+        rows.add(new Row(SchoolTeacherActivity.class, ENROLLED));
+        rows.add(new Row(TeacherInfoActivity.class, ENROLLED, "flag_SchoolTeacherInfo", teacher));
+        rows.add(new Row(OrderTimeActivity.class, ENROLLED, "flag_Time", today));
+        rows.add(new Row(OrderUserCommentActivity.class, ENROLLED, "flag_Type", 2, "flag_Sch_Id", "1", "flag_School_Name", "东风驾校"));
+        rows.add(new Row(SelectTeacherOrSchoolActivity.class, ENROLLED, "flag_Type", 2, "flag_Guanlian", ""));
+        rows.add(new Row(MyProgressActivity.class, ENROLLED));
+        rows.add(new Row(CommentHistoryActivity.class, ENROLLED));
         // the outside SDKs' callback screens: they hand their answer on and close
         List<Class<?>> closing = new ArrayList<>();
         closing.add(WXEntryActivity.class);
@@ -159,7 +160,7 @@ public class ScreensTest {
         closing.add(UPPayActivity.class);
 
         // the app's start: the question bank the exam screens need; the school screen's class choice
-        runStartedServices(Robolectric.buildActivity(MainActivity.class).setup().get());
+        StartJobsTest.runStartedServices(Robolectric.buildActivity(MainActivity.class).setup().get());
         Host.until(() -> GlobalData.newInstance().isCanExam());
         DrivingDetailsActivity.classInfo = info.getClass_info();
         // the scanner's beep
@@ -176,9 +177,11 @@ public class ScreensTest {
                 failed.put(activity.name, "no row");
             }
         }
-        for (boolean user : new boolean[]{false, true}) {
-            if (user) {
+        for (int user = ANYONE; user <= ENROLLED; user++) {
+            if (user == SIGNED_IN) {
                 SignIn.seededUser();
+            } else if (user == ENROLLED) {
+                Enrolment.enrolAndPay();
             }
             for (Row row : rows) {
                 if (row.user == user) {
@@ -196,15 +199,6 @@ public class ScreensTest {
             }
         }
         assertEquals(new LinkedHashMap<String, String>(), failed);
-    }
-
-    /** The system's part: runs the services the activity started. */
-    private static void runStartedServices(Activity activity) throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedService()) != null) {
-            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
-                    .create().startCommand(0, 1);
-        }
     }
 
     /** Null when the screen shows, else what went wrong. */

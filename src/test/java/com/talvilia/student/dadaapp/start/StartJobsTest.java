@@ -1,5 +1,6 @@
 package com.talvilia.student.dadaapp.start;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -79,17 +81,8 @@ public class StartJobsTest {
     @Test
     public void mainShowsHomeFromTheServerAndItsTabsSwitchOnTap() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
-        Host.until(() -> !home.cityAreas.isEmpty());
-        LocationClient.provideLocation(location("郑州"));
-        Host.until(() -> Host.texts(main).contains("东风驾校"));
-        View root = main.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
-        Host.screenshot(main, "home");
+        LinearLayout bannerDots = main.findViewById(R.id.index_layout);
+        Host.until(() -> bannerDots.getChildCount() == 2);
 
         ViewPager pager = main.findViewById(R.id.viewPager_Main);
         ViewGroup tabs = main.findViewById(R.id.indicator);
@@ -120,30 +113,36 @@ public class StartJobsTest {
     }
 
     @Test
-    public void aLocationReachesTheHomeCity() throws Exception {
+    public void aLocationReachesTheHomeCityAndItsSchools() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         TextView city = main.findViewById(R.id.toolbar_left_tv);
         Host.until(() -> !home.cityAreas.isEmpty());
         assertEquals("定位...", city.getText().toString());
-        LocationClient.provideLocation(location("洛阳"));
-        Host.until(() -> "洛阳".equals(city.getText().toString()));
+        BDLocation fix = new BDLocation();
+        fix.setLocType(BDLocation.TypeNetWorkLocation);
+        fix.setCity("洛阳");
+        fix.setLatitude(34.6197);
+        fix.setLongitude(112.4540);
+        LocationClient.provideLocation(fix);
+        Host.until(() -> Host.texts(main).contains("洛阳安通驾校"));
+        assertEquals("洛阳", city.getText().toString());
         assertEquals("洛阳", MainActivity.cityName);
-    }
+        assertFalse(Host.texts(main).contains("东风驾校"));
 
-    private static BDLocation location(String city) {
-        BDLocation location = new BDLocation();
-        location.setLocType(BDLocation.TypeNetWorkLocation);
-        location.setCity(city);
-        location.setLatitude("洛阳".equals(city) ? 34.6197 : 34.7466);
-        location.setLongitude("洛阳".equals(city) ? 112.4540 : 113.6253);
-        return location;
+        View root = main.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+        Host.screenshot(main, "home");
     }
 
     /** The system's part: runs the services the activity started. */
-    private static void runStartedServices(MainActivity main) throws Exception {
+    static void runStartedServices(Activity activity) throws Exception {
         Intent intent;
-        while ((intent = shadowOf(main).getNextStartedService()) != null) {
+        while ((intent = shadowOf(activity).getNextStartedService()) != null) {
             Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
                     .create().startCommand(0, 1);
         }

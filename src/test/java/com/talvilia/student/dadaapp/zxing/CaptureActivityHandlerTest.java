@@ -27,9 +27,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The scanner decodes a QR code in a camera preview frame and hands its text to the capture screen. */
+/**
+ * The scanner asks the camera for frame after frame until one holds a QR code, then hands the
+ * code's text to the capture screen (here a service address, signed out: the sign-in opens).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityHandlerTest {
     private ActivityController<MipcaActivityCapture> controller;
@@ -53,7 +57,7 @@ public class CaptureActivityHandlerTest {
     }
 
     @Test
-    public void codeInAPreviewFrameReachesTheCaptureScreen() throws Exception {
+    public void framesAreDecodedUntilACodeIsFoundAndItsTextHandedOn() throws Exception {
         Host.backend();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         controller = Robolectric.buildActivity(MipcaActivityCapture.class).setup();
@@ -65,6 +69,10 @@ public class CaptureActivityHandlerTest {
         }
         Camera camera = ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
         Point size = ReflectionHelpers.getField(CameraManager.getInstance(), "cameraResolution");
+
+        shadowOf(camera).invokePreviewCallback(new byte[size.x * size.y * 3 / 2]);
+        Host.until(() -> ReflectionHelpers.getField(CameraManager.getInstance(), "previewHandler") != null);
+        assertNull(shadowOf(capture).peekNextStartedActivity());
 
         shadowOf(camera).invokePreviewCallback(frameWithCode("http://app-service.example/Api/Scan/check", size));
 
