@@ -2,35 +2,23 @@ package com.talvilia.student.dadaapp.Adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.githang.viewpagerindicator.IconPagerAdapter;
 import com.talvilia.student.dadaapp.Fragment.BaseFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 主界面四个页面; each page's tab shows its fragment's title and icon (kept by BaseFragment as
  * title and index).
  */
-public class MainViewPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
+public class MainViewPagerAdapter extends ExamViewPagerAdapter implements IconPagerAdapter {
 
-    private List<Fragment> fragments = new ArrayList<>();
+    private final List<Fragment> fragments;
 
     public MainViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
+        super(fm, fragments);
         this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
     }
 
     @Override
