@@ -21,7 +21,7 @@ final class AccountApi {
                 return Reply.fail("请输入正确的手机号");
             }
             store.smsCodes.put(tel, String.format("%06d", RANDOM.nextInt(1000000)));
-            return Reply.ok("验证码已发送", data("rst", tel));
+            return Reply.ok("验证码已发送", Store.one("rst", tel));
         });
         backend.route("/Api/User/RegDo", (req, store) -> {
             String phone = req.p("username");
@@ -37,7 +37,7 @@ final class AccountApi {
             Map<String, Object> user = newUser(store, "0");
             user.put("stu_phone", phone);
             user.put("password", req.p("password"));
-            return Reply.ok("注册成功", data("stu_id", user.get("stu_id")));
+            return Reply.ok("注册成功", Store.one("stu_id", user.get("stu_id")));
         });
         backend.route("/Api/User/UserPassUp", (req, store) -> {
             Map<String, Object> user = store.find("users", "stu_phone", req.p("username"));
@@ -48,7 +48,7 @@ final class AccountApi {
                 return Reply.fail("验证码错误");
             }
             user.put("password", req.p("password"));
-            return Reply.ok("密码已重置", data("stu_id", user.get("stu_id")));
+            return Reply.ok("密码已重置", Store.one("stu_id", user.get("stu_id")));
         });
         backend.route("/Api/User/LoginDo", (req, store) -> {
             String type = req.p("type");
@@ -84,7 +84,7 @@ final class AccountApi {
             }
             user.put("online", true);
             user.put("phone_code", req.p("phonecode"));
-            return Reply.ok("登录成功", data("info", Store.pick(user, "stu_id", "stu_name", "stu_phone")));
+            return Reply.ok("登录成功", Store.one("info", Store.pick(user, "stu_id", "stu_name", "stu_phone")));
         });
         backend.route("/Api/User/LogOut", (req, store) -> {
             Map<String, Object> user = store.user(req);
@@ -130,7 +130,7 @@ final class AccountApi {
             if (file == null || file.length == 0) {
                 return Reply.fail("请选择图片");
             }
-            return Reply.ok("上传成功", data("path", store.keep("head.jpg", file)));
+            return Reply.ok("上传成功", Store.one("path", store.keep("head.jpg", file)));
         });
         backend.route("/Api/area/getAllCity", (req, store) -> Reply.ok(store.table("areas")));
     }
@@ -176,8 +176,7 @@ final class AccountApi {
     private static Map<String, Object> userInfo(Map<String, Object> user, Store store) {
         Map<String, Object> info = Store.pick(user, "stu_id", "stu_name", "stu_phone", "stu_area_id", "stu_sex",
                 "stu_age", "stu_photo", "area_name", "order_num", "ord_school_id", "driv_name");
-        String root = store.url("/");
-        info.put("hosturl", root.substring(0, root.length() - 1));
+        info.put("hosturl", store.host());
         return info;
     }
 
@@ -190,11 +189,5 @@ final class AccountApi {
             }
         }
         return "";
-    }
-
-    private static Map<String, Object> data(String key, Object value) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put(key, value);
-        return data;
     }
 }

@@ -22,9 +22,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class Backend {
-    /** Answers one call; returns a Reply, a String (HTML page) or byte[] (a file). */
+    /** Answers one call; returns a Reply (or another answer sent as JSON), a String (HTML page) or byte[] (a file). */
     public interface Api {
         Object handle(Req req, Store store) throws Exception;
     }
@@ -35,6 +36,9 @@ public final class Backend {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     final Store store;
+    /** Calls being answered, and when the last one was. */
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private volatile long lastCall;
 
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -62,9 +66,9 @@ public final class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-        executor.shutdown();
+    /** Whether no call is being answered and none was for the given time. */
+    public boolean quietFor(long millis) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastCall >= millis;
     }
 
     /** Back to the seeded state. */
@@ -87,6 +91,16 @@ public final class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastCall = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Object answer;
         try {
             Req req = Req.parse(exchange);

@@ -370,7 +370,7 @@ final class BookingApi {
         info.putAll(Store.pick(cls, "cla_id", "cla_name", "driv_name"));
         info.put("driv_id", Store.text(cls == null ? "" : cls.get("cla_driv_id")));
         info.put("tea_photo", teacher == null ? "" : store.url(Store.text(teacher.get("tea_photo"))));
-        info.put("hosturl", store.url("/").replaceAll("/$", ""));
+        info.put("hosturl", store.host());
         info.put("tn_tea_id", intention(user));
         if (teacher == null) {
             info.put("tea_name", name);
@@ -392,13 +392,8 @@ final class BookingApi {
         comment.put("sch_name", Store.text(store.find("schools", "sch_id", row.get("sch_id")).get("sch_name")));
         comment.put("stu_type", "学员");
         comment.put("teainfo", teacherInfo(store, store.find("teachers", "cla_tea_id", row.get("tea_id")), Store.text(row.get("tea_name")), viewer));
-        comment.put("hosturl", store.url("/").replaceAll("/$", ""));
+        comment.put("hosturl", store.host());
         return comment;
-    }
-
-    private static List<Map<String, Object>> latestFirst(List<Map<String, Object>> rows) {
-        rows.sort(Comparator.comparing((Map<String, Object> row) -> num(row.get("com_id"))).reversed());
-        return rows;
     }
 
     /**
@@ -461,7 +456,7 @@ final class BookingApi {
             return Reply.of(0, "未报名", new ArrayList<>());
         }
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : latestFirst(store.where("comments", "com_stu_id", user.get("stu_id")))) {
+        for (Map<String, Object> row : Store.newestFirst(store.where("comments", "com_stu_id", user.get("stu_id")), "com_id")) {
             if (Store.text(row.get("com_type")).equals(req.p("type"))) {
                 rows.add(comment(store, row, user));
             }
@@ -487,7 +482,7 @@ final class BookingApi {
         if (store.find("teachers", "cla_tea_id", req.p("tea_id")) == null) {
             return Reply.of(0, "没有此教练", rows);
         }
-        for (Map<String, Object> row : latestFirst(store.where("comments", "tea_id", req.p("tea_id")))) {
+        for (Map<String, Object> row : Store.newestFirst(store.where("comments", "tea_id", req.p("tea_id")), "com_id")) {
             rows.add(comment(store, row, null));
         }
         return Reply.ok(Store.page(rows, req.i("page", 1), req.i("num", 15)));

@@ -5,7 +5,6 @@ package backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -20,10 +19,10 @@ final class ContentApi {
     static void register(Backend backend) {
         backend.route("/Api/Tips/getList", (req, store) -> {
             List<Map<String, Object>> tips = new ArrayList<>();
-            for (Map<String, Object> tip : newestFirst(store.table("tips"), "tip_id")) {
+            for (Map<String, Object> tip : Store.newestFirst(store.table("tips"), "tip_id")) {
                 Map<String, Object> row = Store.pick(tip, "tip_id", "tip_title", "tip_time", "tip_photo", "tip_ticker", "tip_name");
                 row.put("tip_url", store.url(Store.text(tip.get("tip_url"))));
-                row.put("hosturl", backend.baseUrl());
+                row.put("hosturl", store.host());
                 tips.add(row);
             }
             return Reply.ok(Store.page(tips, req.i("page", 1), req.i("num", 15)));
@@ -32,18 +31,18 @@ final class ContentApi {
         backend.route("/Api/Topic/getList", (req, store) -> {
             List<Map<String, Object>> hot = new ArrayList<>();
             List<Map<String, Object>> user = new ArrayList<>();
-            for (Map<String, Object> topic : newestFirst(store.table("topics"), "top_id")) {
+            for (Map<String, Object> topic : Store.newestFirst(store.table("topics"), "top_id")) {
                 if ("1".equals(Store.text(topic.get("hot")))) {
                     if (req.p("stu_id").isEmpty() && hot.size() < 4) {
                         Map<String, Object> row = Store.pick(topic, "top_id", "top_pic", "top_title", "top_time", "top_content", "lfsum");
-                        row.put("hosturl", backend.baseUrl());
+                        row.put("hosturl", store.host());
                         row.put("cy_sum", String.valueOf(replierCount(store, topic.get("top_id"))));
                         hot.add(row);
                     }
                 } else if (req.p("stu_id").isEmpty() || req.p("stu_id").equals(Store.text(topic.get("stu_id")))) {
                     Map<String, Object> row = Store.pick(topic, "top_id", "stu_name", "top_time", "top_content", "stu_photo", "stu_type", "top_title", "top_pic");
                     row.put("sum", String.valueOf(store.where("topic_replies", "top_id", topic.get("top_id")).size()));
-                    row.put("hosturl", backend.baseUrl());
+                    row.put("hosturl", store.host());
                     user.add(row);
                 }
             }
@@ -62,7 +61,7 @@ final class ContentApi {
                 topic.put("lfsum", String.valueOf(Integer.parseInt(Store.text(topic.get("lfsum")).isEmpty() ? "0" : Store.text(topic.get("lfsum"))) + 1));
             }
             List<Map<String, Object>> replies = new ArrayList<>();
-            for (Map<String, Object> reply : newestFirst(store.where("topic_replies", "top_id", topic.get("top_id")), "id")) {
+            for (Map<String, Object> reply : Store.newestFirst(store.where("topic_replies", "top_id", topic.get("top_id")), "id")) {
                 Map<String, Object> row = Store.pick(reply, "time", "top_id", "stu_id", "content", "state", "stu_name", "stu_type");
                 row.put("stu_photo", store.url(Store.text(reply.get("stu_photo"))));
                 replies.add(row);
@@ -71,7 +70,7 @@ final class ContentApi {
         });
 
         backend.route("/Api/Topic/TopicAdd", (req, store) -> {
-            Map<String, Object> author = signedIn(req, store);
+            Map<String, Object> author = store.signedIn(req);
             if (author == null) {
                 return Reply.fail("请先登录");
             }
@@ -102,7 +101,7 @@ final class ContentApi {
         });
 
         backend.route("/Api/Topic/TopicRAdd", (req, store) -> {
-            Map<String, Object> author = signedIn(req, store);
+            Map<String, Object> author = store.signedIn(req);
             if (author == null) {
                 return Reply.fail("请先登录");
             }
@@ -128,7 +127,7 @@ final class ContentApi {
         });
 
         backend.route("/Api/Public/DonationPhone", (req, store) -> {
-            Map<String, Object> giver = signedIn(req, store);
+            Map<String, Object> giver = store.signedIn(req);
             if (giver == null) {
                 return Reply.fail("请先登录");
             }
@@ -170,8 +169,7 @@ final class ContentApi {
                         + "<input type=\"hidden\" name=\"id\" value=\"" + Store.text(coupon.get("id")) + "\">"
                         + "<input name=\"phone\" placeholder=\"手机号\"><button>领取</button></form>";
             }
-            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>领取优惠券</title></head><body><h1>领取优惠券</h1>"
-                    + text + "</body></html>";
+            return Store.html("领取优惠券", text);
         });
 
         backend.route("/Api/Feedback/addFeedback", (req, store) -> {
@@ -190,7 +188,7 @@ final class ContentApi {
 
         backend.route("/Api/About/getList", (req, store) -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("hosturl", backend.baseUrl());
+            data.put("hosturl", store.host());
             data.put("info", Store.pick(store.table("about").isEmpty() ? null : store.table("about").get(0), "xyht", "fwxy", "mzsm", "gydd"));
             return Reply.ok(data);
         });
@@ -207,12 +205,6 @@ final class ContentApi {
         });
     }
 
-    /** The signed-in user the call names (uid or stu_id), or null when unknown or signed out. */
-    private static Map<String, Object> signedIn(Req req, Store store) {
-        Map<String, Object> user = store.user(req);
-        return user != null && Boolean.TRUE.equals(user.get("online")) ? user : null;
-    }
-
     /** "1" for an enrolled student (has an order), else "0". */
     private static String studentType(Map<String, Object> user) {
         String orders = Store.text(user.get("order_num"));
@@ -226,12 +218,6 @@ final class ContentApi {
             students.add(Store.text(reply.get("stu_id")));
         }
         return students.size();
-    }
-
-    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows, String idField) {
-        List<Map<String, Object>> sorted = new ArrayList<>(rows);
-        sorted.sort(Comparator.comparingDouble((Map<String, Object> row) -> Double.parseDouble(Store.text(row.get(idField)))).reversed());
-        return sorted;
     }
 
     private static String now() {

@@ -62,7 +62,7 @@ final class ExamApi {
             return Reply.of(0, "暂无", new LinkedHashMap<>());
         }
         Map<String, Object> logo = Store.pick(row, "url", "url_1");
-        logo.put("hosturl", host(store));
+        logo.put("hosturl", store.host());
         return Reply.ok(logo);
     }
 
@@ -161,7 +161,7 @@ final class ExamApi {
         List<Map<String, Object>> info = new ArrayList<>();
         for (Map<String, Object> row : Store.page(rows, req.i("page", 1), req.i("num", 10))) {
             Map<String, Object> post = Store.pick(row, "stu_name", "stu_photo", "stu_type", "content", "time");
-            post.put("hosturl", host(store));
+            post.put("hosturl", store.host());
             info.add(post);
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -171,7 +171,7 @@ final class ExamApi {
     }
 
     private static Object addPost(Req req, Store store) {
-        Map<String, Object> user = signedIn(req, store);
+        Map<String, Object> user = store.signedIn(req);
         if (user == null) {
             return Reply.fail("请先登录");
         }
@@ -196,7 +196,7 @@ final class ExamApi {
 
     /** The user's guarantee of a subject: pay_state, and exam_state 0 covered, 1 claimable, 2 claimed. */
     private static Object guaranteeState(Req req, Store store) {
-        Map<String, Object> user = signedIn(req, store);
+        Map<String, Object> user = store.signedIn(req);
         if (user == null) {
             return Reply.of(0, "请先登录", new LinkedHashMap<>());
         }
@@ -219,7 +219,7 @@ final class ExamApi {
 
     /** The guarantee order of the user and subject: the unpaid one again, or a new one. */
     private static Object addGuarantee(Req req, Store store) {
-        Map<String, Object> user = signedIn(req, store);
+        Map<String, Object> user = store.signedIn(req);
         if (user == null) {
             return Reply.of(0, "请先登录", new LinkedHashMap<>());
         }
@@ -255,7 +255,7 @@ final class ExamApi {
      * yuan, which paySuccess later names. Called by that route.
      */
     static Object guaranteePay(Req req, Store store) {
-        Map<String, Object> user = signedIn(req, store);
+        Map<String, Object> user = store.signedIn(req);
         Map<String, Object> order = store.find("insured_orders", "ordernum", req.p("ordernum"));
         if (user == null || order == null || !Store.text(order.get("stu_id")).equals(Store.text(user.get("stu_id")))) {
             return Reply.of(0, "订单不存在", new LinkedHashMap<>());
@@ -304,7 +304,7 @@ final class ExamApi {
     }
 
     private static Object claim(Req req, Store store) {
-        Map<String, Object> user = signedIn(req, store);
+        Map<String, Object> user = store.signedIn(req);
         Map<String, Object> order = store.find("insured_orders", "id", req.p("id"));
         if (user == null || order == null || !Store.text(order.get("stu_id")).equals(Store.text(user.get("stu_id")))
                 || !"1".equals(order.get("pay_state"))) {
@@ -339,17 +339,5 @@ final class ExamApi {
             }
         }
         return false;
-    }
-
-    /** The signed-in user the call names (uid or stu_id), or null. */
-    private static Map<String, Object> signedIn(Req req, Store store) {
-        Map<String, Object> user = store.user(req);
-        return user != null && Boolean.TRUE.equals(user.get("online")) ? user : null;
-    }
-
-    /** This server's root, without the trailing "/", for answers whose paths the app prefixes with hosturl. */
-    private static String host(Store store) {
-        String root = store.url("/");
-        return root.substring(0, root.length() - 1);
     }
 }

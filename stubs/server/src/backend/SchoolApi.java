@@ -40,7 +40,7 @@ final class SchoolApi {
         backend.route("/Api/SchoolIntro/getSchoolComm", SchoolApi::schoolComments);
         backend.route("/Api/SchoolIntro/getSchoolClaOrd", (req, store) -> {
             Map<String, Object> order = order(store, store.user(req), req.p("sch_id"), req.p("cla_id"));
-            return Reply.ok(one("ord_number", order == null ? "" : order.get("ord_number")));
+            return Reply.ok(Store.one("ord_number", order == null ? "" : order.get("ord_number")));
         });
         backend.route("/Api/SchoolIntro/getSchoolCoup", SchoolApi::schoolCoupons);
         backend.route("/Api/Order/SchoolCollection", SchoolApi::collect);
@@ -211,7 +211,7 @@ final class SchoolApi {
             return Reply.fail("订单已存在");
         }
         Map<String, Object> order = newOrder(store, user, cls);
-        return Reply.ok("收藏成功", one("ord_number", order.get("ord_number")));
+        return Reply.ok("收藏成功", Store.one("ord_number", order.get("ord_number")));
     }
 
     private static Map<String, Object> newOrder(Store store, Map<String, Object> user, Map<String, Object> cls) {
@@ -267,7 +267,7 @@ final class SchoolApi {
         order.put("ord_ishave_photo", req.p("photo"));
         order.put("ord_ishave_physical", req.p("physical"));
         order.put("ord_status", "1");
-        return Reply.ok("报名成功", one("ord_number", order.get("ord_number")));
+        return Reply.ok("报名成功", Store.one("ord_number", order.get("ord_number")));
     }
 
     private static Object orderInfo(Req req, Store store) {
@@ -309,9 +309,6 @@ final class SchoolApi {
         }
         if ("2".equals(order.get("ord_status")) || enrolled(user)) {
             return Reply.fail("您已经报名,请不要重复支付");
-        }
-        if ("4".equals(req.p("paytype"))) {
-            return Reply.fail("系统维护中");
         }
         if (!req.p("pay_way").matches("[123]")) {
             return Reply.fail("支付方式错误");
@@ -483,7 +480,7 @@ final class SchoolApi {
         } else if (!req.p("coup_id").isEmpty() && !req.p("coup_id").equals(Store.text(share.get("cut_id")))) {
             return Reply.fail("分享已失效");
         }
-        return Reply.ok("分享成功", one("coup_id", share.get("cut_id")));
+        return Reply.ok("分享成功", Store.one("coup_id", share.get("cut_id")));
     }
 
     /** The shared link as a friend opens it (weixin_name: the friend): the friend cuts the tuition once. */
@@ -560,7 +557,7 @@ final class SchoolApi {
             return Reply.fail("请先支付上一阶段");
         }
         order.put("stu_pay_bao", String.valueOf(stage));
-        return Reply.ok("支付成功", one("stu_pay_bao", String.valueOf(stage)));
+        return Reply.ok("支付成功", Store.one("stu_pay_bao", String.valueOf(stage)));
     }
 
     /** A training ground's check-in code (path pair sareaid/ID): one check-in a user, ground and day. */
@@ -596,12 +593,6 @@ final class SchoolApi {
             rows.add(Store.pick(row, fields));
         }
         return rows;
-    }
-
-    private static Map<String, Object> one(String key, Object value) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put(key, value == null ? "" : Store.text(value));
-        return map;
     }
 
     private static Map<String, Object> cheapestClass(Store store, Object schoolId) {
@@ -659,7 +650,6 @@ final class SchoolApi {
     }
 
     private static String html(String title, String text) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><p>" + text + "</p></body></html>";
+        return Store.html(title, "<p>" + text + "</p>");
     }
 }

@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -89,15 +90,26 @@ public final class Store {
         return String.valueOf(max + 1);
     }
 
-    /** The signed-in user a call names by "uid" (or "stu_id"), or null. */
+    /** The user a call names by "uid" (or "stu_id"), or null. */
     public Map<String, Object> user(Req req) {
         String id = req.p("uid").isEmpty() ? req.p("stu_id") : req.p("uid");
         return id.isEmpty() ? null : find("users", "stu_id", id);
     }
 
+    /** The user a call names, or null when unknown or signed out. */
+    public Map<String, Object> signedIn(Req req) {
+        Map<String, Object> user = user(req);
+        return user != null && Boolean.TRUE.equals(user.get("online")) ? user : null;
+    }
+
     /** An absolute URL on this server for a path such as /files/school1.png. */
     public String url(String path) {
         return path == null || path.isEmpty() || path.startsWith("http") ? text(path) : backend.baseUrl() + path;
+    }
+
+    /** This server's root, without a trailing "/", for answers whose paths the app prefixes with hosturl. */
+    public String host() {
+        return backend.baseUrl();
     }
 
     /** The page of a list: page is 1-based, num rows a page. */
@@ -114,6 +126,20 @@ public final class Store {
             copy.put(field, value == null ? "" : value);
         }
         return copy;
+    }
+
+    /** A record of one field, e.g. an answer's resData {"ord_number": "..."}; null as "". */
+    public static Map<String, Object> one(String key, Object value) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put(key, value == null ? "" : value);
+        return record;
+    }
+
+    /** A copy of the rows, the largest numeric value of the id field first. */
+    public static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows, String idField) {
+        List<Map<String, Object>> sorted = new ArrayList<>(rows);
+        sorted.sort(Comparator.comparingDouble((Map<String, Object> row) -> Double.parseDouble(text(row.get(idField)))).reversed());
+        return sorted;
     }
 
     /** A value as the app reads it: text, whole numbers without ".0", null as "". */
@@ -157,9 +183,12 @@ public final class Store {
     /** A web page of the backend (agreements, help, rules): its title and text from the seed's "pages". */
     String page(String path) {
         Map<String, Object> page = find("pages", "path", path);
-        String title = page == null ? path : text(page.get("title"));
-        String body = page == null ? "" : text(page.get("text"));
+        return html(page == null ? path : text(page.get("title")), "<p>" + (page == null ? "" : text(page.get("text"))) + "</p>");
+    }
+
+    /** A web page of the backend with the title and the body's HTML. */
+    public static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><p>" + body + "</p></body></html>";
+                + title + "</h1>" + body + "</body></html>";
     }
 }

@@ -53,10 +53,6 @@ public class BDLocation implements Parcelable {
         return radius;
     }
 
-    public void setRadius(float radius) {
-        this.radius = radius;
-    }
-
     public String getCity() {
         return city;
     }

@@ -27,8 +27,7 @@ public final class SignIn {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        Thread.sleep(300); // xUtils' @Event drops a tap that comes within 300 ms of the last one
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        Host.tap(login.findViewById(R.id.email_sign_in_button));
         Host.until(() -> GlobalData.newInstance().isLogin()
                 && phone.equals(GlobalData.newInstance().getUserInfo().getStu_phone()));
     }

@@ -7,7 +7,8 @@ import com.google.gson.JsonSyntaxException;
 import org.xutils.common.Callback;
 
 /**
- * Never touches the UI. Outcomes go only to AppLog.e.
+ * Never touches the UI. resCode 1 asks for the insured state again; other outcomes go only to
+ * AppLog.e.
  */
 class AssureCommentCallback implements Callback.CommonCallback<String> {
     final AssurePassThroughActivity activity;

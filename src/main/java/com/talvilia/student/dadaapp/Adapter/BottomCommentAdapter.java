@@ -79,12 +79,6 @@ public class BottomCommentAdapter extends RecyclerView.Adapter {
         return this;
     }
 
-    public BottomCommentAdapter setItems(List<KYQCommentList.ResDataEntity.InfoEntity> comments) {
-        this.comments = comments;
-        notifyDataSetChanged();
-        return this;
-    }
-
     public class BottomCommentHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         private SimpleDraweeView avatarView;
         public BottomCommentHolder(View itemView) {

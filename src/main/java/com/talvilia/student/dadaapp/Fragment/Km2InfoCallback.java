@@ -10,7 +10,7 @@ import com.logging.util.AppLog;
 import org.xutils.common.Callback;
 
 /**
- * First-page load for Km2Fragment. The parsed response stays in infoResponse, and onFinished ends
+ * First-page load for Km2Fragment. The parsed response stays in info, and onFinished ends
  * the pull-to-refresh.
  */
 class Km2InfoCallback implements Callback.CommonCallback<String> {
@@ -42,8 +42,8 @@ class Km2InfoCallback implements Callback.CommonCallback<String> {
                     if (!fragment.info.getResData().getInfo().isEmpty()) {
                         fragment.infos = fragment.info.getResData().getInfo();
                         fragment.adapter.setData(fragment.infos);
-                        // Resets the page to initialPage, whereas load-more increments it.
-                        fragment.page = fragment.pageStep;
+                        // Resets pageStep to page, whereas load-more increments it.
+                        fragment.pageStep = fragment.page;
                     }
                 }
             } else {

@@ -12,7 +12,7 @@ import com.logging.util.AppLog;
 import org.xutils.common.Callback;
 
 /**
- * Loads the banner image for Km2Fragment. adData is stored before the image is set.
+ * Loads the banner image for Km2Fragment. adPhoto is stored before the image is set.
  */
 class Km2PhotoCallback implements Callback.CommonCallback<String> {
     final Km2Fragment fragment;

@@ -10,7 +10,7 @@ import com.logging.util.AppLog;
 import org.xutils.common.Callback;
 
 /**
- * Load-more for Km2Fragment. The response is kept local, so infoResponse from the first load is
+ * Load-more for Km2Fragment. The response is kept local, so info from the first load is
  * not replaced.
  */
 class Km2RefreshCallback implements Callback.CommonCallback<String> {
@@ -41,13 +41,13 @@ class Km2RefreshCallback implements Callback.CommonCallback<String> {
 
                 if (infoResponse.getResData().getInfo() != null) {
                     if (!infoResponse.getResData().getInfo().isEmpty()) {
-                        // infoList is set to the newly returned page alone before it is handed to
+                        // infos is set to the newly returned page alone before it is handed to
                         // the adapter.
                         fragment.infos = infoResponse.getResData().getInfo();
                         fragment.adapter.setData(fragment.infos);
                         // The page advances only when items came back, so an empty page leaves the
                         // counter unchanged.
-                        ++fragment.page;
+                        ++fragment.pageStep;
                     }
                 }
             } else {

@@ -12,7 +12,7 @@ import com.logging.util.AppLog;
 import org.xutils.common.Callback;
 
 /**
- * Loads the banner image for Km3Fragment. adData is stored before the image is set.
+ * Loads the banner image for Km3Fragment. adPhoto is stored before the image is set.
  */
 class Km3PhotoCallback implements Callback.CommonCallback<String> {
     final Km3Fragment fragment;

@@ -30,7 +30,7 @@ class SkillInfoCallback implements Callback.CommonCallback<String> {
                 if (this.fragment.info.getResData().getInfo() != null && !this.fragment.info.getResData().getInfo().isEmpty()) {
                     this.fragment.infos = this.fragment.info.getResData().getInfo();
                     this.fragment.adapter.setData(this.fragment.infos);
-                    this.fragment.page = this.fragment.pageStep;
+                    this.fragment.pageStep = this.fragment.page;
                     return;
                 }
                 return;

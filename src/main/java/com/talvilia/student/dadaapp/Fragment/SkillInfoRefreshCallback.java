@@ -30,7 +30,7 @@ class SkillInfoRefreshCallback implements Callback.CommonCallback<String> {
                 if (!(subject2Info.getResData().getInfo() == null || subject2Info.getResData().getInfo().isEmpty())) {
                     this.fragment.infos = subject2Info.getResData().getInfo();
                     this.fragment.adapter.setData(this.fragment.infos);
-                    this.fragment.page++;
+                    this.fragment.pageStep++;
                 }
             } else {
                 AppLog.json(result);

@@ -15,7 +15,7 @@ public class DecimalUtils {
     }
 
     public static String formatTwoDecimalsText(String value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return CommonUtils.toBigDecimal(value, 2);
     }
 
     public static double roundToDouble(String value, int scale, int roundingMode) {

@@ -41,7 +41,8 @@ public class ExamFragmentTest {
                 + "\"txlj\":\"\",\"jie\":\"解析\"}]}", QuestionBank.class));
         Intent intent = new Intent().putExtra("KM_Type", "4").putExtra("CX_Type", "C1").putExtra("Type", "随机练习");
         SJLXActivity activity = Robolectric.buildActivity(SJLXActivity.class, intent).setup().get();
-        Host.settle();
+        Host.until(() -> activity.findViewById(R.id.exam_options) != null
+                && ((ViewGroup) activity.findViewById(R.id.exam_options)).getChildCount() > 3);
         ViewGroup options = activity.findViewById(R.id.exam_options);
         View panel = activity.findViewById(R.id.exam_answer_panel);
 
@@ -56,14 +57,13 @@ public class ExamFragmentTest {
         assertEquals(View.GONE, panel.getVisibility());
 
         activity.findViewById(R.id.exam_confirm).performClick();
-        Host.settle();
+        Host.until(() -> panel.getVisibility() == View.VISIBLE);
 
         int green = ContextCompat.getColor(activity, R.color.zhu);
         assertEquals(green, colour(options, 0));
         assertEquals(green, colour(options, 1));
         assertEquals(ContextCompat.getColor(activity, R.color.hong1), colour(options, 2));
         assertEquals(green, colour(options, 3));
-        assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("答案：ABD", ((TextView) activity.findViewById(R.id.exam_answer_text)).getText().toString());
     }
 }

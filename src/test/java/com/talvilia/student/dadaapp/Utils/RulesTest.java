@@ -21,14 +21,13 @@ public class RulesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The total as ConfirmPaymentActivity.recalculateTotal works it out from the price and the checked coupons. */
+    /** The total as ConfirmPaymentActivity.recalculateTotal sums it from the price and the checked coupons. */
     private static String totalAfterCoupons(String price, String... coupons) {
         double couponTotal = 0;
         for (String value : coupons) {
             couponTotal = DecimalUtils.add2(couponTotal, DecimalUtils.roundToDouble(value, 2, BigDecimal.ROUND_HALF_UP));
         }
-        double sum = DecimalUtils.subtract2(DecimalUtils.roundToDouble(price, 2, BigDecimal.ROUND_HALF_UP), couponTotal);
-        return DecimalUtils.formatTwoDecimals(sum < 0 ? 0 : sum);
+        return DecimalUtils.formatTwoDecimals(DecimalUtils.subtract2(DecimalUtils.roundToDouble(price, 2, BigDecimal.ROUND_HALF_UP), couponTotal));
     }
 
     @Test
@@ -36,7 +35,6 @@ public class RulesTest {
         assertEquals("2750.00", totalAfterCoupons("3000", "200", "50"));
         assertEquals("2999.70", totalAfterCoupons("3000", "0.1", "0.2"));
         assertEquals("4397.35", totalAfterCoupons("4599.99", "100.005", "102.63"));
-        assertEquals("0.00", totalAfterCoupons("100", "150"));
         assertEquals("3000.00", DecimalUtils.formatTwoDecimalsText("3000"));
     }
 

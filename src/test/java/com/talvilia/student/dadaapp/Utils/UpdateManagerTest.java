@@ -60,7 +60,7 @@ public class UpdateManagerTest {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Host.settle();
+            Host.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
             assertEquals("http://127.0.0.1/dada.apk", shadowOf(activity).getNextStartedActivity().getDataString());
         } finally {
             server.stop(0);

@@ -30,8 +30,8 @@ import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 
+import static com.talvilia.student.dadaapp.Host.tap;
 import static com.talvilia.student.dadaapp.account.AccountJobsTest.sent;
-import static com.talvilia.student.dadaapp.account.AccountJobsTest.tap;
 import static com.talvilia.student.dadaapp.account.AccountJobsTest.text;
 import static com.talvilia.student.dadaapp.account.AccountJobsTest.type;
 import static com.talvilia.student.dadaapp.account.AccountJobsTest.userPrefs;

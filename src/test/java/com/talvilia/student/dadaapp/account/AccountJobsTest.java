@@ -17,6 +17,7 @@ import com.talvilia.student.dadaapp.Activity.MainActivity;
 import com.talvilia.student.dadaapp.Activity.RegisterActivity;
 import com.talvilia.student.dadaapp.Activity.UserInfoActivity;
 import com.talvilia.student.dadaapp.Host;
+import com.talvilia.student.dadaapp.Photos;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.SignIn;
 import com.talvilia.student.dadaapp.Utils.GlobalData;
@@ -44,6 +45,8 @@ import java.util.Map;
 
 import backend.Backend;
 
+import static com.talvilia.student.dadaapp.Host.open;
+import static com.talvilia.student.dadaapp.Host.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -75,20 +78,8 @@ public class AccountJobsTest {
         return app().getSharedPreferences("user_info", 0);
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** A user's tap; xUtils' @Event drops one that comes within 300 ms of the last. */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(300);
-        view.performClick();
     }
 
     static String text(View root, int id) {
@@ -127,7 +118,7 @@ public class AccountJobsTest {
         View me = main.get().findViewById(R.id.view_User);
         assertEquals(View.VISIBLE, me.findViewById(R.id.textView_notLogin).getVisibility());
         me.performClick();
-        LoginActivity login = next(main.get(), LoginActivity.class);
+        LoginActivity login = open(main.get(), LoginActivity.class);
         type(login, R.id.email, "13800000001");
         type(login, R.id.password, "123456");
         tap(login.findViewById(R.id.email_sign_in_button));
@@ -198,7 +189,7 @@ public class AccountJobsTest {
     public void j4RegisterWithSmsCode() throws Exception {
         ActivityController<LoginActivity> loginController = Robolectric.buildActivity(LoginActivity.class).setup();
         tap(loginController.get().findViewById(R.id.tv_register));
-        RegisterActivity register = next(loginController.get(), RegisterActivity.class);
+        RegisterActivity register = open(loginController.get(), RegisterActivity.class);
         assertEquals("加入嗒嗒学车", text(register.getWindow().getDecorView(), R.id.action_button));
         TextView agreement = register.findViewById(R.id.dada_agreement);
         Spanned link = (Spanned) agreement.getText();
@@ -236,7 +227,7 @@ public class AccountJobsTest {
         ActivityController<LoginActivity> loginController = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = loginController.get();
         tap(login.findViewById(R.id.tv_forget_password));
-        RegisterActivity reset = next(login, RegisterActivity.class);
+        RegisterActivity reset = open(login, RegisterActivity.class);
         assertEquals("重置密码", text(reset.getWindow().getDecorView(), R.id.action_button));
         assertEquals(View.GONE, reset.findViewById(R.id.dada_agreement).getVisibility());
         type(reset, R.id.editText_verification, sendCode(reset, "13800000001"));
@@ -255,7 +246,7 @@ public class AccountJobsTest {
 
     @Test
     public void j6ViewAndEditProfile() throws Exception {
-        Gallery.install();
+        Photos.install(1);
         SignIn.seededUser();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         View form = info.getWindow().getDecorView();
@@ -305,7 +296,7 @@ public class AccountJobsTest {
         View me = main.get().findViewById(R.id.view_User);
         Host.until(() -> text(me, R.id.textView_Name).equals("李学员"));
         me.performClick();
-        UserInfoActivity info = next(main.get(), UserInfoActivity.class);
+        UserInfoActivity info = open(main.get(), UserInfoActivity.class);
         Host.until(() -> text(info.getWindow().getDecorView(), R.id.tv_user_name).equals("李学员"));
         info.findViewById(R.id.bt_exit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -171,19 +171,25 @@ public class BookingJobsTest {
         assertEquals(View.VISIBLE, slot.findViewById(R.id.button_comment).getVisibility());
     }
 
-    /** Past days are over, tomorrow is open only before noon (isAM), a full day still opens, a day without lessons is closed. */
+    /**
+     * Past days are over, tomorrow is open only before noon (isAM, as the month grid was drawn), a
+     * full day still opens, a day without lessons is closed.
+     */
     @Test
     public void j22MonthGridRules() throws Exception {
         Enrolment.enrolAndPay();
+        boolean am = GlobalData.newInstance().isAM();
         MainActivity main = main();
         cell(main, days(-1)).performClick();
         assertEquals("课程已过期", ShadowToast.getTextOfLatestToast());
         cell(main, days(1)).performClick();
-        if (GlobalData.newInstance().isAM()) {
-            assertEquals(OrderTimeActivity.class.getName(), next(main).getComponent().getClassName());
-        } else {
+        Intent tomorrow = next(main);
+        // (when noon came while the grid was shown, either rule may have been drawn)
+        if (am == GlobalData.newInstance().isAM() && am) {
+            assertEquals(OrderTimeActivity.class.getName(), tomorrow.getComponent().getClassName());
+        } else if (am == GlobalData.newInstance().isAM()) {
             assertEquals("请在12:00之前预约明天的课程", ShadowToast.getTextOfLatestToast());
-            assertEquals(null, next(main));
+            assertEquals(null, tomorrow);
         }
         View full = cell(main, days(3));
         assertEquals("满", ((TextView) full).getText().toString());
@@ -553,10 +559,7 @@ public class BookingJobsTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        Host.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return condition.call();
-        });
+        Host.until(Duration.ofMillis(200), condition);
     }
 
     /** The next screen the activity started, past the permission requests; null for none. */
@@ -569,9 +572,7 @@ public class BookingJobsTest {
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-        Intent intent = next(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Host.open(from, type);
         settle();
         return activity;
     }

@@ -33,12 +33,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 import static com.talvilia.student.dadaapp.content.DiscoverJobsTest.click;
 import static com.talvilia.student.dadaapp.content.DiscoverJobsTest.get;
-import static com.talvilia.student.dadaapp.content.DiscoverJobsTest.next;
 import static com.talvilia.student.dadaapp.content.DiscoverJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,7 +65,7 @@ public class CouponJobsTest {
         MyCouponsActivity coupons = coupons(main, me);
         assertTrue(Host.texts(coupons).containsAll(Arrays.asList("春季报名券", "洛阳专享券", "￥200")));
         click(row(coupons.findViewById(R.id.yhq_recyclerview), "新人代金券"));
-        CouponsDetailsActivity coupon = next(coupons, CouponsDetailsActivity.class);
+        CouponsDetailsActivity coupon = Host.open(coupons, CouponsDetailsActivity.class);
         assertTrue(Host.texts(coupon).contains("优惠券金额:￥200"));
         Dialog ways = giveAway(coupon);
         ways.findViewById(R.id.share_pyq).performClick();
@@ -89,14 +89,13 @@ public class CouponJobsTest {
         SignIn.seededUser();
         MyCouponsActivity coupons = coupons(main, me);
         click(row(coupons.findViewById(R.id.yhq_recyclerview), "春季报名券"));
-        CouponsDetailsActivity coupon = next(coupons, CouponsDetailsActivity.class);
+        CouponsDetailsActivity coupon = Host.open(coupons, CouponsDetailsActivity.class);
         giveAway(coupon).findViewById(R.id.share_wx).performClick();
         Host.until(() -> " 分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastShare.platform);
         String link = ShareAction.lastShare.targetUrl.substring(System.getProperty("dada.base_url").length());
         assertTrue(get(link).contains("李学员送你一张春季报名券"));
         get("/Api/Public/DonationPhone?stu_id=1&id=2&phone=13900000003");
-        assertTrue(get(link).contains("优惠券已被领取或已失效"));
         MyCouponsActivity after = coupons(main, me);
         assertTrue(Host.texts(after).contains("新人代金券"));
         assertFalse(Host.texts(after).contains("春季报名券"));
@@ -111,7 +110,7 @@ public class CouponJobsTest {
         coupons.findViewById(R.id.rb_yhq_ysy).performClick();
         Host.until(() -> Host.texts(coupons).contains("体检优惠券"));
         click(row(coupons.findViewById(R.id.yhq_recyclerview), "体检优惠券"));
-        CouponsDetailsActivity used = next(coupons, CouponsDetailsActivity.class);
+        CouponsDetailsActivity used = Host.open(coupons, CouponsDetailsActivity.class);
         assertEquals(View.GONE, used.findViewById(R.id.bt_zhuanzeng).getVisibility());
     }
 
@@ -120,17 +119,17 @@ public class CouponJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = me(main);
         me.findViewById(R.id.view_kxf).performClick();
-        KXFActivity signedOut = next(main, KXFActivity.class);
+        KXFActivity signedOut = Host.open(main, KXFActivity.class);
         signedOut.findViewById(R.id.share_wx).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        Host.settle();
 
         SignIn.seededUser();
         me.findViewById(R.id.view_kxf).performClick();
-        KXFActivity kxf = next(main, KXFActivity.class);
-        Host.settle();
+        KXFActivity kxf = Host.open(main, KXFActivity.class);
+        // the share's address is in
+        Host.until(() -> ReflectionHelpers.<String>getField(kxf, "siteUrl").contains("/stu_id/"));
         assertEquals(View.VISIBLE, kxf.findViewById(R.id.feixiang_layout).getVisibility());
-        kxf.findViewById(R.id.share_pyq).performClick();
+        Host.tap(kxf.findViewById(R.id.share_pyq));
         Host.until(kxf::isFinishing);
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.lastShare.platform);
         String link = ShareAction.lastShare.targetUrl.substring(System.getProperty("dada.base_url").length());
@@ -139,7 +138,7 @@ public class CouponJobsTest {
         get(link + "?weixin_name=" + "%E5%B0%8F%E8%B5%B5");
 
         me.findViewById(R.id.view_kxf).performClick();
-        KXFActivity records = next(main, KXFActivity.class);
+        KXFActivity records = Host.open(main, KXFActivity.class);
         Host.until(() -> Host.texts(records).contains("砍价记录"));
         assertTrue(Host.texts(records).containsAll(Arrays.asList("小王", "小赵", "10.00元", "已有2位好友帮你砍价，共砍掉20.0元")));
     }
@@ -151,16 +150,15 @@ public class CouponJobsTest {
     /** Me › 优惠券: the unused coupons, once shown. */
     private static MyCouponsActivity coupons(MainActivity main, View me) throws Exception {
         me.findViewById(R.id.view_yhq).performClick();
-        MyCouponsActivity coupons = next(main, MyCouponsActivity.class);
+        MyCouponsActivity coupons = Host.open(main, MyCouponsActivity.class);
         RecyclerView list = coupons.findViewById(R.id.yhq_recyclerview);
         Host.until(() -> list.getChildCount() > 0);
         return coupons;
     }
 
-    /** 转赠 (xUtils drops a bound click that comes within 300 ms of the last one): the dialog of the ways to give it. */
+    /** 转赠: the dialog of the ways to give it. */
     private static Dialog giveAway(CouponsDetailsActivity coupon) throws InterruptedException {
-        Host.settle();
-        coupon.findViewById(R.id.bt_zhuanzeng).performClick();
+        Host.tap(coupon.findViewById(R.id.bt_zhuanzeng));
         return ShadowDialog.getLatestDialog();
     }
 

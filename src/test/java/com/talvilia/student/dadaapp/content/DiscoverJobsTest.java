@@ -22,6 +22,7 @@ import com.talvilia.student.dadaapp.Activity.TieshiDetailsActivity;
 import com.talvilia.student.dadaapp.Activity.TopicDetailsActivity;
 import com.talvilia.student.dadaapp.Gson.HuatiEntity;
 import com.talvilia.student.dadaapp.Host;
+import com.talvilia.student.dadaapp.Photos;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.SignIn;
 import com.talvilia.student.dadaapp.View.RefreshScrollRecyclerView;
@@ -103,7 +104,7 @@ public class DiscoverJobsTest {
         assertEquals("#你考科目二挂过几次#", ((TextView) tab(main).findViewById(R.id.tv_topic2)).getText().toString());
 
         tab(main).findViewById(R.id.tv_topic2).performClick();
-        TopicDetailsActivity hot = next(main, TopicDetailsActivity.class);
+        TopicDetailsActivity hot = Host.open(main, TopicDetailsActivity.class);
         Host.until(() -> Host.texts(hot).contains("#你考科目二挂过几次#  坡道起步熄火了一次。"));
         assertTrue(Host.texts(hot).containsAll(Arrays.asList("126人来访", "1人参与")));
 
@@ -111,7 +112,7 @@ public class DiscoverJobsTest {
         list.scrollToPosition(3);
         Host.until(() -> Host.texts(main).containsAll(Arrays.asList("科目一一次过了", "王同学", "2条评论")));
         click(find(row(list, "科目一一次过了"), TopicView.class).getChildAt(0));
-        TopicDetailsActivity topic = next(main, TopicDetailsActivity.class);
+        TopicDetailsActivity topic = Host.open(main, TopicDetailsActivity.class);
         Host.until(() -> Host.texts(topic).containsAll(Arrays.asList("恭喜，题库用的哪个？", "厉害，我也要加油了。")));
         assertTrue(Host.texts(topic).containsAll(Arrays.asList("王同学", "共计2条")));
     }
@@ -126,7 +127,7 @@ public class DiscoverJobsTest {
         list.scrollToPosition(3);
         Host.until(() -> Host.texts(main).contains("科目一一次过了"));
         click(find(row(list, "科目一一次过了"), TopicView.class).getChildAt(0));
-        TopicDetailsActivity topic = next(main, TopicDetailsActivity.class);
+        TopicDetailsActivity topic = Host.open(main, TopicDetailsActivity.class);
         Host.until(() -> Host.texts(topic).contains("厉害，我也要加油了。"));
 
         ((EditText) topic.findViewById(R.id.et_huifu_edittext)).setText("我下周考科目一");
@@ -153,7 +154,7 @@ public class DiscoverJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         SignIn.seededUser();
         tab(main).findViewById(R.id.actionbar_Menu).performClick();
-        ReleaseTopicActivity release = next(main, ReleaseTopicActivity.class);
+        ReleaseTopicActivity release = Host.open(main, ReleaseTopicActivity.class);
         EditText content = release.findViewById(R.id.et_topic);
         View publish = release.findViewById(R.id.topic_fabu);
         assertFalse(publish.isEnabled());
@@ -220,12 +221,12 @@ public class DiscoverJobsTest {
 
         SignIn.seededUser();
         me.findViewById(R.id.view_mytopic).performClick();
-        MyTopicActivity mine = next(main, MyTopicActivity.class);
+        MyTopicActivity mine = Host.open(main, MyTopicActivity.class);
         Host.until(() -> Host.texts(mine).contains("报名前要准备什么"));
         assertFalse(Host.texts(mine).contains("科目一一次过了"));
         assertFalse(Host.texts(mine).contains("倒车入库总压线怎么办"));
         click(find(row(find(mine.findViewById(R.id.list_mytopic), RecyclerView.class), "报名前要准备什么"), TopicView.class).getChildAt(0));
-        TopicDetailsActivity topic = next(mine, TopicDetailsActivity.class);
+        TopicDetailsActivity topic = Host.open(mine, TopicDetailsActivity.class);
         assertTrue(Host.texts(topic).containsAll(Arrays.asList("准备报名了，体检和照片需要提前弄好吗？", "共计0条")));
     }
 
@@ -248,12 +249,6 @@ public class DiscoverJobsTest {
     /** The Discover tab's view. */
     static View tab(MainActivity main) {
         return main.getSupportFragmentManager().getFragments().get(2).getView();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static <T extends View> T find(View root, Class<T> type) {

@@ -28,7 +28,6 @@ import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.SignIn;
 import com.talvilia.student.dadaapp.Utils.AppConstants;
 import com.talvilia.student.dadaapp.Utils.GlobalData;
-import com.talvilia.student.dadaapp.Utils.PrefsUtils;
 import com.talvilia.student.dadaapp.View.RefreshScrollRecyclerView;
 import com.talvilia.student.dadaapp.View.TitleToolBar;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -129,7 +128,7 @@ public class ExamJobsTest {
 
         touch(mock.findViewById(R.id.button_upload));
         assertEquals("已交卷", text(mock, R.id.textView_upload));
-        assertTrue(texts(popup()).contains("很遗憾，考试未通过"));
+        assertTrue(Host.texts(popup()).contains("很遗憾，考试未通过"));
         assertEquals("1", text(popup(), R.id.textView_mark));
         until(() -> "上传考试结果成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -152,12 +151,16 @@ public class ExamJobsTest {
         ExamInfoActivity info = launch(tap(exam, R.id.button_mnks, 1));
         info.findViewById(R.id.button_start_exam).performClick();
         MNKSActivity mock = launch(shadowOf(info).getNextStartedActivity());
+        // each result stored before the next exam, so they are listed in the order taken
         for (int i = 0; i < 10; i++) {
+            ShadowToast.reset();
             touch(mock.findViewById(R.id.button_upload));
+            until(() -> "上传考试结果成功".equals(ShadowToast.getTextOfLatestToast()));
             popup().findViewById(R.id.button_again).performClick();
         }
         ExamFragment question = question(mock);
         answer(question, rightAnswer(question));
+        ShadowToast.reset();
         touch(mock.findViewById(R.id.button_upload));
         until(() -> "上传考试结果成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -228,11 +231,11 @@ public class ExamJobsTest {
         until(() -> true);
         pager.setCurrentItem(0, false);
         ExamFragment question = question(practice);
-        until(() -> texts(question.getView()).stream().anyMatch(t -> t.endsWith("条评论")));
+        until(() -> Host.texts(question.getView()).stream().anyMatch(t -> t.endsWith("条评论")));
         RecyclerView rows = ((RefreshScrollRecyclerView) question.getView().findViewById(R.id.exam_comment_list)).getPullRefreshRecyclerView().getRecyclerView();
         rows.scrollToPosition(1);
-        until(() -> texts(question.getView()).contains("这题要看清是单选"));
-        assertTrue(texts(question.getView()).contains("李学员"));
+        until(() -> Host.texts(question.getView()).contains("这题要看清是单选"));
+        assertTrue(Host.texts(question.getView()).contains("李学员"));
     }
 
     /** J31: the exam-mates circle: the subject page's six, the list paged, a post, a reply to a name. */
@@ -241,7 +244,7 @@ public class ExamJobsTest {
         SignIn.seededUser();
         ExamActivity exam = exam(1);
         View page = pageView(exam.findViewById(R.id.exam_pager));
-        until(() -> texts(page).contains("现讨论考友12人"));
+        until(() -> Host.texts(page).contains("现讨论考友12人"));
         assertEquals(6, ((RecyclerView) page.findViewById(R.id.recyclerView_KY)).getAdapter().getItemCount());
         page.findViewById(R.id.imageButton_more).performClick();
         KYQActivity mates = launch(shadowOf(exam).getNextStartedActivity());
@@ -267,10 +270,10 @@ public class ExamJobsTest {
     public void skillVideos() throws Exception {
         ExamActivity exam = exam(2);
         RecyclerView page = ((RefreshScrollRecyclerView) pageView(exam.findViewById(R.id.exam_pager))).getPullRefreshRecyclerView().getRecyclerView();
-        until(() -> texts(page).contains("倒车入库"));
-        assertTrue(texts(page).containsAll(Arrays.asList("倒库技巧", "侧方停车技巧", "半坡起步技巧")));
+        until(() -> Host.texts(page).contains("倒车入库"));
+        assertTrue(Host.texts(page).containsAll(Arrays.asList("倒库技巧", "侧方停车技巧", "半坡起步技巧")));
         View km3 = fragmentView(exam, Km3Fragment.class);
-        until(() -> texts(km3).containsAll(Arrays.asList("灯光操作", "直线行驶")));
+        until(() -> Host.texts(km3).containsAll(Arrays.asList("灯光操作", "直线行驶")));
         page.findViewById(R.id.view_km_jq_2).performClick();
         Intent web = shadowOf(exam).getNextStartedActivity();
         assertEquals("侧方停车技巧", web.getStringExtra("title"));
@@ -305,7 +308,7 @@ public class ExamJobsTest {
         MNKSActivity mock = launch(shadowOf(info).getNextStartedActivity());
         answerRightly(mock, 90);
         touch(mock.findViewById(R.id.button_upload));
-        assertTrue(texts(popup()).containsAll(Arrays.asList("恭喜你，考试通过！", "90")));
+        assertTrue(Host.texts(popup()).containsAll(Arrays.asList("恭喜你，考试通过！", "90")));
         until(() -> "上传考试结果成功".equals(ShadowToast.getTextOfLatestToast()));
 
         int[] buttons = {R.id.imageButton_share_qq, R.id.imageButton_share_weixin, R.id.imageButton_share_weibo, R.id.imageButton_share_kyq};

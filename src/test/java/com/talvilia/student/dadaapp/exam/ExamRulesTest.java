@@ -93,18 +93,18 @@ public class ExamRulesTest {
     @Test
     public void subjectFourPassesWithFortyFive() throws Exception {
         ExamInfoActivity info = launch(tap(exam(4), R.id.button_mnks, 1));
-        assertTrue(texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("科目四", "50题", "30分钟", "满分50,45分及格")));
+        assertTrue(Host.texts(info.getWindow().getDecorView()).containsAll(Arrays.asList("科目四", "50题", "30分钟", "满分50,45分及格")));
         info.findViewById(R.id.button_start_exam).performClick();
         MNKSActivity mock = launch(shadowOf(info).getNextStartedActivity());
         assertEquals("30:00", text(mock, R.id.textView_time));
         answerRightly(mock, 44);
         touch(mock.findViewById(R.id.button_upload));
-        assertTrue(texts(popup()).containsAll(Arrays.asList("很遗憾，考试未通过", "44")));
+        assertTrue(Host.texts(popup()).containsAll(Arrays.asList("很遗憾，考试未通过", "44")));
 
         popup().findViewById(R.id.button_again).performClick();
         answerRightly(mock, 45);
         touch(mock.findViewById(R.id.button_upload));
-        assertTrue(texts(popup()).containsAll(Arrays.asList("恭喜你，考试通过！", "45")));
+        assertTrue(Host.texts(popup()).containsAll(Arrays.asList("恭喜你，考试通过！", "45")));
     }
 
     /** With 答对后自动移除错题 switched off a right answer keeps the wrong record; the records can be cleared. */
@@ -154,7 +154,7 @@ public class ExamRulesTest {
     private static void signInOffered(Activity screen) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您还没有登录，请先登录"));
+        assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("您还没有登录，请先登录"));
         dropStartedScreens();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> true);

@@ -2,10 +2,8 @@ package com.talvilia.student.dadaapp.exam;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -24,6 +22,7 @@ import com.talvilia.student.dadaapp.Fragment.Km1Fragment;
 import com.talvilia.student.dadaapp.Fragment.Km2Fragment;
 import com.talvilia.student.dadaapp.Fragment.Km3Fragment;
 import com.talvilia.student.dadaapp.Fragment.Km4Fragment;
+import com.talvilia.student.dadaapp.Host;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.GlobalData;
 import com.talvilia.student.dadaapp.View.RefreshScrollRecyclerView;
@@ -31,12 +30,9 @@ import com.talvilia.student.dadaapp.View.RefreshScrollRecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,17 +48,7 @@ final class ExamScreens {
 
     /** Runs the main looper, with its clock moving, until the condition holds (at most 10 s). */
     static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not shown within 10 s");
-            }
-            Thread.sleep(10);
-        }
+        Host.until(Duration.ofMillis(100), condition);
     }
 
     /** The app's start: MainActivity, with the question bank's import done when asked. */
@@ -76,11 +62,7 @@ final class ExamScreens {
 
     /** The services the app started, run as the system would; returns once the question bank is imported. */
     static void importBank() throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent service; (service = app.getNextStartedService()) != null; ) {
-            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
-                    .create().startCommand(0, 1);
-        }
+        Host.runStartedServices();
         until(() -> GlobalData.newInstance().isCanExam());
     }
 
@@ -244,20 +226,6 @@ final class ExamScreens {
             throw new AssertionError("no popup shown");
         }
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** The texts a view shows, in layout order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     static String text(Activity activity, int id) {

@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -66,7 +65,7 @@ public class EnrolPayTest {
         SignIn.seededUser();
         DrivingDetailsActivity page = SchoolJobsTest.page("410100", "1");
         page.findViewById(R.id.bt_lijibaoming).performClick();
-        return Ui.open(page, ConfirmInfoActivity.class);
+        return Host.open(page, ConfirmInfoActivity.class);
     }
 
     static void fill(ConfirmInfoActivity form, String name, String phone, String id) {
@@ -79,8 +78,8 @@ public class EnrolPayTest {
     static ConfirmPaymentActivity payment() throws Exception {
         ConfirmInfoActivity form = form();
         fill(form, "李学员", "13800000001", "410105199901011234");
-        Ui.tap(form.findViewById(R.id.tv_goto_pay));
-        return shown(Ui.await(form, ConfirmPaymentActivity.class));
+        Host.tap(form.findViewById(R.id.tv_goto_pay));
+        return shown(Host.open(form, ConfirmPaymentActivity.class));
     }
 
     /** The payment screen once it shows the coupons and the cut. */
@@ -105,14 +104,14 @@ public class EnrolPayTest {
                 {"李学员", "13800000001", "", "身份证号不能为空"}};
         for (String[] entry : wrong) {
             fill(form, entry[0], entry[1], entry[2]);
-            Ui.tap(form.findViewById(R.id.tv_goto_pay));
+            Host.tap(form.findViewById(R.id.tv_goto_pay));
             Ui.toast(entry[3]);
             assertEquals(null, shadowOf(form).getNextStartedActivity());
         }
         fill(form, "李学员", "13800000001", "41010519990101123X");
         form.findViewById(R.id.zp_rb_y).performClick();
-        Ui.tap(form.findViewById(R.id.tv_goto_pay));
-        ConfirmPaymentActivity pay = shown(Ui.await(form, ConfirmPaymentActivity.class));
+        Host.tap(form.findViewById(R.id.tv_goto_pay));
+        ConfirmPaymentActivity pay = shown(Host.open(form, ConfirmPaymentActivity.class));
         assertTrue(pay.getIntent().getStringExtra("ord_number").matches("\\d+"));
         assertEquals("41010519990101123X", ((Ord_UserInfo.ResDataEntity) pay.getIntent().getParcelableExtra("ord_userInfo")).getOrd_idcard());
         assertEquals("李学员", Ui.text(pay, R.id.textView43));
@@ -127,9 +126,9 @@ public class EnrolPayTest {
 
         DrivingDetailsActivity page = SchoolJobsTest.page("410100", "2");
         page.findViewById(R.id.bt_lijibaoming).performClick();
-        ConfirmInfoActivity form = Ui.open(page, ConfirmInfoActivity.class);
+        ConfirmInfoActivity form = Host.open(page, ConfirmInfoActivity.class);
         fill(form, "李学员", "13800000001", "410105199901011234");
-        Ui.tap(form.findViewById(R.id.tv_goto_pay));
+        Host.tap(form.findViewById(R.id.tv_goto_pay));
         Ui.toast("您已经报名,请不要重复提交报名.");
     }
 
@@ -137,7 +136,7 @@ public class EnrolPayTest {
     public void weChatPaysOnlyWhenThePayerPays() throws Exception {
         ConfirmPaymentActivity pay = payment();
         pay.findViewById(R.id.bt_wx_zf).performClick();
-        Ui.await(pay, WXPayEntryActivity.class);
+        Host.open(pay, WXPayEntryActivity.class);
         Ui.toast("用户取消了支付");
         Host.settle();
         assertFalse(GlobalData.newInstance().isBM());
@@ -145,7 +144,7 @@ public class EnrolPayTest {
 
         WXAPIFactory.setPayForTest(true);
         pay.findViewById(R.id.bt_wx_zf).performClick();
-        Ui.await(pay, WXPayEntryActivity.class);
+        Host.open(pay, WXPayEntryActivity.class);
         Host.until(() -> GlobalData.newInstance().isBM() && pay.isFinishing());
     }
 
@@ -155,7 +154,7 @@ public class EnrolPayTest {
         for (boolean pays : new boolean[]{false, true}) {
             UPPayAssistEx.setPayForTest(pays);
             pay.findViewById(R.id.bt_yl_zf).performClick();
-            UPPayActivity plugin = Ui.await(pay, UPPayActivity.class);
+            UPPayActivity plugin = Host.open(pay, UPPayActivity.class);
             Intent asked = plugin.getIntent();
             shadowOf(pay).receiveResult(asked, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
             if (!pays) {
@@ -196,13 +195,15 @@ public class EnrolPayTest {
         pay.findViewById(R.id.tv_kxf).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wx).performClick();
         Ui.toast(" 分享成功");
-        Host.settle();
         String link = ShareAction.lastShare.targetUrl;
         assertTrue(link, link.startsWith(backend.baseUrl() + "/Api/Cut/cutPage/stu_id/1/"));
-        HttpURLConnection friend = (HttpURLConnection) new URL(link + "?weixin_name=" + URLEncoder.encode("小王", "UTF-8")).openConnection();
-        try (InputStream page = friend.getInputStream()) {
-            assertTrue(new String(readAll(page), "UTF-8").contains("砍掉了 10.00 元"));
-        }
+        // (once the app has reported the share)
+        URL friend = new URL(link + "?weixin_name=" + URLEncoder.encode("小王", "UTF-8"));
+        Host.until(() -> {
+            try (InputStream page = friend.openStream()) {
+                return new String(readAll(page), "UTF-8").contains("砍掉了 10.00 元");
+            }
+        });
 
         ConfirmPaymentActivity again = shown(Robolectric.buildActivity(ConfirmPaymentActivity.class, pay.getIntent()).setup().get());
         assertEquals("已经砍 10.00 元", Ui.text(again, R.id.checkBox5));

@@ -102,7 +102,7 @@ public class SchoolJobsTest {
                 new Intent().putExtra("areaid", city)).setup().get();
         Host.until(() -> Ui.school(list.getWindow().getDecorView(), id) != null);
         Ui.school(list.getWindow().getDecorView(), id).performClick();
-        DrivingDetailsActivity page = Ui.open(list, DrivingDetailsActivity.class);
+        DrivingDetailsActivity page = Host.open(list, DrivingDetailsActivity.class);
         Host.until(() -> !Ui.text(page, R.id.tv_driv_name).isEmpty());
         // the classes, reviews and collected state follow the school's data
         Host.settle();
@@ -118,16 +118,16 @@ public class SchoolJobsTest {
                 new Intent().putExtra("areaid", "410100")).setup().get();
         View root = list.getWindow().getDecorView();
         Host.until(() -> Ui.schools(root).equals(Arrays.asList("3", "2", "1")));
-        Ui.tap(list.findViewById(R.id.fl_px_jl));
+        Host.tap(list.findViewById(R.id.fl_px_jl));
         Host.until(() -> Ui.schools(root).equals(Arrays.asList("2", "3", "1")));
-        Ui.tap(list.findViewById(R.id.fl_px_jl));
+        Host.tap(list.findViewById(R.id.fl_px_jl));
         Host.until(() -> Ui.schools(root).equals(Arrays.asList("1", "3", "2")));
-        Ui.tap(list.findViewById(R.id.fl_px_jg));
+        Host.tap(list.findViewById(R.id.fl_px_jg));
         Host.until(() -> Ui.schools(root).equals(Arrays.asList("1", "2", "3")));
-        Ui.tap(list.findViewById(R.id.fl_px_pj));
+        Host.tap(list.findViewById(R.id.fl_px_pj));
         Host.until(() -> Ui.schools(root).equals(Arrays.asList("1", "3", "2")));
 
-        Ui.tap(list.findViewById(R.id.actionbar_Menu));
+        Host.tap(list.findViewById(R.id.actionbar_Menu));
         MapView map = list.findViewById(R.id.bmapView);
         assertTrue(map.isShown());
         assertEquals(3, Ui.all(map, v -> v.getTag() instanceof Marker).size());
@@ -184,7 +184,7 @@ public class SchoolJobsTest {
         assertFalse(classes.isShowing());
 
         page.findViewById(R.id.toolbar_right_tv).performClick();
-        WebViewActivity steps = Ui.open(page, WebViewActivity.class);
+        WebViewActivity steps = Host.open(page, WebViewActivity.class);
         assertEquals(System.getProperty("dada.base_url") + "/html/bmlc/index.html",
                 shadowOf((WebView) steps.findViewById(R.id.webview)).getLastLoadedUrl());
     }
@@ -194,7 +194,7 @@ public class SchoolJobsTest {
         DrivingDetailsActivity page = page("410100", "1");
         page.findViewById(R.id.rb_xcdd).performClick();
         page.findViewById(R.id.static_map).performClick();
-        DrivingFieldMapActivity grounds = Ui.open(page, DrivingFieldMapActivity.class);
+        DrivingFieldMapActivity grounds = Host.open(page, DrivingFieldMapActivity.class);
         MapView map = grounds.findViewById(R.id.mTexturemap);
         assertEquals(2, Ui.all(map, v -> v.getTag() instanceof Marker).size());
         assertTrue(Ui.text(map, "东风驾校第1训练场") != null);
@@ -260,23 +260,23 @@ public class SchoolJobsTest {
     @Test
     public void studyLoanLeadsToAnInstallmentEnrolment() throws Exception {
         DaDaLoanActivity loan = Robolectric.buildActivity(DaDaLoanActivity.class, new Intent().putExtra("areaid", "410100")).setup().get();
-        Ui.tap(loan.findViewById(R.id.select_driving_button));
+        Host.tap(loan.findViewById(R.id.select_driving_button));
         Ui.started(loan, LoginActivity.class);
 
         SignIn.seededUser();
-        Ui.tap(loan.findViewById(R.id.select_driving_button));
+        Host.tap(loan.findViewById(R.id.select_driving_button));
         Intent schools = Ui.started(loan, SelectDrivingActivity.class);
         assertTrue(schools.getBooleanExtra("isdakan", false));
         SelectDrivingActivity list = Robolectric.buildActivity(SelectDrivingActivity.class, schools).setup().get();
         Host.until(() -> Ui.school(list.getWindow().getDecorView(), "1") != null);
         Ui.school(list.getWindow().getDecorView(), "1").performClick();
-        DrivingDetailsActivity page = Ui.open(list, DrivingDetailsActivity.class);
+        DrivingDetailsActivity page = Host.open(list, DrivingDetailsActivity.class);
         Host.until(() -> "C1".equals(Ui.text(page, R.id.tv_driv_name)));
         page.findViewById(R.id.bt_lijibaoming).performClick();
-        ConfirmInfoActivity form = Ui.open(page, ConfirmInfoActivity.class);
+        ConfirmInfoActivity form = Host.open(page, ConfirmInfoActivity.class);
         EnrolPayTest.fill(form, "李学员", "13800000001", "410105199901011234");
-        Ui.tap(form.findViewById(R.id.tv_goto_pay));
-        ConfirmPaymentActivity pay = EnrolPayTest.shown(Ui.await(form, ConfirmPaymentActivity.class));
+        Host.tap(form.findViewById(R.id.tv_goto_pay));
+        ConfirmPaymentActivity pay = EnrolPayTest.shown(Host.open(form, ConfirmPaymentActivity.class));
         assertTrue(pay.findViewById(R.id.fenqi_layout).isShown());
         PayTask.setPayForTest(true);
         try {
@@ -294,17 +294,17 @@ public class SchoolJobsTest {
         ConfirmInfoActivity form = EnrolPayTest.form();
         EnrolPayTest.fill(form, "李学员", "13800000001", "410105199901011234");
         form.findViewById(R.id.zzz_rb_y).performClick();
-        Ui.tap(form.findViewById(R.id.tv_goto_pay));
-        Ui.await(form, ConfirmPaymentActivity.class);
+        Host.tap(form.findViewById(R.id.tv_goto_pay));
+        Host.open(form, ConfirmPaymentActivity.class);
 
         NoPaySchoolActivity unpaid = Robolectric.buildActivity(NoPaySchoolActivity.class).setup().get();
         Host.until(() -> Ui.school(unpaid.getWindow().getDecorView(), "1") != null);
         assertEquals(Arrays.asList("1"), Ui.schools(unpaid.getWindow().getDecorView()));
         Ui.school(unpaid.getWindow().getDecorView(), "1").performClick();
-        DrivingDetailsActivity page = Ui.open(unpaid, DrivingDetailsActivity.class);
+        DrivingDetailsActivity page = Host.open(unpaid, DrivingDetailsActivity.class);
         Host.until(() -> "已收藏".equals(Ui.text(page, R.id.bt_collection)));
         page.findViewById(R.id.bt_lijibaoming).performClick();
-        ConfirmInfoActivity again = Ui.open(page, ConfirmInfoActivity.class);
+        ConfirmInfoActivity again = Host.open(page, ConfirmInfoActivity.class);
         Host.until(() -> "410105199901011234".equals(Ui.text(again, R.id.et_usrer_ID)));
         assertEquals("李学员", Ui.text(again, R.id.et_usrer_name));
         assertTrue(((RadioButton) again.findViewById(R.id.zzz_rb_y)).isChecked());
@@ -379,15 +379,15 @@ public class SchoolJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.actionbar_Menu).performClick();
         Ui.popup().getContentView().findViewById(R.id.add_pop_msg).performClick();
-        MessageList mine = Ui.open(main, MessageList.class);
+        MessageList mine = Host.open(main, MessageList.class);
         View root = mine.getWindow().getDecorView();
         Host.until(() -> Ui.text(root, "您有一张新的代金券") != null);
         message(root, "您有一张新的代金券").performClick();
-        WebViewActivity web = Ui.open(mine, WebViewActivity.class);
+        WebViewActivity web = Host.open(mine, WebViewActivity.class);
         assertEquals(System.getProperty("dada.base_url") + "/Api/Inform/getConByid/id/3",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         message(root, "科目一考试技巧").performClick();
-        TieshiDetailsActivity tip = Ui.open(mine, TieshiDetailsActivity.class);
+        TieshiDetailsActivity tip = Host.open(mine, TieshiDetailsActivity.class);
         assertEquals(System.getProperty("dada.base_url") + "/html/inform/tip1.html",
                 shadowOf((WebView) tip.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("考前必看的科目一技巧", tip.getIntent().getStringExtra("ticker"));
@@ -407,12 +407,12 @@ public class SchoolJobsTest {
 
         Enrolment.enrolAndPay();
         main.findViewById(R.id.button_4).performClick();
-        JKBActivity jkb = Ui.open(main, JKBActivity.class);
+        JKBActivity jkb = Host.open(main, JKBActivity.class);
         Host.until(() -> "已支付".equals(Ui.text(jkb, R.id.bt_baoming)));
         assertEquals("支付", Ui.text(jkb, R.id.bt_kemuyi));
-        Ui.tap(jkb.findViewById(R.id.bt_kemuer));
+        Host.tap(jkb.findViewById(R.id.bt_kemuer));
         Ui.toast("科目一未支付不能支付科目二");
-        Ui.tap(jkb.findViewById(R.id.bt_kemuyi));
+        Host.tap(jkb.findViewById(R.id.bt_kemuyi));
         Ui.toast("支付成功");
         assertEquals("已支付", Ui.text(jkb, R.id.bt_kemuyi));
         JKBActivity again = Robolectric.buildActivity(JKBActivity.class).setup().get();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.talvilia.student.dadaapp.Gson.DrivingList;
 import com.talvilia.student.dadaapp.Host;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,11 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the school tests do on screens: find views, open the next screen, wait for a toast. */
+/** What the school tests do on screens: find views, the next start of a screen, wait for a toast. */
 final class Ui {
     private Ui() {
     }
@@ -73,20 +71,6 @@ final class Ui {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The screen the activity started, checked to be of the type, running. */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = started(from, type);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The screen of the type, once the activity has started it (an answer from the server may come first). */
-    static <T extends Activity> T await(Activity from, Class<T> type) throws Exception {
-        Intent[] next = new Intent[1];
-        Host.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && type.getName().equals(next[0].getComponent().getClassName()));
-        return Robolectric.buildActivity(type, next[0]).setup().get();
-    }
-
     /** The next start of a screen of the type (starts of others, e.g. permission requests, passed over). */
     static Intent started(Activity from, Class<?> type) {
         Intent intent;
@@ -100,12 +84,6 @@ final class Ui {
     /** Runs the looper until the toast shows. */
     static void toast(String text) throws Exception {
         Host.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A tap on a view whose click xUtils binds (@Event): it drops taps within 300 ms of the last one. */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(310);
-        view.performClick();
     }
 
     /** A finger pulls the list down from its middle (pull to refresh). */

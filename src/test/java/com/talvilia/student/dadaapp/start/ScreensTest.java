@@ -160,7 +160,8 @@ public class ScreensTest {
         closing.add(UPPayActivity.class);
 
         // the app's start: the question bank the exam screens need; the school screen's class choice
-        StartJobsTest.runStartedServices(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.runStartedServices();
         Host.until(() -> GlobalData.newInstance().isCanExam());
         DrivingDetailsActivity.classInfo = info.getClass_info();
         // the scanner's beep

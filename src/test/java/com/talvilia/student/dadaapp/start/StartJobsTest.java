@@ -1,10 +1,5 @@
 package com.talvilia.student.dadaapp.start;
 
-import android.app.Activity;
-import android.app.Service;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -41,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start (J1), MainActivity's tabs and its background work (K1-K4). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartJobsTest {
 
@@ -99,9 +92,9 @@ public class StartJobsTest {
 
     @Test
     public void theBundledQuestionBankIsImportedAtStart() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(GlobalData.newInstance().isCanExam());
-        runStartedServices(main);
+        Host.runStartedServices();
         Host.until(() -> GlobalData.newInstance().isCanExam());
         assertFalse(GlobalData.newInstance().getMyDataBase().isTkEmpty());
         assertFalse(GlobalData.newInstance().getMyDataBase().queryQuestions("1", "C1").isEmpty());
@@ -129,22 +122,5 @@ public class StartJobsTest {
         assertEquals("洛阳", city.getText().toString());
         assertEquals("洛阳", MainActivity.cityName);
         assertFalse(Host.texts(main).contains("东风驾校"));
-
-        View root = main.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        for (int frame = 0; frame < 30; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
-        Host.screenshot(main, "home");
-    }
-
-    /** The system's part: runs the services the activity started. */
-    static void runStartedServices(Activity activity) throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedService()) != null) {
-            Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent)
-                    .create().startCommand(0, 1);
-        }
     }
 }

@@ -1,4 +1,4 @@
-package com.talvilia.student.dadaapp.content;
+package com.talvilia.student.dadaapp;
 
 import android.Manifest;
 import android.content.ContentProvider;
@@ -8,6 +8,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import com.talvilia.student.dadaapp.Utils.GlobalData;
@@ -15,6 +16,7 @@ import com.talvilia.student.dadaapp.Utils.GlobalData;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,12 +24,15 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The device's photos (MediaStore): pictures in the camera folder, newest first, and the camera that adds one. */
+/**
+ * The device's photos (MediaStore): pictures in the camera folder, newest first, each readable by
+ * its content URI, and the camera that adds one.
+ */
 public class Photos extends ContentProvider {
     private static final List<File> pictures = new ArrayList<>();
 
     /** A gallery of that many 1600x1200 pictures, and the storage permission the app asks for. */
-    static void install(int count) throws IOException {
+    public static void install(int count) throws IOException {
         pictures.clear();
         for (int i = 0; i < count; i++) {
             take();
@@ -37,7 +42,7 @@ public class Photos extends ContentProvider {
     }
 
     /** The camera app: one more picture in the gallery; its file. */
-    static File take() throws IOException {
+    public static File take() throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
         File picture = new File(dir, String.format("IMG_%04d.jpg", pictures.size() + 1));
@@ -71,6 +76,11 @@ public class Photos extends ContentProvider {
             }
         }
         return cursor;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(pictures.get(Integer.parseInt(uri.getLastPathSegment()) - 1), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
