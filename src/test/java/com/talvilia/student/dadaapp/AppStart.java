@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -131,17 +129,8 @@ public class AppStart {
         }
     }
 
-    /**
-     * Draws the screen once (images start fading in as on a device's first frame), lets half a second
-     * of frames pass, then prints its texts and saves a screenshot.
-     */
+    /** Saves a screenshot of the screen and prints its texts. */
     private void show(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        for (int frame = 0; frame < 30; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(10);
-        }
         String file = Host.screenshot(activity, "start-" + (++step) + "-" + name).getPath();
         System.out.println(activity.getClass().getSimpleName() + " shows " + onScreen(activity.getWindow().getDecorView(), new ArrayList<>())
                 + "\n  screenshot " + file);

@@ -134,10 +134,18 @@ public final class Host {
         return texts;
     }
 
-    /** Saves what the activity's window shows as target/screenshots/NAME.png (needs GraphicsMode NATIVE). */
-    public static File screenshot(Activity activity, String name) throws IOException {
+    /**
+     * Saves what the activity's window shows as target/screenshots/NAME.png (needs GraphicsMode NATIVE):
+     * drawn once (images start fading in, as on a device's first frame), then after half a second of frames.
+     */
+    public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
         root.draw(new Canvas(bitmap));
         File file = new File("target/screenshots/" + name + ".png");
         file.getParentFile().mkdirs();

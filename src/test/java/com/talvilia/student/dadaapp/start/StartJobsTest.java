@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -106,6 +107,7 @@ public class StartJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLocationReachesTheHomeCityAndItsSchools() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
@@ -122,5 +124,6 @@ public class StartJobsTest {
         assertEquals("洛阳", city.getText().toString());
         assertEquals("洛阳", MainActivity.cityName);
         assertFalse(Host.texts(main).contains("东风驾校"));
+        Host.screenshot(main, "home");
     }
 }
