@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 文件读写
@@ -16,17 +15,7 @@ public class FileUtils {
      */
     public static void copyStreamToFile(InputStream input, String dir, String name) throws IOException {
         ensureDirectory(dir);
-        OutputStream output = new FileOutputStream(new File(dir, name));
-        byte[] buffer = new byte[8192];
-        int length;
-        try {
-            while ((length = input.read(buffer)) != -1) {
-                output.write(buffer, 0, length);
-            }
-        } finally {
-            output.close();
-            input.close();
-        }
+        StreamUtils.copy(input, new FileOutputStream(new File(dir, name)));
     }
 
     public static void ensureDirectory(String dir) {

@@ -3,6 +3,7 @@ package com.talvilia.student.dadaapp.Utils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 读取输入流
@@ -14,6 +15,14 @@ public class StreamUtils {
      */
     public static String readStreamToString(InputStream input) throws IOException {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
+        copy(input, output);
+        return output.toString("UTF-8");
+    }
+
+    /**
+     * Copies the whole stream to the output, then closes both.
+     */
+    static void copy(InputStream input, OutputStream output) throws IOException {
         byte[] buffer = new byte[8192];
         int length;
         try {
@@ -21,8 +30,8 @@ public class StreamUtils {
                 output.write(buffer, 0, length);
             }
         } finally {
+            output.close();
             input.close();
         }
-        return output.toString("UTF-8");
     }
 }
