@@ -280,12 +280,17 @@ public class MNKSActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     private void shareToWeibo() {
+        String stu_photo = "";
+        String stu_name = "";
+        if (globalData.isLogin()) {
+            stu_photo = (globalData.getUserInfo()).getStu_photo();
+            stu_name = (globalData.getUserInfo()).getStu_name();
+        }
         String text = "快来祝贺我，我在示例驾校APP上成功获得" + score + "分的优异成绩";
         UMImage mediaImage = new UMImage(getBaseContext(), AppUrls.SHARE_IMAGE_URL);
         // The share editor is turned on for Weibo only.
         Config.OpenEditor = true;
-        // This reads the user info directly, with no login check like the other share methods.
-        String url = AppUrls.SHARE_PAGE_URL + "?photo=" + (globalData.getUserInfo()).getStu_photo() + "&name=" + (globalData.getUserInfo()).getStu_name() + "&mark=" + score + "&time=" + timeUsed;
+        String url = AppUrls.SHARE_PAGE_URL + "?photo=" + stu_photo + "&name=" + stu_name + "&mark=" + score + "&time=" + timeUsed;
         shareHelper.shareToSina(MNKSActivity.this, text, url, mediaImage, shareListener);
     }
 

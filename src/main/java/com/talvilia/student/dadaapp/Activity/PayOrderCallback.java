@@ -23,6 +23,7 @@ class PayOrderCallback implements Callback.CommonCallback<String> {
             SyOrderPayResult orderPayResult = new Gson().fromJson(result, SyOrderPayResult.class);
             // Any resCode other than 1 ends here without a message.
             if (orderPayResult.getResCode() == 1) {
+                payActivity.payInfoId = orderPayResult.getResData().getCallbackinfo();
                 String tn = orderPayResult.getResData().getPayinfo().getTn();
                 // Null and empty tn get the same message; payment starts only with a non-empty tn.
                 if (tn == null) {

@@ -117,8 +117,9 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 		pullRefreshRecyclerView.refreshContent();
 	}
 
+	/**Reloads the list through the listener's refresh, as a pull-down does**/
 	public void triggerLoadMore() {
-		pullRefreshRecyclerView.triggerLoadMore();
+		pullRefreshRecyclerView.refreshContent();
 	}
 	
 	public RefreshScrollRecyclerView setAdapter2(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {

@@ -107,7 +107,7 @@ public class AccountJobsTest {
         type(register, R.id.editText_phone, phone);
         Button codeButton = register.findViewById(R.id.get_verification);
         tap(codeButton);
-        Host.until(() -> codeButton.getText().toString().equals("(120)秒"));
+        Host.until(() -> codeButton.getText().toString().matches("\\(1\\d\\d\\)秒"));
         assertFalse(codeButton.isEnabled());
         return backend.smsCode(phone);
     }

@@ -30,9 +30,10 @@ import com.talvilia.student.dadaapp.Utils.AppConstants;
 import com.talvilia.student.dadaapp.Utils.GlobalData;
 import com.talvilia.student.dadaapp.View.RefreshScrollRecyclerView;
 import com.talvilia.student.dadaapp.View.TitleToolBar;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.unionpay.UPPayActivity;
+import com.unionpay.UPPayAssistEx;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -298,7 +299,7 @@ public class ExamJobsTest {
         assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
     }
 
-    /** J27: a passed mock exam's score shared to QQ, WeChat, Weibo and Moments. */
+    /** J27: a passed mock exam's score shared to QQ, WeChat, Weibo and Moments; to Weibo also signed out. */
     @Test
     public void shareScore() throws Exception {
         SignIn.seededUser();
@@ -320,9 +321,13 @@ public class ExamJobsTest {
             assertEquals(platforms[i], ShareAction.lastShare.platform);
             assertTrue(ShareAction.lastShare.targetUrl, ShareAction.lastShare.targetUrl.contains("name=李学员&mark=90&time="));
         }
+        // signed out, the share goes out without photo and name
+        GlobalData.newInstance().setUserInfo(null);
+        popup().findViewById(R.id.imageButton_share_weibo).performClick();
+        until(() -> ShareAction.lastShare.targetUrl.contains("?photo=&name=&mark=90&time="));
     }
 
-    /** J33: the pass guarantee: explained to the unenrolled; bought (WeChat, paid) once enrolled; claimed after a failed exam. */
+    /** J33: the pass guarantee: explained to the unenrolled; bought (UnionPay, paid) once enrolled; claimed after a failed exam. */
     @Test
     public void passGuarantee() throws Exception {
         SignIn.seededUser();
@@ -343,15 +348,14 @@ public class ExamJobsTest {
         assertEquals(View.VISIBLE, guarantee.findViewById(R.id.view_notTB).getVisibility());
         guarantee.findViewById(R.id.button_immediatelycover).performClick();
         until(ExamScreens::popupShown);
-        WXAPIFactory.setPayForTest(true);
+        UPPayAssistEx.setPayForTest(true);
         try {
             dropStartedScreens();
-            popup().findViewById(R.id.button_wx).performClick();
-            Intent[] wechat = new Intent[1];
-            until(() -> (wechat[0] = shadowOf(guarantee).getNextStartedActivity()) != null);
-            launch(wechat[0]);
+            popup().findViewById(R.id.button_yl).performClick();
+            UPPayActivity plugin = Host.open(guarantee, UPPayActivity.class);
+            shadowOf(guarantee).receiveResult(plugin.getIntent(), shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
         } finally {
-            WXAPIFactory.setPayForTest(false);
+            UPPayAssistEx.setPayForTest(false);
         }
         until(() -> guarantee.findViewById(R.id.view_isTB).getVisibility() == View.VISIBLE);
         Button claim = guarantee.findViewById(R.id.button_apply);

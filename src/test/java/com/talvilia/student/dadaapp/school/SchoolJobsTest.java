@@ -435,12 +435,14 @@ public class SchoolJobsTest {
         Intent details = Ui.started(main, DrivingDetailsActivity.class);
         assertEquals("长城驾校", ((DrivingList.ResDataEntity) details.getParcelableExtra("dirving")).getSch_name());
 
-        // another city from the city popup: the loan entry then goes to that city
+        // another city from the city popup: its schools are listed and the loan entry goes to that city
         main.findViewById(R.id.toolbar_left_tv).performClick();
         GridView cities = Ui.popup().getContentView().findViewById(R.id.pop_gridview);
         assertEquals("洛阳", cities.getAdapter().getItem(1));
         cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1);
         assertEquals("洛阳", Ui.text(main, R.id.toolbar_left_tv));
+        Host.until(() -> Ui.schools(home.getView()).contains("4"));
+        assertFalse(Ui.schools(home.getView()).contains("1"));
         home.getView().findViewById(R.id.button_3).performClick();
         assertEquals("410300", Ui.started(main, DaDaLoanActivity.class).getStringExtra("areaid"));
     }
