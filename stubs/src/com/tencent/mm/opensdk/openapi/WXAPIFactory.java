@@ -18,11 +18,11 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public final class WXAPIFactory {
-    private static final String KEY_TYPE = "_wxapi_command_type";
-    private static final String KEY_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String KEY_TRANSACTION = "_wxapi_baseresp_transaction";
-    private static final String KEY_PREPAY_ID = "_wxapi_payresp_prepayid";
-    private static final String KEY_EXT_DATA = "_wxapi_payresp_extdata";
+    private static final String KEY_TYPE = "stand_in.command";
+    private static final String KEY_ERR_CODE = "stand_in.error_code";
+    private static final String KEY_TRANSACTION = "stand_in.transaction";
+    private static final String KEY_PREPAY_ID = "stand_in.prepay_id";
+    private static final String KEY_EXT_DATA = "stand_in.ext_data";
     private static boolean pays;
 
     private WXAPIFactory() {
