@@ -199,8 +199,10 @@ public class AccountJobsTest {
         assertEquals(backend.baseUrl() + "/html/about/yhxy.html", shadowOf(register).getNextStartedActivity().getStringExtra("url"));
         Button codeButton = register.findViewById(R.id.get_verification);
         String code = sendCode(register, "13900000002");
+        // the first tick shows 120, or 119 once the clock has moved on by a millisecond
+        int left = Integer.parseInt(codeButton.getText().toString().replaceAll("\\D", ""));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals("(60)秒", codeButton.getText().toString());
+        assertEquals("(" + (left - 60) + ")秒", codeButton.getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", codeButton.getText().toString());
         assertTrue(codeButton.isEnabled());

@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.util.Arrays;
 
+import backend.Backend;
+
 import static com.talvilia.student.dadaapp.exam.ExamScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,10 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
     private final DataBaseManager db = GlobalData.newInstance().getMyDataBase();
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        Host.backend();
+        backend = Host.backend();
     }
 
     /** J25: random practice for the car type picked once; a wrong and a right answer recorded, a question collected. */
@@ -166,7 +169,8 @@ public class ExamJobsTest {
         until(() -> "上传考试结果成功".equals(ShadowToast.getTextOfLatestToast()));
 
         ExamResultHistoryActivity records = launch(tap(exam, R.id.button_ksjl, 1));
-        until(() -> Host.texts(records).contains("分数 1"));
+        // a load-more fired while the list was still empty may be under way: the scroll below is dropped until it ends
+        until(() -> Host.texts(records).contains("分数 1") && backend.quietFor(300));
         assertTrue(Host.texts(records).contains("你击败了10人"));
         // the second page (the eleventh result) comes once the list is scrolled to its end
         RecyclerView rows = list(records, R.id.list_exam_result);
