@@ -254,7 +254,7 @@ public class ExamJobsTest {
         page.findViewById(R.id.imageButton_more).performClick();
         KYQActivity mates = launch(shadowOf(exam).getNextStartedActivity());
         RecyclerView rows = list(mates, R.id.list_kyq);
-        until(() -> rows.getAdapter().getItemCount() >= 10);
+        until(() -> rows.getAdapter().getItemCount() >= 10 && backend.quietFor(300));
         assertEquals("终于拿到驾照了，谢谢大家", text(rows.getChildAt(0), R.id.textView_user_comment));
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         until(() -> rows.getAdapter().getItemCount() == 12);
