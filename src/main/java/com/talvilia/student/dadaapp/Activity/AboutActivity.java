@@ -30,21 +30,25 @@ public class AboutActivity extends ToolbarActivity {
         Intent intent = new Intent(this, WebViewActivity.class);
         switch (v.getId()) {
             case R.id.about_tv_xyht:
+                if (agreementUrls.size() <= 0) return;
                 intent.putExtra("type", 1);
                 intent.putExtra("title", "蓝鲸驾考学员合同");
                 intent.putExtra("url", agreementUrls.get(0));
                 break;
             case R.id.about_tv_fwxy:
+                if (agreementUrls.size() <= 1) return;
                 intent.putExtra("type", 2);
                 intent.putExtra("title", "蓝鲸驾考服务协议");
                 intent.putExtra("url", agreementUrls.get(1));
                 break;
             case R.id.about_tv_mzsm:
+                if (agreementUrls.size() <= 2) return;
                 intent.putExtra("type", 3);
                 intent.putExtra("title", "蓝鲸驾考免责声明");
                 intent.putExtra("url", agreementUrls.get(2));
                 break;
             case R.id.about_tv_aboutdada:
+                if (agreementUrls.size() <= 3) return;
                 intent.putExtra("type", 4);
                 intent.putExtra("title", "关于蓝鲸");
                 intent.putExtra("url", agreementUrls.get(3));
