@@ -166,7 +166,7 @@ public class ConfirmInfoActivity extends ToolbarActivity {
         com.logging.util.AppLog.e(params.getUri());
         for (int i=0;i<params.getBodyParams().size();i++){
             KeyValue param = (KeyValue) params.getBodyParams().get(i);
-            com.logging.util.AppLog.e(param.key+" : "+param.getValueStr());
+            com.logging.util.AppLog.e(param.key);
         }
         x.http().post(params, new ConfirmInfoCallback2(this));
     }
