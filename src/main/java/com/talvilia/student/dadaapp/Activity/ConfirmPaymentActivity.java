@@ -270,8 +270,10 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
         // Only "success", "fail" and "cancel" (case-insensitive) are acted on. Any other
         // pay_result is ignored.
         if (data != null) {
-            String pay_result = data.getExtras().getString("pay_result");
-            assert pay_result != null;
+            String pay_result = data.getStringExtra("pay_result");
+            if (pay_result == null) {
+                return;
+            }
             if (pay_result.equalsIgnoreCase("success")) {
                 checkPayResult();
             } else if (pay_result.equalsIgnoreCase("fail")) {
@@ -327,7 +329,8 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
      */
     private void updateInstallmentLabel(RadioButton button) {
         int k = Integer.parseInt(button.getTag().toString());
-        double g = Double.parseDouble(classInfo.getCla_huo_price());
+        String price = classInfo.getCla_huo_price().trim();
+        double g = price.equals("") ? 0 : Double.parseDouble(price);
         // 扣除 30% 首付后按期数计算每期金额
         double d = g - g * 0.3;
         switch (k) {
@@ -525,12 +528,8 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
         loanTotalView.setVisibility(View.GONE);
         couponLayout.setVisibility(View.VISIBLE);
         findViewById(R.id.bt_dk_zf).setVisibility(View.VISIBLE);
-        // The total resets to the raw price, and coupons are not re-subtracted. The tag here is a
-        // Double rather than a formatted string, and startPay reads it through toString.
-        double total = Double.parseDouble(classInfo.getCla_huo_price());
-        String totalText = String.format(getResources().getString(R.string.total), total);
-        totalView.setTag(total);
-        totalView.setText(Html.fromHtml(totalText));
+        // The total is recomputed from the price minus the checked coupons, as a formatted string.
+        recalculateTotal();
     }
 
     @Override
