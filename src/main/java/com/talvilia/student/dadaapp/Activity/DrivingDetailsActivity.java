@@ -434,7 +434,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
         intent.putExtra("school_id", drivingInfo.getResData().getSch_id());
         intent.putExtra("area_id", drivingInfo.getResData().getArea_id());
         intent.putExtra("driving_name", drivingInfo.getResData().getSch_name());
-        intent.putExtra("driving_photo", drivingInfo.getResData().getSch_photo().get(0));
+        intent.putExtra("driving_photo", drivingInfo.getResData().getSch_photo().isEmpty() ? "" : drivingInfo.getResData().getSch_photo().get(0));
         if (yhq != null) {
             intent.putExtra("yhq", yhq);
         }
