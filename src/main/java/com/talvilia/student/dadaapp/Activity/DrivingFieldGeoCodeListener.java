@@ -22,6 +22,9 @@ class DrivingFieldGeoCodeListener implements OnGetGeoCoderResultListener {
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
         //获取地理编码结果
+        if (result == null || result.getLocation() == null) {
+            return;
+        }
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
                 .target(result.getLocation()).zoom(11).build());
         // Applied at once, without animation.
