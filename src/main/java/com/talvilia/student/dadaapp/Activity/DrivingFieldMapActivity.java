@@ -53,6 +53,24 @@ public class DrivingFieldMapActivity extends ToolbarActivity implements View.OnC
         setupMap();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void setupStatusBar() {
         setTitle(areaInfo.getSch_name());
     }
