@@ -36,7 +36,7 @@ class DrivingFieldMarkerClickListener implements BaiduMap.OnMarkerClickListener 
 
         // Only the first photo is shown, and the image becomes clickable only when at least one
         // photo exists.
-        if (drivinginfo.getArea_photo().size() > 0) {
+        if (drivinginfo.getArea_photo() != null && drivinginfo.getArea_photo().size() > 0) {
             drivingImage.setImageURI(Uri.parse(drivinginfo.getArea_photo().get(0)));
             drivingImage.setOnClickListener(activity);
         }
