@@ -59,7 +59,10 @@ class ImageScanTask implements Runnable {
 
             // The count comes from the file-system filter, not from cursor rows, so it can differ
             // from how many rows name this directory.
-            int picSize = parentFile.list(new ImageFileFilter(this)).length;
+            String[] names = parentFile.list(new ImageFileFilter(this));
+            if (names == null)
+                continue;
+            int picSize = names.length;
             activity.folderIndex += picSize;
 
             imageFloder.setCount(picSize);
