@@ -28,7 +28,7 @@ class KXFShareInfoCallback extends HttpCallback {
         try {
             Gson gson = new Gson();
             GetShare getShare = gson.fromJson(body, GetShare.class);
-            if (getShare.getResCode() == 1) {
+            if (getShare != null && getShare.getResCode() == 1) {
                 // Base link, then "/stu_id/", then the student id, e.g. base X and id 42 give
                 // "X/stu_id/42".
                 activity.siteUrl = getShare.getResData().getRst()+"/stu_id/"+ GlobalData.newInstance().getUserInfo().getStu_id();
