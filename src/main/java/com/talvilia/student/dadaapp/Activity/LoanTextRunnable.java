@@ -23,7 +23,7 @@ class LoanTextRunnable implements Runnable {
             outer.activity.htmlView.setText(Html.fromHtml(item.getString("operation").replace(" ", "<br/>")));
             // The shown text is parsed as HTML a second time, so escaped markup such as &lt;b&gt;
             // in the source becomes a real tag on this pass.
-            outer.activity.htmlView.setText(Html.fromHtml(outer.activity.htmlView.getText().toString()));
+            outer.activity.htmlView.setText(Html.fromHtml(outer.activity.htmlView.getText().toString().replace("\n", "<br/>")));
         } catch (JSONException e) {
             AppLog.e(e.toString());
             e.printStackTrace();
