@@ -119,7 +119,13 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
         dismissLoading();
         imageList.clear();
         imageList.add(cameraItem);
-        imageList.addAll(imageList.size(), albumHelper.getAlbumPhotos("所有图片"));
+        if (selectedImages == null) {
+            selectedImages = albumHelper.getRecentPhotos();
+        }
+        List<GalleryHelper.PhotoItem> photos = albumHelper.getAlbumPhotos("所有图片");
+        if (photos != null) {
+            imageList.addAll(imageList.size(), photos);
+        }
         ((AlbumAdapter) gridView.getAdapter()).setImages(imageList);
         updateFinishButtons();
     }
