@@ -317,6 +317,9 @@ public class MNKSActivity extends BaseActivity implements ViewPager.OnPageChange
      * 交卷，上传服务器数据
      */
     private void submitExam() {
+        if (popupWindow != null) {
+            return;
+        }
         TextView uploadText = (TextView) findViewById(R.id.textView_upload);
         uploadText.setText("已交卷");
         // The timer is stopped first so timeUsed stays fixed for the dialog and the upload.
@@ -520,10 +523,10 @@ public class MNKSActivity extends BaseActivity implements ViewPager.OnPageChange
      * 显示答案
      */
     private void onFragmentReady(ExamFragment edf) {
-        // The stored remark of the current page is judged against the position the fragment
-        // reports.
-        String myAnswer = questions.get(currentIndex).getRemark();
-        String answer = questions.get(currentIndex).getSubtitle();
+        // The stored remark of the fragment's own question is judged against the position the
+        // fragment reports.
+        String myAnswer = questions.get(edf.getPosition()).getRemark();
+        String answer = questions.get(edf.getPosition()).getSubtitle();
         judgeAnswer(myAnswer, answer, edf.getPosition());
         edf.showAnswer(answer);
     }
@@ -558,8 +561,8 @@ public class MNKSActivity extends BaseActivity implements ViewPager.OnPageChange
             questions.get(currentIndex).setDetail("F");
             errorNumText.setText(String.valueOf(++errorCount));
 
-            globalData.getMyDataBase().removeRightRecord(questions.get(this.currentIndex).getLabel(), examType);
-            globalData.getMyDataBase().addErrorRecord(questions.get(this.currentIndex).getLabel(), examType);
+            globalData.getMyDataBase().removeRightRecord(questions.get(currentIndex).getLabel(), examType);
+            globalData.getMyDataBase().addErrorRecord(questions.get(currentIndex).getLabel(), examType);
         } else {
             delayMillis = 200;
             questions.get(currentIndex).setDetail("T");
@@ -567,11 +570,11 @@ public class MNKSActivity extends BaseActivity implements ViewPager.OnPageChange
             // and 45 means 45.
             rightNumText.setText(String.valueOf(++score));
 
-            globalData.getMyDataBase().addRightRecord(questions.get(this.currentIndex).getLabel(), examType);
+            globalData.getMyDataBase().addRightRecord(questions.get(currentIndex).getLabel(), examType);
             // The wrong record is cleared only when collectEnabled was true at setup. Wrong
             // answers always replace the right record with a wrong one.
             if (collectEnabled) {
-                globalData.getMyDataBase().removeErrorRecord(questions.get(this.currentIndex).getLabel(), examType);
+                globalData.getMyDataBase().removeErrorRecord(questions.get(currentIndex).getLabel(), examType);
             }
         }
         questionGridAdapter.notifyDataSetChanged();
