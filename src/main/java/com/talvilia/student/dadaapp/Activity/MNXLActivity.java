@@ -36,13 +36,16 @@ public class MNXLActivity extends BaseActivity implements View.OnClickListener {
         setupStatusBar();
     }
 
-    private void setupStatusBar () {
-        // 获取报名信息
-        if (GlobalData.newInstance().isLogin()) {
-            if (GlobalData.newInstance().isBM()) {
-                loadStudentInfo();
-            }
+    @Override
+    protected void onResume () {
+        super.onResume();
+        // 登录返回后获取报名信息
+        if (orderInfo == null && GlobalData.newInstance().isLogin() && GlobalData.newInstance().isBM()) {
+            loadStudentInfo();
         }
+    }
+
+    private void setupStatusBar () {
         toolbar = (TitleToolBar) findViewById(R.id.actionBar);
         toolbar.setTitleText("模拟训练系统");
         setSupportActionBar(toolbar);
