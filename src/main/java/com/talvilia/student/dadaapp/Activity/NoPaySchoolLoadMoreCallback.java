@@ -26,13 +26,16 @@ class NoPaySchoolLoadMoreCallback implements Callback.CommonCallback<String> {
         try {
             DrivingList drivingList = new Gson().fromJson(result, DrivingList.class);
             if (drivingList.getResCode() == 1) {
-                // The fetched page replaces activity.schools and the adapter data rather than
-                // being appended.
-                activity.schools = drivingList.getResData();
-                if (activity.schools == null || activity.schools.isEmpty()) {
+                // The fetched page is appended to activity.schools and the adapter data.
+                if (drivingList.getResData() == null || drivingList.getResData().isEmpty()) {
                     // A null or empty page shows the end-of-list toast.
                     ToastUtils.showToast("已无更多");
                 } else {
+                    if (activity.schools == null) {
+                        activity.schools = drivingList.getResData();
+                    } else {
+                        activity.schools.addAll(drivingList.getResData());
+                    }
                     activity.adapter.setDrivings(activity.schools);
                     // pageStep advances only for a non-empty page, so it stays put after an empty
                     // or failed one.
