@@ -21,8 +21,9 @@ final class OrderClassDayCallback implements Callback.CommonCallback<String> {
         try {
             activity.dayInfo = new Gson().fromJson(result, OrderClassDayInfo.class);
             if (activity.dayInfo.getResCode() == 1) {
-                activity.days = activity.dayInfo.getResData();
-                if (!activity.days.isEmpty()) {
+                if (activity.dayInfo.getResData() != null)
+                    activity.days = activity.dayInfo.getResData();
+                if (activity.dayInfo.getResData() != null && !activity.days.isEmpty()) {
                     activity.adapter.setData(activity.days);
                     activity.pageStep = activity.pageNo;
                     activity.listView.setState(0);
