@@ -71,7 +71,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 			case R.id.iv_photo_select:
 				// Each page's tag holds its file path, set in instantiateItem. That path is the
 				// key in selectedPhotos.
-				View v = pager.getChildAt(pager.getCurrentItem());
+				View v = currentPage();
 				if (v != null) {
 					if (SelectPhotoActivity.selectedPhotos.contains(v.getTag().toString())) {
 						selectButton.setImageResource(R.mipmap.photo_check);
@@ -98,7 +98,7 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 	public void onPageScrollStateChanged(int state) {
 		// State 0 is idle. The check icon is refreshed only once a swipe has settled.
 		if (state == 0) {
-			View v = pager.getChildAt(pager.getCurrentItem());
+			View v = currentPage();
 			if (v != null) {
 				if (SelectPhotoActivity.selectedPhotos.contains(v.getTag().toString())) {
 					selectButton.setImageResource(R.mipmap.photo_checked);
@@ -107,6 +107,12 @@ public class PreviewActivity extends BaseActivity implements ViewPager.OnPageCha
 				}
 			}
 		}
+	}
+
+	private View currentPage() {
+		int i = pager.getCurrentItem();
+		return i < SelectPhotoActivity.photoPaths.size()
+				? pager.findViewWithTag(SelectPhotoActivity.photoPaths.get(i)) : null;
 	}
 
 	public class MyAdapter extends PagerAdapter {
