@@ -85,6 +85,12 @@ public class BaiduMap {
         return marker;
     }
 
+    /** Removes every marker and the info window. */
+    public void clear() {
+        view.removeAllViews();
+        infoWindow = null;
+    }
+
     public void showInfoWindow(InfoWindow infoWindow) {
         if (this.infoWindow != null) {
             view.removeView(this.infoWindow.view);

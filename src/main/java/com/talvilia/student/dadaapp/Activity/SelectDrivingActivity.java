@@ -99,6 +99,7 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
         // The first school sets the map centre and the first info window, so at least one entry is
         // required. When the list is empty, baiduMap stays null and the next map toggle tries
         // again.
+        mapView.getMap().clear();
         if (drivingList == null || drivingList.size() == 0) {
             return;
         }
@@ -229,15 +230,12 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
                 loadSchools(MainActivity.location);
                 break;
             case R.id.actionbar_Menu://菜单
-                // Markers are built only the first time the map opens, because baiduMap is null
-                // until showMarkers gets past its empty-list guard.
+                // Markers are rebuilt each time the map opens, so they match the loaded schools.
                 if (recyclerView.isShown()) {
                     buttonLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     menuImage.setImageResource(R.mipmap.list);
-                    if (baiduMap == null) {
-                        showMarkers();
-                    }
+                    showMarkers();
                     mapView.setVisibility(View.VISIBLE);
                     // The map's lifecycle calls follow its visibility, so it is resumed when shown
                     // and paused when hidden.
@@ -283,6 +281,7 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
             default:
                 break;
         }
+        page = 1;
         Drawable nav_down = getResources().getDrawable(R.mipmap.xiajiantou);
         nav_down.setBounds(0, 0, nav_down.getMinimumWidth(), nav_down.getMinimumHeight());
         Drawable nav_up = getResources().getDrawable(R.mipmap.shangjiantou);
