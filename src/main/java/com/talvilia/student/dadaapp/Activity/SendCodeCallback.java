@@ -27,6 +27,10 @@ class SendCodeCallback implements Callback.CommonCallback<String> {
             if (obj.getInt("resCode") == 1) {//发送成功
                 //倒计时开始
                 activity.new CodeCountDownTimer(120000, 1000).start();
+            } else {
+                //启动按钮
+                activity.codeButton.setEnabled(true);
+                activity.codeButton.setTextColor(AndroidUtils.getColor2(activity.getBaseContext(), R.color.actionbar_color));
             }
             ToastUtils.showToast(obj.getString("resMsg"));
         } catch (JSONException e) {
