@@ -25,8 +25,10 @@ class TopicCommentCallback extends HttpCallback {
                 // The refresh answers later, so the count is the replies shown plus the new one.
                 activity.replyEditText.setText("");
                 activity.recyclerView.notifyDataChanged();
-                activity.commentCountView.setText("共计" + (activity.adapter.getItemCount() + 1) + "条");
-                activity.commentCountView.setTag(activity.adapter.getItemCount() + 1);
+                if (activity.commentCountView != null) {
+                    activity.commentCountView.setText("共计" + (activity.adapter.getItemCount() + 1) + "条");
+                    activity.commentCountView.setTag(activity.adapter.getItemCount() + 1);
+                }
             }
             // Shown for success and failure alike. A missing key throws JSONException and no toast
             // appears.
