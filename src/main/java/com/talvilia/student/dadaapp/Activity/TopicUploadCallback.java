@@ -47,6 +47,8 @@ class TopicUploadCallback implements Callback.ProgressCallback<String> {
                 activity.selectedPhotos.add(activity.addPhotoItem);
                 activity.photoAdapter.notifyDataSetChanged();
                 activity.finish();
+            } else {
+                activity.publishButton.setEnabled(true);
             }
             ToastUtils.showToast(obj.getString("resMsg"));
         } catch (JSONException e) {
