@@ -58,6 +58,8 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .setImageRequest(request)
                     .build();
             hold.avatarView.setController(controller);
+        } else {
+            hold.avatarView.setImageURI((Uri) null);
         }
 
         String name = comment.getStu_name();
