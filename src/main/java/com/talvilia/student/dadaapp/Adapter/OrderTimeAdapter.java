@@ -2,6 +2,7 @@ package com.talvilia.student.dadaapp.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -52,6 +53,9 @@ public class OrderTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         OrderTimeViewHolder holder = (OrderTimeViewHolder) viewHolder;
         OrderClassDayInfo.ResDataEntity orderInfo = orders.get(index);
+        holder.orderButton.setBackground(holder.orderBackground);
+        holder.orderButton.setEnabled(true);
+        holder.commentButton.setVisibility(holder.commentVisibility);
         // A slot counts as full only when the booked count equals the capacity exactly. A full
         // slot gets the full background, hides the comment button and disables the order button.
         if(orderInfo.getYuyue_num() == orderInfo.getHour_people()){
@@ -95,9 +99,7 @@ public class OrderTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.kmText.setText(String.format("%s",kmBuffer));
         // For example, 3 booked of 5 shows "已预约3/5".
         holder.orderNumText.setText(String.format("已预约%s/%s",orderInfo.getYuyue_num(),orderInfo.getHour_people()));
-        if(index == (orders.size() - 1)){
-            holder.bottomText.setVisibility(View.VISIBLE);
-        }
+        holder.bottomText.setVisibility(index == (orders.size() - 1) ? View.VISIBLE : View.GONE);
     }
 
 
@@ -131,6 +133,8 @@ public class OrderTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private String guanlianExtraKey = "flag_Guanlian";
         private String yuyueHourIdExtraKey = "flag_Yuyue_Hour_id";
         private TextView bottomText;
+        private Drawable orderBackground;
+        private int commentVisibility;
         MessageDialog confirmDialog;
 
         public OrderTimeViewHolder(View view) {
@@ -142,6 +146,8 @@ public class OrderTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             commentButton = (Button) view.findViewById(R.id.button_comment);
             orderButton = (Button) view.findViewById(R.id.button_order);
             bottomText = (TextView) view.findViewById(R.id.textView_bottom);
+            orderBackground = orderButton.getBackground();
+            commentVisibility = commentButton.getVisibility();
             commentButton.setOnClickListener(this);
             orderButton.setOnClickListener(this);
         }
