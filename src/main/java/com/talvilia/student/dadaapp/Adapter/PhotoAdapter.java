@@ -124,7 +124,10 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             // A delete tap removes the row. Any other tap goes to the listener, if one is set,
             // with the row's current adapter position.
             if (view.getId() == R.id.imageButton_delete) {
-                removeItem(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    removeItem(position);
+                }
             } else if (listener != null) {
                 listener.onItemClick(getAdapterPosition());
 
