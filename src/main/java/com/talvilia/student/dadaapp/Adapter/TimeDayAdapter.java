@@ -56,6 +56,7 @@ public class TimeDayAdapter extends RecyclerView.Adapter {
         // States not listed here leave the colour and background unchanged.
         switch (day.getState()){
             case 0:
+                holder.dayText.setBackground(null);
                 if(day.isCurMonth()){
                     holder.dayText.setTextColor(AndroidUtils.getColor2(context,R.color.hui4));
                 }else{
