@@ -39,9 +39,11 @@ public class UserCommentAdapter extends RecyclerView.Adapter<UserCommentAdapter.
     @Override
     public void onBindViewHolder(UserCommentViewHolder holder, int i) {
         OneInfo.ResDataEntity item = items.get(i);
-        // Uri.parse rejects null, so a row without a photo skips the avatar update.
+        // Uri.parse rejects null, so a row without a photo clears the avatar instead.
         if (item.getStu_photo() != null)
             holder.avatar.setImageURI(Uri.parse(item.getStu_photo()));
+        else
+            holder.avatar.setImageURI((Uri) null);
         holder.name.setText(item.getStu_name());
         holder.time.setText(item.getTime());
         holder.comment.setText(item.getCom_text());
