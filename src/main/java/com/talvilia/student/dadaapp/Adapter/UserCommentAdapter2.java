@@ -50,6 +50,8 @@ public class UserCommentAdapter2 extends RecyclerView.Adapter {
         UserCommentBean comment = comments.get(position);
         if (comment.getUserImageUrl() != null)
             holder.avatarView.setImageURI(Uri.parse(comment.getUserImageUrl()));
+        else
+            holder.avatarView.setImageURI((Uri) null);
         holder.nameView.setText(comment.getUserName());
         holder.timeView.setText(comment.getCommentTime());
         holder.contentView.setText(comment.getCommentInfo());
