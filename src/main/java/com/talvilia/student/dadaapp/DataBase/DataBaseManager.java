@@ -32,8 +32,7 @@ public class DataBaseManager implements DbManager.DbUpgradeListener {
 
     public boolean isTkEmpty(){
         try {
-            return dbManager.selector(QuestionBank.TKListDataEntity.class).count() == 0
-                    && (dbManager.selector(QuestionBank.TKListDataEntity.class).findAll() == null);
+            return dbManager.selector(QuestionBank.TKListDataEntity.class).count() == 0;
         } catch (DbException e) {
             e.printStackTrace();
             return true;
