@@ -316,7 +316,11 @@ public class ApplyRefundFragment extends BaseFragment implements View.OnClickLis
                             ToastUtils.showToast("图片没找到");
                             return;
                         }
-                        cursor.moveToFirst();
+                        if (!cursor.moveToFirst() || cursor.getColumnIndex("_data") < 0) {
+                            cursor.close();
+                            ToastUtils.showToast("图片没找到");
+                            return;
+                        }
                         imagePath = cursor.getString(cursor.getColumnIndex("_data"));
                         cursor.close();
                     }
