@@ -400,6 +400,7 @@ public class Fragment_faxian  extends BaseFragment implements View.OnClickListen
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TopicViewHolder tieshiViewHolder = (TopicViewHolder) holder;
             HuatiEntity.ResDataEntity.UserEntity topicUser = topicUsers.get(position);
+            tieshiViewHolder.itemView.setTag(topicUser);
             tieshiViewHolder.topicView.setUser(topicUser);
 
 
