@@ -60,5 +60,7 @@ class HomeDrivingCallback extends HttpCallback {
 
   @Override public void onError(Throwable ex, boolean isOnCallback) {
     super.onError(ex, isOnCallback);
+    owner.refreshRecycler.stopRefreshing();
+    owner.refreshRecycler.setState(0);
   }
 }
