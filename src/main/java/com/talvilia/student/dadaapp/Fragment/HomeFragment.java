@@ -558,7 +558,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         com.logging.util.AppLog.e(bdLocation.getCity());
                     }
                 }
-                // The fix is stored whatever its type, including the three types logged above.
+                if (bdLocation.getLocType()==167||bdLocation.getLocType()==63||bdLocation.getLocType()==62) {
+                    refreshRecycler.notifyDataChanged();
+                    return;
+                }
+                // The fix is stored only when it is not one of the three types logged above.
                 MainActivity.location= bdLocation;
                 MainActivity. cityName = MainActivity.location.getCity();
 
