@@ -26,8 +26,8 @@ class Km2InfoCallback implements Callback.CommonCallback<String> {
             fragment.info = new Gson().fromJson(result, Km2_3Info.class);
             if (fragment.info.getResCode() == 1) {
                 fragment.skills = fragment.info.getResData().getSkill();
-                if (fragment.skills != null) {
-                    // The skill list must hold at least three entries. Only null is checked here.
+                if (fragment.skills != null && fragment.skills.size() >= 3) {
+                    // The skill list must hold at least three entries; shorter lists are skipped.
                     fragment.setTitleTexts(fragment.skills.get(0).getTitle(),
                             fragment.skills.get(1).getTitle(),
                             fragment.skills.get(2).getTitle());
