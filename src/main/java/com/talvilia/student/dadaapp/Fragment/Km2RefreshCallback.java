@@ -27,8 +27,8 @@ class Km2RefreshCallback implements Callback.CommonCallback<String> {
             if (infoResponse.getResCode() == 1) {
                 fragment.skills = infoResponse.getResData().getSkill();
                 if (fragment.skills != null) {
-                    // A non-empty skill list must still hold at least three entries.
-                    if (!fragment.skills.isEmpty()) {
+                    // The titles and times are set only when the skill list holds at least three entries.
+                    if (fragment.skills.size() >= 3) {
                         fragment.setTitleTexts(fragment.skills.get(0).getTitle(),
                                 fragment.skills.get(1).getTitle(),
                                 fragment.skills.get(2).getTitle());
@@ -41,9 +41,13 @@ class Km2RefreshCallback implements Callback.CommonCallback<String> {
 
                 if (infoResponse.getResData().getInfo() != null) {
                     if (!infoResponse.getResData().getInfo().isEmpty()) {
-                        // infos is set to the newly returned page alone before it is handed to
+                        // The newly returned page is appended to infos before it is handed to
                         // the adapter.
-                        fragment.infos = infoResponse.getResData().getInfo();
+                        if (fragment.infos == null) {
+                            fragment.infos = infoResponse.getResData().getInfo();
+                        } else {
+                            fragment.infos.addAll(infoResponse.getResData().getInfo());
+                        }
                         fragment.adapter.setData(fragment.infos);
                         // The page advances only when items came back, so an empty page leaves the
                         // counter unchanged.
