@@ -96,9 +96,11 @@ public class OrderBusFragment extends BaseFragment implements View.OnClickListen
             }
             // Lets loadSites fetch again, as long as the site list is still empty.
             siteLoadAllowed = false;
-            // Each resume resets the chosen date to now, but dayOffset and the arrow buttons keep
-            // their state.
+            // Each resume resets the chosen date to now, together with dayOffset and the left arrow.
             selectedDate = new Date(System.currentTimeMillis());
+            dayOffset = 0;
+            leftArrowButton.setEnabled(false);
+            leftArrowButton.setVisibility(View.INVISIBLE);
             updateDateText();
             loadBusInfo();
         } catch (NullPointerException ex) {
@@ -413,6 +415,7 @@ public class OrderBusFragment extends BaseFragment implements View.OnClickListen
                 if (selectedSiteIndex != position) {
                     positionInfoView.setText(sites.get(position).getSite_name());
                     timeInfoView.setText("请选择时间");
+                    siteId = null;
                 }
                 selectedSiteIndex = position;
                 positionPopup.dismiss();
