@@ -23,7 +23,7 @@ class SkillInfoCallback implements Callback.CommonCallback<String> {
             this.fragment.info = new Gson().fromJson(result, Km2_3Info.class);
             if (this.fragment.info.getResCode() == 1) {
                 this.fragment.skills = this.fragment.info.getResData().getSkill();
-                if (this.fragment.skills != null) {
+                if (this.fragment.skills != null && this.fragment.skills.size() >= 3) {
                     this.fragment.setTitleTexts(((SkillEntity) this.fragment.skills.get(0)).getTitle(), ((SkillEntity) this.fragment.skills.get(1)).getTitle(), ((SkillEntity) this.fragment.skills.get(2)).getTitle());
                     this.fragment.setTimeTexts(((SkillEntity) this.fragment.skills.get(0)).getTime(), ((SkillEntity) this.fragment.skills.get(1)).getTime(), ((SkillEntity) this.fragment.skills.get(2)).getTime());
                 }
