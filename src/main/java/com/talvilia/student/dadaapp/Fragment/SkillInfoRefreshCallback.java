@@ -23,7 +23,7 @@ class SkillInfoRefreshCallback implements Callback.CommonCallback<String> {
             Km2_3Info subject2Info = new Gson().fromJson(result, Km2_3Info.class);
             if (subject2Info.getResCode() == 1) {
                 this.fragment.skills = subject2Info.getResData().getSkill();
-                if (!(this.fragment.skills == null || this.fragment.skills.isEmpty())) {
+                if (!(this.fragment.skills == null || this.fragment.skills.size() < 3)) {
                     this.fragment.setTitleTexts(((SkillEntity) this.fragment.skills.get(0)).getTitle(), ((SkillEntity) this.fragment.skills.get(1)).getTitle(), ((SkillEntity) this.fragment.skills.get(2)).getTitle());
                     this.fragment.setTimeTexts(((SkillEntity) this.fragment.skills.get(0)).getTime(), ((SkillEntity) this.fragment.skills.get(1)).getTime(), ((SkillEntity) this.fragment.skills.get(2)).getTime());
                 }
