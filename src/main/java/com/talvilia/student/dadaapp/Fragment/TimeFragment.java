@@ -171,15 +171,15 @@ public class TimeFragment extends BaseFragment implements TimeDayAdapter.DayClic
     /**
      * The offset is the weekday of the 1st, with Sunday as 0. Example: a 31-day month starting on
      * Wednesday, after a 30-day month, gives offset 3. Cells 0-2 show 28, 29 and 30, cell 3 shows
-     * 1, cell 33 shows 31, and cell 34 shows 1 of the next month. The row count comes from the
-     * calendar's number of weeks.
+     * 1, cell 33 shows 31, and cell 34 shows 1 of the next month. The row count covers the offset
+     * plus the days of the month, in Sunday-first weeks.
      */
     void fillCells(Calendar calendar) {
         Calendar firstDayOfMonth = AndroidUtils.firstDayOfMonth(calendar);
         firstDayOffset = firstDayOfMonth.get(Calendar.DAY_OF_WEEK) - 1;
         daysInMonth = AndroidUtils.daysInMonth(calendar);
         int prevDaysInMonth = AndroidUtils.daysInPreviousMonth(calendar);
-        int totalWeeks = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
+        int totalWeeks = (firstDayOffset + daysInMonth + 6) / 7;
 
         // The adapter holds this same list, so it is cleared and refilled in place rather than
         // replaced.
