@@ -20,6 +20,9 @@ class UserOrderCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         try {
             this.fragment.orderInfo = new Gson().fromJson(result, UserOrderInfo.class);
+            if (this.fragment.orderInfo == null) {
+                throw new JsonSyntaxException("empty response");
+            }
             if (this.fragment.orderInfo.getResCode() == 1) {
                 this.fragment.schoolInfoView.setOrderInfo(this.fragment.orderInfo.getResData());
                 try {
