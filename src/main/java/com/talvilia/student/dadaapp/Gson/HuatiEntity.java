@@ -3,6 +3,7 @@ package com.talvilia.student.dadaapp.Gson;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -151,6 +152,9 @@ public class HuatiEntity {
 
             // Rewrites relative picture paths in place to absolute URLs
             public List<String> getTop_pic() {
+                if (top_pic == null) {
+                    return new ArrayList<>();
+                }
                 for (int i = 0; i < top_pic.size(); i++) {
                     String s = top_pic.get(i);
                     if (!s.contains("http://")) {
