@@ -106,7 +106,7 @@ public class KYQCommentList {
 
             // Empty when no photo is set; relative paths are prefixed with the host URL
             public String getStu_photo() {
-                return (stu_photo!=null?(stu_photo.contains("http://")?stu_photo:hosturl+stu_photo):"");
+                return (stu_photo!=null?((stu_photo.contains("http://")||stu_photo.contains("https://"))?stu_photo:hosturl+stu_photo):"");
             }
 
             public String getStu_type() {
