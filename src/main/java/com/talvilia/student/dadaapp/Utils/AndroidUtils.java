@@ -253,11 +253,9 @@ public class AndroidUtils {
         InputStream in = null;
         try {
             in = assetManager.open(path);
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        assetManager.close();
         // null when the asset cannot be opened.
         return in;
     }
