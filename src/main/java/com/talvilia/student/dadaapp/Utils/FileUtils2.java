@@ -35,6 +35,9 @@ public class FileUtils2 {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return path;
+        }
 
         File dir = new File(context.getCacheDir(), "talvilia");
         dir.mkdirs();
