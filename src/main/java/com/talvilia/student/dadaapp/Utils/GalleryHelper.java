@@ -90,7 +90,10 @@ public class GalleryHelper {
 			return null;
 		}
 
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 
 		int id = cursor.getInt(0);
 		String imagePath = cursor.getString(1);
@@ -121,8 +124,8 @@ public class GalleryHelper {
 			// 图片方向
 			int orientation = cursor.getInt(2);
 			// 修正图片方向, 顺时针方向
-			if (0 != orientation) {
-				// Maps the MediaStore angles 0/90/180/270 to rotations 360/90/0/-90.
+			if (0 != orientation && 180 != orientation) {
+				// Maps the MediaStore angles 0/90/180/270 to rotations 360/90/180/-90.
 				orientation += 180;
 			}
 			photoItem.setRotation(360 - orientation);
@@ -263,7 +266,7 @@ public class GalleryHelper {
 				// 图片方向
 				int orientation = cursor.getInt(2);
 				// 修正图片方向, 顺时针方向
-				if (0 != orientation) {
+				if (0 != orientation && 180 != orientation) {
 					orientation += 180;
 				}
 				photoItem.setRotation(360 - orientation);
