@@ -24,7 +24,7 @@ public class HttpUtils {
     public HttpUtils() {
     }
 
-    public static String get(String url) {
+    public static synchronized String get(String url) {
         responseBuffer = new StringBuffer();
 
         try {
@@ -67,7 +67,7 @@ public class HttpUtils {
      * Returns null when the request or the decode fails. When no cookie is ready yet, it also
      * captures the session cookie from this response.
      */
-    public static Bitmap fetchBitmap(String url) {
+    public static synchronized Bitmap fetchBitmap(String url) {
         Bitmap userImage = null;
 
         try {
@@ -79,7 +79,7 @@ public class HttpUtils {
                 // "sid=abc".
                 String cookieHeader = connection.getHeaderField("Set-Cookie");
                 if (cookieHeader != null) {
-                    cookie = cookieHeader.substring(0, cookieHeader.indexOf(";"));
+                    cookie = cookieHeader.indexOf(";") >= 0 ? cookieHeader.substring(0, cookieHeader.indexOf(";")) : cookieHeader;
                     cookieReady = true;
                 }
             }
@@ -101,7 +101,7 @@ public class HttpUtils {
     /**
      * Sends message as the raw request body. No Content-Type header is set here.
      */
-    public static String post(String url, String message) {
+    public static synchronized String post(String url, String message) {
         responseBuffer = new StringBuffer();
 
         try {
