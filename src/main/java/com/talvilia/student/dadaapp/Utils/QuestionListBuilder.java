@@ -143,7 +143,7 @@ public class QuestionListBuilder {
             // 根据配额放入试题
             // 以种类来区分
             for (int j = 0; j < quotas[this.groupIndex][i]; ++j) {
-                if (container.get(i).isEmpty()) {
+                if (j >= container.get(i).size()) {
                     continue;
                 }
                 // Only types "1" and "4" add questions, capped at 100 and 50 in total.
