@@ -223,6 +223,7 @@ public class AutoScrollViewPager extends ViewPager {
 				this.resumeAfterTouch = true;
 				stopAutoScroll();
 			} else if ((ev.getAction() == 1) && (this.resumeAfterTouch)) {
+				this.resumeAfterTouch = false;
 				startAutoScroll();
 			}
 		}
