@@ -16,8 +16,8 @@ import com.talvilia.student.dadaapp.R;
 public class LoadingDialog extends Dialog {
     private Context context = null;
     /**
-     * One dialog shared by the whole process, built with the context of whoever calls
-     * createInstance first.
+     * One dialog shared by the whole process, rebuilt whenever createInstance is called
+     * with a different context.
      */
     private static LoadingDialog instance=null;
 
@@ -27,6 +27,7 @@ public class LoadingDialog extends Dialog {
     }
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
 
@@ -36,8 +37,8 @@ public class LoadingDialog extends Dialog {
      * @return 对话框
      */
     public static LoadingDialog createInstance(Context context){
-        // Later calls return the existing dialog and ignore the context they pass.
-        if(instance==null){
+        // Later calls with the same context return the existing dialog.
+        if(instance==null || instance.context!=context){
             instance=new LoadingDialog(context, R.style.CustomProgressDialog);
             instance.setContentView(R.layout.loading_dialog);
             instance.getWindow().getAttributes().gravity = Gravity.CENTER;
