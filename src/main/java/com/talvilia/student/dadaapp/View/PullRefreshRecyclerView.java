@@ -30,8 +30,8 @@ public class PullRefreshRecyclerView extends LinearLayout {
 	boolean refreshing = false;
 	boolean loadingMore = false;
 
-	private static ImageView errorImage;	//无数据/出错图标显示
-	private static TextView errorText;		//无数据/出错文字提示
+	private ImageView errorImage;	//无数据/出错图标显示
+	private TextView errorText;		//无数据/出错文字提示
 	
 	boolean autoLoadEnabled = false;
 	
