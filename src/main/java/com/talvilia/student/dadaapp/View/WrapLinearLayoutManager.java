@@ -104,7 +104,7 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
      *
      * @param recycler     Recycler to use for fetching potentially cached views for a
      *                     position
-     * @param position     Position of the item; the view at position 0 is measured
+     * @param position     Position of the item to measure
      * @param widthSpec    Width requirements
      * @param heightSpec   Height requirements
      * @param measuredSize {@code int[2]} where elements 0 and 1 will be set to the measured width and height
@@ -113,8 +113,8 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
                               int heightSpec, int[] measuredSize) {
         View view;
         try {
-            // 获取第一个子 View
-            view = recycler.getViewForPosition(0);
+            // 获取该位置的子 View
+            view = recycler.getViewForPosition(position);
             if (view != null) {
                 // Margins from these params are added to the measured size, so the sums cover each
                 // item's full footprint: width 200 with margins 8 and 8 counts as 216.
