@@ -58,7 +58,7 @@ public class WheelView extends View {
     public void setViewAdapter(PickerAdapter adapter) {
         this.adapter = adapter;
         // A shorter list keeps the selection inside it.
-        currentItem = Math.max(0, Math.min(currentItem, adapter.getItemCount() - 1));
+        select(Math.max(0, Math.min(currentItem, adapter.getItemCount() - 1)));
         scroller.forceFinished(true);
         scrollPos = currentItem * itemHeight;
         requestLayout();
