@@ -296,9 +296,10 @@ public class AssurePassThroughActivity extends BaseActivity implements View.OnCl
             payInProgress = false;
         }
         if (data != null) {
-            Bundle bundle = data.getExtras();
-            String result = bundle.getString("pay_result");
-            assert result != null;
+            String result = data.getStringExtra("pay_result");
+            if (result == null) {
+                return;
+            }
             if (result.equalsIgnoreCase("success")) {
                 refreshPayInfo();
                 setupStatusBar();

@@ -30,7 +30,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         SimpleDraweeView view = (SimpleDraweeView) markerview.findViewById(R.id.item_driving_iv);
         // Only an area with at least one photo shows its first photo and gets the click listener.
         // The tag is set either way.
-        if (area.getArea_photo().size() > 0) {
+        if (area.getArea_photo() != null && area.getArea_photo().size() > 0) {
             view.setImageURI(Uri.parse(area.getArea_photo().get(0)));
             view.setOnClickListener(activity.newClickListener());
         }

@@ -27,7 +27,7 @@ class ShareInfoHandler extends HttpCallback {
         // old values.
         try {
             getShare = new Gson().fromJson(body, GetShare.class);
-            if (getShare.getResCode() == 1) {
+            if (getShare != null && getShare.getResCode() == 1) {
                 activity.shareUrl = getShare.getResData().getRst() + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id();
                 activity.couponId = getShare.getResData().getCoup_id();
                 // A flag of 1 hides tv_kxf; any other value leaves it as it is.

@@ -585,7 +585,7 @@ public class UserInfoActivity extends ToolbarActivity implements View.OnClickLis
         for (int c = 0; c < reqInfo.getBodyParams().size(); c++) {
             KeyValue entity = (KeyValue) reqInfo.getBodyParams().get(c);
 
-            AppLog.log(entity.key + " : " + entity.getValueStr());
+            AppLog.log(entity.key);
         }
         x.http().post(reqInfo, new UserInfoCallback2(this));
     }
