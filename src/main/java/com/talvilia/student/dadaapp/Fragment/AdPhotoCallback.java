@@ -22,6 +22,10 @@ class AdPhotoCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         try {
             AdPhoto adPhoto = new Gson().fromJson(result, AdPhoto.class);
+            if (adPhoto == null) {
+                AppLog.e("转换AdPhoto类出错");
+                return;
+            }
             if (adPhoto.getResCode() == 1) {
                 this.fragment.adPhoto = adPhoto.getResData();
                 this.fragment.adImageView.setImageURI(Uri.parse(this.fragment.adPhoto.getPhoto()));

@@ -20,6 +20,10 @@ class BookingListCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         try {
             UserBookingList userBookingList = new Gson().fromJson(result, UserBookingList.class);
+            if (userBookingList == null) {
+                AppLog.e("转换UserBookingList类出错");
+                return;
+            }
             if (userBookingList.getResCode() == 1) {
                 if (this.fragment.subject == 2) {
                     this.fragment.topics = userBookingList.getResData().getTopics2();

@@ -25,6 +25,10 @@ class Km1PhotoCallback implements Callback.CommonCallback<String> {
     public void onSuccess(String result) {
         try {
             AdPhoto adPhoto = new Gson().fromJson(result, AdPhoto.class);
+            if (adPhoto == null) {
+                AppLog.error("转换AdPhoto类出错");
+                return;
+            }
             // Any other resCode shows and logs the server's resMsg.
             if (adPhoto.getResCode() == 1) {
                 fragment.adData = adPhoto.getResData();

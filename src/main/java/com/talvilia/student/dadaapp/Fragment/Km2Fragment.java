@@ -242,7 +242,7 @@ public class Km2Fragment extends BaseFragment implements View.OnClickListener, I
             case R.id.view_km_jq_1:
                 // Each tile needs its own skill entry: tile 1 needs at least one, tile 2 needs
                 // two, tile 3 needs three.
-                if (info == null || info.getResData().getSkill().isEmpty()) {
+                if (info == null || info.getResData().getSkill() == null || info.getResData().getSkill().isEmpty()) {
                     return;
                 }
 
@@ -252,7 +252,7 @@ public class Km2Fragment extends BaseFragment implements View.OnClickListener, I
                 break;
 
             case R.id.view_km_jq_2:
-                if (info == null || info.getResData().getSkill().size() < 2) {
+                if (info == null || info.getResData().getSkill() == null || info.getResData().getSkill().size() < 2) {
                     return;
                 }
                 intent.putExtra("url", info.getResData().getSkill().get(1).getUrl());
@@ -261,7 +261,7 @@ public class Km2Fragment extends BaseFragment implements View.OnClickListener, I
                 break;
 
             case R.id.view_km_jq_3:
-                if (info == null || info.getResData().getSkill().size() < 3) {
+                if (info == null || info.getResData().getSkill() == null || info.getResData().getSkill().size() < 3) {
                     return;
                 }
                 intent.putExtra("url", info.getResData().getSkill().get(2).getUrl());

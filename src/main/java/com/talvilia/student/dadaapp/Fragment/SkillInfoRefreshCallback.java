@@ -28,7 +28,7 @@ class SkillInfoRefreshCallback implements Callback.CommonCallback<String> {
                     this.fragment.setTimeTexts(((SkillEntity) this.fragment.skills.get(0)).getTime(), ((SkillEntity) this.fragment.skills.get(1)).getTime(), ((SkillEntity) this.fragment.skills.get(2)).getTime());
                 }
                 if (!(subject2Info.getResData().getInfo() == null || subject2Info.getResData().getInfo().isEmpty())) {
-                    this.fragment.infos = subject2Info.getResData().getInfo();
+                    this.fragment.infos.addAll(subject2Info.getResData().getInfo());
                     this.fragment.adapter.setData(this.fragment.infos);
                     this.fragment.pageStep++;
                 }
