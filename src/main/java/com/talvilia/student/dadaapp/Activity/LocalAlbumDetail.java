@@ -270,7 +270,11 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == -1 && requestCode == 1) {
-            File sourceFile = new File(FileUtils2.getPathFromUri(this, Uri.parse(GalleryHelper.getInstance().getLatestImage().getUri())));
+            GalleryHelper.PhotoItem latest = GalleryHelper.getInstance().getLatestImage();
+            if (latest == null) {
+                return;
+            }
+            File sourceFile = new File(FileUtils2.getPathFromUri(this, Uri.parse(latest.getUri())));
             FileUtils2.onPhotoCaptured((Context) this, sourceFile.getName());
         }
 

@@ -43,4 +43,10 @@ class HomeAreaCallback extends HttpCallback {
             e.printStackTrace();
         }
     }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        super.onError(ex, isOnCallback);
+        fragment.refreshRecycler.stopRefreshing();
+    }
 }

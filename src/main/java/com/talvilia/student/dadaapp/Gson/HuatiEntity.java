@@ -135,7 +135,7 @@ public class HuatiEntity {
 
             // Relative paths are prefixed with the host URL
             public String getStu_photo() {
-                return (stu_photo.contains("http://")? stu_photo:hosturl+stu_photo);
+                return (stu_photo == null ? "" : (stu_photo.contains("http://")||stu_photo.contains("https://"))? stu_photo:hosturl+stu_photo);
             }
 
             public String getStu_type() {
@@ -157,7 +157,7 @@ public class HuatiEntity {
                 }
                 for (int i = 0; i < top_pic.size(); i++) {
                     String s = top_pic.get(i);
-                    if (!s.contains("http://")) {
+                    if (!(s.contains("http://")||s.contains("https://"))) {
                         s = hosturl + s;
                     }
                     top_pic.set(i,s);
@@ -294,7 +294,7 @@ public class HuatiEntity {
             public String getTop_pic() {
                 // Same relative-path rule as UserEntity, reading the host through getHosturl.
                 // top_pic must be non-null.
-                return (top_pic.contains("http://")? top_pic:getHosturl()+top_pic);
+                return (top_pic == null ? "" : (top_pic.contains("http://")||top_pic.contains("https://"))? top_pic:getHosturl()+top_pic);
             }
 
             public String getTop_title() {

@@ -102,7 +102,7 @@ public class TeacherInfo implements Parcelable {
             return "";
         }
 
-        return tea_photo.contains("http://") ? tea_photo : hosturl + tea_photo;
+        return tea_photo == null ? "" : tea_photo.contains("http://") || tea_photo.contains("https://") ? tea_photo : hosturl + tea_photo;
     }
 
     public String getTea_star() {

@@ -91,7 +91,7 @@ public class TieshiEntity {
         }
 
         public String getTip_photo() {
-            return tip_photo == null ? "" : tip_photo.contains("http://") ? tip_photo : getHosturl() + tip_photo;
+            return tip_photo == null ? "" : tip_photo.contains("http://") || tip_photo.contains("https://") ? tip_photo : getHosturl() + tip_photo;
         }
 
         public String getTip_ticker() {

@@ -60,7 +60,7 @@ public class UserComment {
     public String getStu_photo() {
         if (stu_photo == null || stu_photo.isEmpty())
             return "";
-        else if (stu_photo.contains("http://")) {
+        else if (stu_photo.contains("http://") || stu_photo.contains("https://")) {
             return stu_photo;
         } else
             return hosturl + stu_photo;

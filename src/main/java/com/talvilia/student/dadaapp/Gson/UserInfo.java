@@ -145,7 +145,7 @@ public class UserInfo {
 
             if(stu_photo == null || stu_photo.isEmpty())
                 return "";
-            else if(stu_photo.contains("http://")){
+            else if(stu_photo.contains("http://")||stu_photo.contains("https://")){
                 return stu_photo;
             } else
                 return getHosturl() + stu_photo;
