@@ -76,6 +76,11 @@ public final class Backend {
         store.reset();
     }
 
+    /** The data the answers come from, for a test to add rows to (back to the seed at reset). */
+    public Store store() {
+        return store;
+    }
+
     /** The last SMS code sent to a phone (the phone's inbox), or null. */
     public String smsCode(String phone) {
         return store.smsCodes.get(phone);

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,21 +45,35 @@ public class QuestionListBuilderTest {
         return counts;
     }
 
-    @Test
-    public void examTakesEachCategorysQuotaListedByType() throws Exception {
+    /** Stores the app's own bank (assets tk/tk.zip) as CheckDataBase does, leaving out the rows that keep refuses. */
+    private void saveBank(Predicate<QuestionBank.TKListDataEntity> keep) throws Exception {
         Host.backend();
         File zip = folder.newFile("tk.zip");
         Files.copy(QuestionBankLoader.openBankStream(GlobalData.newInstance(), "tk.zip"), zip.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         new ZipUtils().extractZip(folder.getRoot().getPath(), zip);
         QuestionBank bank = QuestionBankLoader.loadQuestionBank(folder.getRoot().getPath() + "/", "tk.txt");
+        bank.getTKListData().removeIf(keep.negate());
         for (QuestionBank.TKListDataEntity row : bank.getTKListData()) {
             categories.put(row.getStxh(), Integer.valueOf(row.getStfl()));
         }
         GlobalData.newInstance().getMyDataBase().saveBank(bank);
+    }
+
+    @Test
+    public void examTakesEachCategorysQuotaListedByType() throws Exception {
+        saveBank(row -> true);
 
         assertEquals("{1=33, 2=33, 3=22, 4=12}", draw("1", "C1", 4).toString());
         assertEquals("{1=33, 2=17, 3=22, 4=11, 5=17}", draw("1", "B2", 5).toString());
         assertEquals("{1=6, 2=13, 3=5, 4=7, 5=11, 6=6, 7=2}", draw("4", "C1", 7).toString());
+    }
+
+    @Test
+    public void aCategoryShortOfItsQuotaGivesAllItHas() throws Exception {
+        int[] kept = {0};
+        saveBank(row -> !(row.getTklx().equals("1") && row.getStfl().equals("1")) || kept[0]++ < 20);
+
+        assertEquals("{1=20, 2=33, 3=22, 4=12}", draw("1", "C1", 4).toString());
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -197,6 +198,21 @@ public class BookingJobsTest {
         assertEquals(DAY.format(days(3).getTime()), next(main).getStringExtra("flag_Time"));
         cell(main, days(5)).performClick();
         assertEquals("未开通", ShadowToast.getTextOfLatestToast());
+
+        // a swipe pages the grid a month either way, the page brought in showing that month
+        Fragment classes = fragment(orderTab(main).getChildFragmentManager().getFragments(), OrderClassFragment.class);
+        ViewPager months = classes.getView().findViewById(R.id.viewPager_time);
+        SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM", Locale.ROOT);
+        Calendar month = Calendar.getInstance();
+        month.setTime(monthFormat.parse(text(classes.getView(), R.id.textView_time)));
+        for (int step : new int[]{-1, -1, 1, 1, 1}) {
+            months.setCurrentItem(months.getCurrentItem() + step);
+            settle();
+            month.add(Calendar.MONTH, step);
+            assertEquals(monthFormat.format(month.getTime()), text(classes.getView(), R.id.textView_time));
+            TimeFragment page = (TimeFragment) ((FragmentStatePagerAdapter) months.getAdapter()).instantiateItem(months, months.getCurrentItem());
+            assertTrue(page.getDate().startsWith(monthFormat.format(month.getTime())));
+        }
     }
 
     // ---- J23 rate the coach, J45 (coach tab) -------------------------------------------------
@@ -258,6 +274,17 @@ public class BookingJobsTest {
         assertEquals("请选择站点和时间", ShadowToast.getTextOfLatestToast());
         bus.findViewById(R.id.list_map).performClick();
         settle();
+        bus.findViewById(R.id.list_map).performClick();
+        choose("火车站");
+        bus.findViewById(R.id.list_time).performClick();
+        choose("13:00");
+        // another stop drops the time picked at the first
+        bus.findViewById(R.id.list_map).performClick();
+        choose("紫荆山");
+        ShadowToast.reset();
+        bus.findViewById(R.id.button_comment).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请选择站点和时间", ShadowToast.getTextOfLatestToast());
         bus.findViewById(R.id.list_map).performClick();
         choose("火车站");
         bus.findViewById(R.id.list_time).performClick();

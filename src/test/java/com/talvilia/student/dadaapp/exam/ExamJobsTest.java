@@ -46,6 +46,9 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -273,10 +276,22 @@ public class ExamJobsTest {
     /** J32: subjects 2 and 3's skills from the server; tiles and the ad open their pages, a video is downloaded and played. */
     @Test
     public void skillVideos() throws Exception {
+        List<Map<String, Object>> videos = backend.store().table("videos");
+        for (int i = 0; i < 23; i++) {
+            Map<String, Object> more = new HashMap<>(videos.get(2));
+            more.put("id", String.valueOf(100 + i));
+            videos.add(more);
+        }
         ExamActivity exam = exam(2);
         RecyclerView page = ((RefreshScrollRecyclerView) pageView(exam.findViewById(R.id.exam_pager))).getPullRefreshRecyclerView().getRecyclerView();
-        until(() -> Host.texts(page).contains("倒车入库"));
+        until(() -> Host.texts(page).contains("倒车入库") && backend.quietFor(300));
         assertTrue(Host.texts(page).containsAll(Arrays.asList("倒库技巧", "侧方停车技巧", "半坡起步技巧")));
+        // a further page of videos (ten a page) comes under those shown
+        int shown = page.getAdapter().getItemCount();
+        page.scrollToPosition(shown - 1);
+        until(() -> page.getAdapter().getItemCount() > shown && backend.quietFor(300));
+        page.scrollToPosition(0);
+        until(() -> Host.texts(page).contains("倒车入库"));
         View km3 = fragmentView(exam, Km3Fragment.class);
         until(() -> Host.texts(km3).containsAll(Arrays.asList("灯光操作", "直线行驶")));
         page.findViewById(R.id.view_km_jq_2).performClick();

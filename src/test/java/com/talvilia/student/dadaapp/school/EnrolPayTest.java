@@ -167,7 +167,7 @@ public class EnrolPayTest {
     }
 
     @Test
-    public void installmentShowsTheDownPaymentAndBackLeavesIt() throws Exception {
+    public void installmentShowsTheDownPaymentAndBackLeavesItWithTheCouponsTotal() throws Exception {
         ConfirmPaymentActivity pay = payment();
         assertEquals("合计：￥3000.00", total(pay));
         pay.findViewById(R.id.bt_dk_zf).performClick();
@@ -178,6 +178,11 @@ public class EnrolPayTest {
         assertFalse(pay.findViewById(R.id.fenqi_layout).isShown());
         assertFalse(ConfirmPaymentActivity.installmentSelected);
         assertFalse(pay.isFinishing());
+        // the checked coupon still counts, and the server takes that total
+        assertEquals("合计：￥3000.00", total(pay));
+        PayTask.setPayForTest(true);
+        pay.findViewById(R.id.bt_zfb_zf).performClick();
+        Host.until(() -> GlobalData.newInstance().isBM());
     }
 
     @Test

@@ -64,6 +64,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,9 +75,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SchoolJobsTest {
+    private Backend backend;
+
     @Before
     public void setUp() throws Exception {
-        Host.backend();
+        backend = Host.backend();
         MainActivity.location = null;
     }
 
@@ -145,6 +149,10 @@ public class SchoolJobsTest {
         Host.until(() -> rows.getPullRefreshRecyclerView().getAdapter().getItemCount() == 15);
         rows.getPullRefreshRecyclerView().scrollToPosition(14);
         Host.until(() -> rows.getPullRefreshRecyclerView().getAdapter().getItemCount() == 16);
+        // a new order starts again from the first page
+        Host.tap(more.findViewById(R.id.fl_px_jg));
+        Host.until(() -> rows.getPullRefreshRecyclerView().getAdapter().getItemCount() == 15 && backend.quietFor(300));
+        assertEquals(15, rows.getPullRefreshRecyclerView().getAdapter().getItemCount());
     }
 
     @Test
