@@ -185,6 +185,24 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     @TargetApi(23)
     private void setupStatusBar() {
         scrollContainer.setOnSecondViewShowListener(new DrivingScrollListener(this));
