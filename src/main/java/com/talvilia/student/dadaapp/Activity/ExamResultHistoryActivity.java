@@ -78,9 +78,9 @@ public class ExamResultHistoryActivity extends BaseActivity
   }
 
   /**
-   * Starts the first page load. Nothing here touches the status bar.
+   * Starts the first page load.
    */
-  @Override public void setupStatusBar() {
+  @Override public void onRefresh() {
     loadCurrentPage();
   }
 

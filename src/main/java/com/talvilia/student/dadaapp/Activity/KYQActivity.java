@@ -186,7 +186,7 @@ public class KYQActivity extends BaseActivity
     }
   }
 
-  @Override public void setupStatusBar() {
+  @Override public void onRefresh() {
     loadCurrentPage();
   }
 

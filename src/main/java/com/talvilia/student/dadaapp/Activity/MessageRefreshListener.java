@@ -12,7 +12,7 @@ class MessageRefreshListener implements PullRefreshRecyclerView.RefreshLoadMoreL
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         // A short last page disables load-more, so a refresh turns it back on and restarts from
         // page 0.
         list.recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(true);

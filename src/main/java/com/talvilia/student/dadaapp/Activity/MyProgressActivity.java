@@ -112,7 +112,7 @@ public class MyProgressActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Stays false until a tab is tapped; while false, setupStatusBar loads the order info instead
+     * Stays false until a tab is tapped; while false, onRefresh loads the order info instead
      * of a booking page.
      */
     boolean tabChanged;
@@ -127,7 +127,7 @@ public class MyProgressActivity extends BaseActivity implements View.OnClickList
                 firstTabButton.setTextColor(AndroidUtils.getColor2(this,R.color.White));
                 firstTabButton.setBackgroundResource(R.drawable.back_button_fk_select);
 
-                // tabChanged is set before notifyDataChanged, so the next setupStatusBar call
+                // tabChanged is set before notifyDataChanged, so the next onRefresh call
                 // loads bookings for the new subject.
                 subjectType = 2;
                 tabChanged = true;
@@ -153,7 +153,7 @@ public class MyProgressActivity extends BaseActivity implements View.OnClickList
      * rather than the order info.
      */
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         if (tabChanged) {
             loadPage();
         }else {

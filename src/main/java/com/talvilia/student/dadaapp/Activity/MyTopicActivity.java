@@ -78,7 +78,7 @@ public class MyTopicActivity extends BaseActivity implements PullRefreshRecycler
 
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         loadPage();
     }
 

@@ -67,7 +67,7 @@ public class NoPaySchoolActivity extends BaseActivity implements PullRefreshRecy
 
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         loadPage();
     }
 

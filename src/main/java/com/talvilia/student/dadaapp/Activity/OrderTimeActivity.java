@@ -77,7 +77,7 @@ public class OrderTimeActivity extends BaseActivity implements PullRefreshRecycl
 
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         loadPage();
     }
 

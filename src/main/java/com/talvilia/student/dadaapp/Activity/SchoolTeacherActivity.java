@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Teacher list loaded page by page. Pull-to-refresh arrives through setupStatusBar and reloads the
+ * Teacher list loaded page by page. Pull-to-refresh arrives through onRefresh and reloads the
  * first page. Scrolling to the end arrives through onLoadMore.
  */
 public class SchoolTeacherActivity extends BaseActivity implements PullRefreshRecyclerView.RefreshLoadMoreListener {
@@ -74,7 +74,7 @@ public class SchoolTeacherActivity extends BaseActivity implements PullRefreshRe
 
 
     public void refresh() {
-        // Only notifies the list. The request itself is sent from setupStatusBar.
+        // Only notifies the list. The request itself is sent from onRefresh.
         recyclerView.notifyDataChanged();
     }
 
@@ -92,7 +92,7 @@ public class SchoolTeacherActivity extends BaseActivity implements PullRefreshRe
 
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         loadFirstPage();
 
     }

@@ -209,7 +209,7 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
         adapter.setItems(drivingList);
         adapter.setOnItemClickListener(new DrivingAdapterClickListener(this));
         tvSortComprehensive.setTextColor(getResources().getColor(R.color.actionbar_color));
-        // Load-more stays off until setupStatusBar turns it back on for a refresh.
+        // Load-more stays off until onRefresh turns it back on for a refresh.
         recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
         recyclerView.notifyDataChanged();
     }
@@ -329,7 +329,7 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         com.logging.util.AppLog.e("刷新");
         recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(true);
         // A refresh restarts from page 1 and re-enables load-more.

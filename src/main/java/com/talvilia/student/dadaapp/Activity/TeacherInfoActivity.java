@@ -124,7 +124,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         loadComments();
     }
 

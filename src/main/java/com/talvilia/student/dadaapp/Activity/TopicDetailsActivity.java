@@ -85,7 +85,7 @@ public class TopicDetailsActivity extends ToolbarActivity implements View.OnClic
         }
         recyclerView.setRefreshLoadMoreListener(this);
         adapter = new ReplyAdapter();
-        // Load-more stays off until the first refresh. setupStatusBar turns it on, so paging cannot
+        // Load-more stays off until the first refresh. onRefresh turns it on, so paging cannot
         // start before page 1 has been requested.
         recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
         recyclerView.setAdapter2(adapter);
@@ -203,7 +203,7 @@ public class TopicDetailsActivity extends ToolbarActivity implements View.OnClic
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(true);
         // A refresh always restarts from page 1.
         page = 1;

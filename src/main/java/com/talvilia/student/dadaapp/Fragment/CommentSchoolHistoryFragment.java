@@ -95,7 +95,7 @@ public class CommentSchoolHistoryFragment extends BaseFragment implements PullRe
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         this.loadComments();
     }
 

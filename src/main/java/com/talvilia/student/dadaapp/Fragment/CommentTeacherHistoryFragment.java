@@ -70,7 +70,7 @@ public class CommentTeacherHistoryFragment extends BaseFragment implements PullR
 
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         //加载数据
         loadCurrentPage();
     }

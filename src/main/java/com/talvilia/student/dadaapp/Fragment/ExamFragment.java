@@ -165,7 +165,7 @@ public class ExamFragment extends Fragment implements View.OnClickListener, Pull
             countText.setVisibility(View.GONE);
             recyclerView.getPullRefreshRecyclerView().setPullRefreshEnable(false);
         } else {
-            // Starts the first comment load through setupStatusBar.
+            // Starts the first comment load through onRefresh.
             recyclerView.notifyDataChanged();
         }
     }
@@ -308,7 +308,7 @@ public class ExamFragment extends Fragment implements View.OnClickListener, Pull
      * 刷新: 重新读取第一页评论
      */
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         nextPageNo = 1;
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(commentUrl(nextPageNo));
         org.xutils.x.http().get(params, new ExamCommentLoadCallback(this));

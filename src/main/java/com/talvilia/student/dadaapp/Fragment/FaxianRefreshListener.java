@@ -13,7 +13,7 @@ class FaxianRefreshListener implements PullRefreshRecyclerView.RefreshLoadMoreLi
    * Resets to page 1 and re-enables load-more, which FaxianTieshiCallback turns off after a short
    * page.
    */
-  @Override public void setupStatusBar() {
+  @Override public void onRefresh() {
     owner.tieshiPage = 1;
     owner.tieshiList.getPullRefreshRecyclerView().setPullLoadMoreEnable(true);
     owner.loadTips(true);

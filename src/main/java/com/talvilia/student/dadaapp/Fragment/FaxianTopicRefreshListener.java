@@ -14,7 +14,7 @@ class FaxianTopicRefreshListener implements PullRefreshRecyclerView.RefreshLoadM
    * Resets to page 1 and re-enables load-more, which FaxianHuatiCallback turns off when a page
    * does not hold exactly 15 items.
    */
-  @Override public void setupStatusBar() {
+  @Override public void onRefresh() {
     owner.topicPage = 1;
     owner.topicList.getPullRefreshRecyclerView().setPullLoadMoreEnable(true);
     owner.loadTopics(true);

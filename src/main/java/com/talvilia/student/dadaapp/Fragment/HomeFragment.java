@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
 
         // When offline, the open-city list is not requested here. cityAreas stays empty until
-        // setupStatusBar or a Location broadcast calls loadOpenCities.
+        // onRefresh or a Location broadcast calls loadOpenCities.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             com.logging.util.AppLog.e("没有网络");
             // -2 shows the list's no-network state
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
     /**
      * When offline this only toasts and returns. The banner keeps its previous content until the
-     * next setupStatusBar call.
+     * next onRefresh call.
      */
     private void loadBanners(){
 
@@ -349,7 +349,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
 
         loadBanners();
 

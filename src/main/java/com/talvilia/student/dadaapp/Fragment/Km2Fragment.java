@@ -277,7 +277,7 @@ public class Km2Fragment extends BaseFragment implements View.OnClickListener, I
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         // The first page of videos is requested from here, not from initViews.
         loadInfoPage();
     }

@@ -272,7 +272,7 @@ public class Km3Fragment extends BaseFragment implements View.OnClickListener, I
     }
 
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         // The first page of videos is requested from here, not from initViews.
         loadInfoPage();
     }

@@ -57,7 +57,7 @@ public class MySchoolFragment extends BaseFragment implements View.OnClickListen
     int pageIncrement = 1;
     private int pageSize = 10;
     /**
-     * Makes setupStatusBar reload the booking list instead of the school info; this class only
+     * Makes onRefresh reload the booking list instead of the school info; this class only
      * sets it to true.
      */
     boolean subjectSwitched;
@@ -188,7 +188,7 @@ public class MySchoolFragment extends BaseFragment implements View.OnClickListen
      * one call.
      */
     @Override
-    public void setupStatusBar() {
+    public void onRefresh() {
         if (subjectSwitched)
             loadTopics();
         else

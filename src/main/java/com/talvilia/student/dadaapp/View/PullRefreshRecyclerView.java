@@ -178,7 +178,7 @@ public class PullRefreshRecyclerView extends LinearLayout {
 		recyclerView.getAdapter().notifyDataSetChanged();
 		 // In RefreshScrollRecyclerView, this callback starts a refresh task.
 		 if (refreshLoadMoreListener != null)
-				refreshLoadMoreListener.setupStatusBar();
+				refreshLoadMoreListener.onRefresh();
 	}
 	
 	/**通知停止下拉刷新**/
@@ -300,7 +300,7 @@ public class PullRefreshRecyclerView extends LinearLayout {
 	
 	/**刷新和加载更多的回调接口**/
 	public static interface RefreshLoadMoreListener {
-		public void setupStatusBar();
+		public void onRefresh();
 		
 		public void onLoadMore();
 	}

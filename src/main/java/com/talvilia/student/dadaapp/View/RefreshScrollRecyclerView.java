@@ -216,7 +216,7 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 	
 	//---------------------------------------------------------------------------------------------------------------------------------------//
 	@Override
-	public void setupStatusBar() {
+	public void onRefresh() {
 		// Because refreshContent calls this, notifyDataChanged always ends in a refresh task.
 		refreshData();
 	}
