@@ -22,7 +22,7 @@ public class AboutActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("关于蓝鲸");
-        setupStatusBar();
+        loadAgreementUrls();
     }
 
     @Event(value = {R.id.about_tv_xyht,R.id.about_tv_fwxy,R.id.about_tv_mzsm,R.id.about_tv_aboutdada})
@@ -56,7 +56,7 @@ public class AboutActivity extends ToolbarActivity {
         }
         startActivity(intent);
     }
-    private void setupStatusBar(){
+    private void loadAgreementUrls(){
         showLoading();
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/About/getList");
         org.xutils.x.http().get(requestParams,new AgreementCallback(AboutActivity.this));

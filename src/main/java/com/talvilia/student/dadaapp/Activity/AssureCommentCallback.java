@@ -25,7 +25,7 @@ class AssureCommentCallback implements Callback.CommonCallback<String> {
             if (new Gson().fromJson(result, CommentResult.class).getResCode() == 1) {
                 com.logging.util.AppLog.e("回调成功");
                 // asked again once the payment is reported: the ask sent with the report may be answered first
-                activity.setupStatusBar();
+                activity.loadPayState();
             }
         } catch (JsonSyntaxException e) {
             com.logging.util.AppLog.e("转换CommentResult类出错");

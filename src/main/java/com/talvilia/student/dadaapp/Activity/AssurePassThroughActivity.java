@@ -80,10 +80,10 @@ public class AssurePassThroughActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        setupStatusBar();
+        loadPayState();
     }
 
-    final void setupStatusBar() {
+    final void loadPayState() {
         String url = AppUrls.INSURED_FLAG_URL + "/stu_id/" + GlobalData.newInstance().getUserInfo().getStu_id() + "/subject/" + subject + "/driv_name/" + GlobalData.newInstance().getUserInfo().getDriv_name();
         org.xutils.http.RequestParams requestParams = new org.xutils.http.RequestParams(url);
         org.xutils.x.http().get(requestParams,new AssurePayStateCallback(AssurePassThroughActivity.this));
@@ -284,7 +284,7 @@ public class AssurePassThroughActivity extends BaseActivity implements View.OnCl
         int resp = intent.getIntExtra("resp", -1);
         if (resp == 0) {
             refreshPayInfo();
-            setupStatusBar();
+            loadPayState();
         }
     }
 
@@ -302,7 +302,7 @@ public class AssurePassThroughActivity extends BaseActivity implements View.OnCl
             }
             if (result.equalsIgnoreCase("success")) {
                 refreshPayInfo();
-                setupStatusBar();
+                loadPayState();
                 ToastUtils.showToast("支付成功");
             } else if (result.equalsIgnoreCase("fail")) {
                 ToastUtils.showToast("支付失败");

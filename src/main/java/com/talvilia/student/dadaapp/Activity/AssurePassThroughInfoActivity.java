@@ -14,9 +14,9 @@ public class AssurePassThroughInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assure_pass_through_info);
-        setupStatusBar();
+        initViews();
     }
-    private void setupStatusBar(){
+    private void initViews(){
         {
             toolbar = (Toolbar) findViewById(R.id.actionBar);
             toolbar.setTitle("");

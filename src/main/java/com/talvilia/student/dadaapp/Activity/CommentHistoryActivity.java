@@ -20,12 +20,12 @@ public class CommentHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_history);
-        setupStatusBar();
+        initViews();
     }
     /**
      * The back navigation, fragment manager and tab fragments are attached to the toolbar here.
      */
-    private void setupStatusBar() {
+    private void initViews() {
         TwoButtonToolBar twoButtonToolBar = (TwoButtonToolBar) findViewById(R.id.twoButtonToolBar);
         twoButtonToolBar.setFragmentManager(getSupportFragmentManager());
         twoButtonToolBar.setBackIconVisible(true);

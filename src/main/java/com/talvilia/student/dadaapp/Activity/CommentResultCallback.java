@@ -27,11 +27,11 @@ class CommentResultCallback implements Callback.CommonCallback<String>
         try
         {
             PostResult postResult = new Gson().fromJson(result, PostResult.class);
-            // resMsg is shown whatever resCode is. The status bar is refreshed after any response
+            // resMsg is shown whatever resCode is. The pay state is reloaded after any response
             // that parses.
             ToastUtils.showToast(postResult.getResMsg());
             AppLog.e(postResult.getResMsg());
-            activity.setupStatusBar();
+            activity.loadPayState();
         }
         catch (JsonSyntaxException e)
         {

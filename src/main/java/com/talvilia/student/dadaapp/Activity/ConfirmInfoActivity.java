@@ -65,10 +65,10 @@ public class ConfirmInfoActivity extends ToolbarActivity {
         // this screen opens; the labels and submitOrder dereference it.
         classInfo=DrivingDetailsActivity.classInfo;
         setTitle("确认信息");
-        setupStatusBar();
+        initViews();
     }
 
-    private void setupStatusBar() {
+    private void initViews() {
         coupon= (Yhq.ResDataEntity) getIntent().getParcelableExtra("yhq");
         if (coupon!=null){
             com.logging.util.AppLog.e("获取 "+coupon.getId());

@@ -104,7 +104,7 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
     }
     private void initViews() {
         selectedCoupon = getIntent().getParcelableExtra("yhq");
-        setupStatusBar();
+        loadPayOptions();
         loadCoupons();
         loadShareInfo();
         drivingNameView.setText(getIntent().getStringExtra("driving_name"));
@@ -496,7 +496,7 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
         }
     }
 
-    public void setupStatusBar() {
+    public void loadPayOptions() {
         RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/Version/StateFlag");
         x.http().get(params, new PaymentInfoCallback(this));
     }

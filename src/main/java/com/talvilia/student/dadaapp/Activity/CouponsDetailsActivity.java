@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * The coupon comes in as a Parcelable extra under "yhq". The screen closes at once when it is
- * missing, so setupStatusBar never runs with null data.
+ * missing, so showCoupon never runs with null data.
  */
 @ContentView(R.layout.activity_coupons_details)
 public class CouponsDetailsActivity extends ToolbarActivity implements View.OnClickListener{
@@ -62,16 +62,16 @@ public class CouponsDetailsActivity extends ToolbarActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setTitle("我的优惠券");
         couponData = getIntent().getParcelableExtra("yhq");
-        // Without this return, setupStatusBar would read fields from a null coupon.
+        // Without this return, showCoupon would read fields from a null coupon.
         if (couponData == null) {
             ToastUtils.showToast("优惠券数据错误!");
             onBackPressed();
             return;
         }
-        setupStatusBar();
+        showCoupon();
     }
 
-    private void setupStatusBar() {
+    private void showCoupon() {
         nameView.setText(couponData.getCoup_name());
         receiveTimeView.setText("领取时间: "+ couponData.getTime() + "");
         useTimeView.setText("使用时间: " + couponData.getCoup_end() + " 之前");

@@ -70,7 +70,7 @@ public class DaDaLoanActivity extends ToolbarActivity {
     }
 
 
-    private void setupStatusBar() {
+    private void loadLoanInfo() {
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(
                 AppConstants.BASE_URL + "/Api/Exam/getVideoList/subject/2");
         org.xutils.x.http().get(params, new LoanInfoHandler(this));

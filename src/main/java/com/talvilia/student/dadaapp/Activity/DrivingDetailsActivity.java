@@ -178,7 +178,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
             return;
         }
 
-        setupStatusBar();
+        initViews();
 
         requestSchoolInfo();
 
@@ -204,7 +204,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
     }
 
     @TargetApi(23)
-    private void setupStatusBar() {
+    private void initViews() {
         scrollContainer.setOnSecondViewShowListener(new DrivingScrollListener(this));
         if (drivingItem != null) {
             // This static flag on ConfirmPaymentActivity is overwritten every time this screen

@@ -49,7 +49,7 @@ public class DrivingFieldMapActivity extends ToolbarActivity implements View.OnC
         // must be present.
         areaInfo = getIntent().getParcelableExtra("area");
         super.onCreate(savedInstanceState);
-        setupStatusBar();
+        showTitle();
         setupMap();
     }
 
@@ -71,7 +71,7 @@ public class DrivingFieldMapActivity extends ToolbarActivity implements View.OnC
         super.onDestroy();
     }
 
-    private void setupStatusBar() {
+    private void showTitle() {
         setTitle(areaInfo.getSch_name());
     }
 

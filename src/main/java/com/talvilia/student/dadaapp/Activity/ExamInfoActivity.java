@@ -29,7 +29,7 @@ public class ExamInfoActivity extends BaseActivity implements View.OnClickListen
     private String kmTypeKey = "KM_Type";
     private String cxTypeKey = "CX_Type";
     /**
-     * These defaults are overwritten by the intent extras in setupStatusBar. A missing CX_Type
+     * These defaults are overwritten by the intent extras in initViews. A missing CX_Type
      * makes cxType null before contains() is called. A missing KM_Type only means neither subject
      * branch matches.
      */
@@ -40,12 +40,12 @@ public class ExamInfoActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_info);
-        setupStatusBar();
+        initViews();
 
     }
 
     @SuppressLint("SetTextI18n")
-    private void setupStatusBar() {
+    private void initViews() {
         subjectType = getIntent().getStringExtra(kmTypeKey);
         cxType = getIntent().getStringExtra(cxTypeKey);
 

@@ -12,7 +12,7 @@ import com.talvilia.student.dadaapp.Utils.ToastUtils;
 
 /**
  * Sends one free-text feedback message. The back arrow and the submit button are wired in
- * setupStatusBar.
+ * initViews.
  */
 public class FeedbackActivity extends BaseActivity implements View.OnClickListener {
 
@@ -21,10 +21,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_feedback);
-    setupStatusBar();
+    initViews();
   }
 
-  private void setupStatusBar() {
+  private void initViews() {
     Toolbar toolbar = (Toolbar) findViewById(R.id.actionBar);
     toolbar.setTitle("");
     setSupportActionBar(toolbar);

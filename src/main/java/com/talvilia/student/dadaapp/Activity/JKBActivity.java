@@ -50,7 +50,7 @@ import org.xutils.view.annotation.ViewInject;
     payButtons.add(findViewById(R.id.bt_kemuer));
     payButtons.add(findViewById(R.id.bt_kemusan));
     payButtons.add(findViewById(R.id.bt_kemusi));
-    setupStatusBar();
+    loadJkbState();
   }
 
   /**
@@ -122,7 +122,7 @@ import org.xutils.view.annotation.ViewInject;
   }
 
   //获取驾考宝页面初始信息
-  private void setupStatusBar() {
+  private void loadJkbState() {
     showLoading();
     // Loads the initial JKB state. stu_id and uid both carry getUID.
     org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(AppConstants.BASE_URL + "/Api/DrivingBao/getStuInfo");

@@ -156,7 +156,7 @@ import org.xutils.view.annotation.ViewInject;
     UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
   }
 
-  final void setupStatusBar() {
+  final void reportShareSuccess() {
     // Finishes only when the user is logged out and a couponId is set. Otherwise it posts the
     // share success with couponId as coup_id.
     if (!GlobalData.newInstance().isLogin() && couponId != null) {

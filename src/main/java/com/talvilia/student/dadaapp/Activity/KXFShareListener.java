@@ -17,8 +17,8 @@ class KXFShareListener implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA platform) {
-        // Status bar setup is reapplied only after a successful share.
-        activity.setupStatusBar();
+        // The share is reported only when it succeeded.
+        activity.reportShareSuccess();
         Toast.makeText(activity.getBaseContext(), " 分享成功", Toast.LENGTH_SHORT).show();
     }
 

@@ -48,11 +48,11 @@ public class LoginActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("登录");
-        this.setupStatusBar();
+        this.initViews();
         shareApi = UMShareAPI.get(this);
     }
 
-    public void setupStatusBar() {
+    public void initViews() {
         this.registerActions(new String[]{"com.talvilia.student.dadaapp.LOGIN"});
         userPrefs = new PrefsHelper(this, "user_info");
         if (GlobalData.newInstance().getUserInfo() != null) {

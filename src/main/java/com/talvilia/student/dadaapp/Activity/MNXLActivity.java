@@ -33,7 +33,7 @@ public class MNXLActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mnxl);
-        setupStatusBar();
+        initViews();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class MNXLActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void setupStatusBar () {
+    private void initViews () {
         toolbar = (TitleToolBar) findViewById(R.id.actionBar);
         toolbar.setTitleText("模拟训练系统");
         setSupportActionBar(toolbar);

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         /*
         初始化界面
          */
-        setupStatusBar();
+        initViews();
         /*
         开启友盟消息推送
          */
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /*
           初始化页面、申请权限并检查数据库
          */
-    private void setupStatusBar () {
+    private void initViews () {
         showLoading();
         MainViewPagerAdapter viewPagerAdapter = new MainViewPagerAdapter(getSupportFragmentManager(), createFragments());
         viewPager.setAdapter(viewPagerAdapter);

@@ -109,12 +109,12 @@ public class MessageList extends ToolbarActivity implements View.OnClickListener
     protected void onResume () {
         super.onResume();
         if (messages.size() == 0) {
-            setupStatusBar();
+            loadPage();
         }
     }
 
 
-    final void setupStatusBar () {
+    final void loadPage () {
         RequestParams params = new RequestParams(AppConstants.BASE_URL + "/Api/Inform/getInformList/num/20/page/");
         params.addBodyParameter("page", pageIndex + "");
         if (GlobalData.newInstance().getUserInfo() != null) {

@@ -17,7 +17,7 @@ class MessageRefreshListener implements PullRefreshRecyclerView.RefreshLoadMoreL
         // page 0.
         list.recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(true);
         list.pageIndex = 0;
-        list.setupStatusBar();
+        list.loadPage();
     }
 
     @Override
@@ -25,6 +25,6 @@ class MessageRefreshListener implements PullRefreshRecyclerView.RefreshLoadMoreL
 
         // Each load-more adds one page, and nothing here caps it.
         list.pageIndex++;
-        list.setupStatusBar();
+        list.loadPage();
     }
 }

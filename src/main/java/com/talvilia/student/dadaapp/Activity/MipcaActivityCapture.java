@@ -201,7 +201,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
     }
 
-    public ViewfinderView setupStatusBar () {
+    public ViewfinderView getViewfinderView () {
         return viewfinderView;
     }
 

@@ -46,14 +46,14 @@ public class MyCouponsActivity extends ToolbarActivity implements View.OnClickLi
     private RadioButton unusedRadioButton;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // setupStatusBar must run after super.onCreate because it reads couponRecyclerView,
+        // initViews must run after super.onCreate because it reads couponRecyclerView,
         // couponFilterGroup and unusedRadioButton.
         super.onCreate(savedInstanceState);
         setTitle("我的优惠券");
-        setupStatusBar();
+        initViews();
     }
 
-    private void setupStatusBar() {
+    private void initViews() {
         adapter = new CouponAdapter();
         couponRecyclerView.setHasFixedSize(true);
         couponRecyclerView.setAdapter(adapter);

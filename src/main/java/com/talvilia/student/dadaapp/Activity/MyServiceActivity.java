@@ -26,10 +26,10 @@ public class MyServiceActivity extends BaseActivity {
 
         setContentView(R.layout.activity_my_service);
 
-        setupStatusBar();
+        initViews();
     }
 
-    private void setupStatusBar() {
+    private void initViews() {
         toolbar = (TwoButtonToolBar) findViewById(R.id.twoButton);
         toolbar.getToolbar().setNavigationOnClickListener(new ServiceBackClickListener(this));
 

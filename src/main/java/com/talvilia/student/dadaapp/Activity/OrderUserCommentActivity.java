@@ -56,10 +56,10 @@ public class OrderUserCommentActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_user_comment);
-		setupStatusBar();
+		initViews();
 	}
 
-	private void setupStatusBar() {
+	private void initViews() {
 		toolBar = (TitleToolBar) findViewById(R.id.actionBar);
 		type = getIntent().getIntExtra(typeExtraKey, 1);
 		toolBar.setTitleText("请您为此次课程打分");

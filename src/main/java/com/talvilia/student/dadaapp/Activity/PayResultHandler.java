@@ -34,10 +34,10 @@ class PayResultHandler extends Handler
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultInfo, "9000"))
                 {
-                    // Only a status of 9000 refreshes the payment info and the status bar.
+                    // Only a status of 9000 refreshes the payment info and the pay state.
                     ToastUtils.showToast("支付成功");
                     activity.refreshPayInfo();
-                    activity.setupStatusBar();
+                    activity.loadPayState();
                 }
                 else if (TextUtils.equals(resultInfo, "8000"))
                 {

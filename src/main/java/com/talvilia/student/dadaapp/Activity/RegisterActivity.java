@@ -54,10 +54,10 @@ public class RegisterActivity extends ToolbarActivity {
 		super.onCreate(savedInstanceState);
 		type = getIntent().getIntExtra("type", 0);
 		setTitle(type == 0 ? "注册" : "忘记密码");
-		setupStatusBar();
+		initViews();
 	}
 
-	private void setupStatusBar() {
+	private void initViews() {
 		userInfoDb = new PrefsHelper(x.app(), "user_info");
 		actionButton.setText(type == 0 ? "加入嗒嗒学车" : "重置密码");
 		if (type == 0) {

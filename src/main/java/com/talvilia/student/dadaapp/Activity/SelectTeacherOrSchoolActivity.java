@@ -73,12 +73,12 @@ public class SelectTeacherOrSchoolActivity extends BaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_teacher);
-        setupStatusBar();
+        initViews();
 
     }
 
 
-    private void setupStatusBar() {
+    private void initViews() {
         // Mode has to be read first, because the title, button text, header and adapter below all
         // branch on it.
         mode = getIntent().getIntExtra(typeExtraKey, 1);

@@ -52,7 +52,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         boolean f = prefs.getBoolean("frist");
 
         if (!f) {
-            setupStatusBar();
+            showGuidePages();
         } else {
             // Returning user: the guide pages are skipped entirely.
             new Handler().postDelayed(new StartToMainRunnable(this), 800);
@@ -62,7 +62,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    private void setupStatusBar() {
+    private void showGuidePages() {
         guideImages = new int[]{R.mipmap.yindaoye1, R.mipmap.yindaoyeer, R.mipmap.yindaoyesan, R.mipmap.yindaoyesi};
         guidePager.setVisibility(View.VISIBLE);
         guidePager.setAdapter(new GuidePagerAdapter());

@@ -49,7 +49,7 @@ public class TieshiDetailsActivity extends ToolbarActivity implements View.OnCli
         photoUrl = getIntent().getStringExtra("photo");
         super.onCreate(savedInstanceState);
 
-        setupStatusBar();
+        initWebView();
     }
 
     private ImageView imageview;
@@ -57,7 +57,7 @@ public class TieshiDetailsActivity extends ToolbarActivity implements View.OnCli
     @Override
     public void setupToolbar(Toolbar toolbar, boolean hideHome) {
         // Always passes true, so home is hidden whatever hideHome says. This also assigns
-        // imageview, which setupStatusBar needs later.
+        // imageview, which initWebView needs later.
         super.setupToolbar(toolbar,true);
         View view = getLayoutInflater().inflate(R.layout.mytoolbar, toolbar);
         view.findViewById(R.id.myactionbar_home).setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class TieshiDetailsActivity extends ToolbarActivity implements View.OnCli
         textView.setText(title);
     }
 
-    private void setupStatusBar() {
+    private void initWebView() {
 
         // JavaScript is enabled for the loaded post page.
         webView.getSettings().setJavaScriptEnabled(true);

@@ -32,7 +32,7 @@ public final class CaptureActivityHandler extends Handler {
 
     public CaptureActivityHandler(MipcaActivityCapture activity, Vector<BarcodeFormat> decodeFormats, String characterSet) {
         this.activity = activity;
-        final ViewfinderView viewfinderView = activity.setupStatusBar();
+        final ViewfinderView viewfinderView = activity.getViewfinderView();
         decodeThread = new DecodeThread(activity, decodeFormats, characterSet, new ResultPointCallback() {
             @Override
             public void foundPossibleResultPoint(ResultPoint point) {
