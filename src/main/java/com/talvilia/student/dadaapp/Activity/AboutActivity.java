@@ -26,7 +26,7 @@ public class AboutActivity extends ToolbarActivity {
     }
 
     @Event(value = {R.id.about_tv_xyht,R.id.about_tv_fwxy,R.id.about_tv_mzsm,R.id.about_tv_aboutdada})
-    private void onHomeClicked(View v) {
+    private void onDocumentClicked(View v) {
         Intent intent = new Intent(this, WebViewActivity.class);
         switch (v.getId()) {
             case R.id.about_tv_xyht:

@@ -92,7 +92,7 @@ public class ConfirmInfoActivity extends ToolbarActivity {
     }
 
     @Event(R.id.tv_goto_pay)
-    private void onHomeClicked(View view) {
+    private void onGoToPayClicked(View view) {
         // Users who are already enrolled are stopped before validation or any request.
         if(GlobalData.newInstance().isBM()){
             ToastUtils.showToast("您已经报名,请不要重复提交报名.");

@@ -100,7 +100,7 @@ public class CouponsDetailsActivity extends ToolbarActivity implements View.OnCl
     }
 
     @Event(R.id.bt_zhuanzeng)
-    private void onHomeClicked(View v) {
+    private void onTransferClicked(View v) {
         showShareDialog();
     }
 

@@ -45,7 +45,7 @@ public class DaDaLoanActivity extends ToolbarActivity {
      * is shown.
      */
     @Event(R.id.select_driving_button)
-    private void onHomeClicked(View v) {
+    private void onSelectSchoolClicked(View v) {
         switch (v.getId()) {
             case R.id.select_driving_button:
                     if (!GlobalData.newInstance().isLogin()) {

@@ -98,7 +98,7 @@ public class DrivingFieldMapActivity extends ToolbarActivity implements View.OnC
         }
 
         // The info window and the starting camera use only the first area, so getSchool_area()
-        // must be non-empty. The tag carries that area entity to onHomeClicked. The click listener
+        // must be non-empty. The tag carries that area entity to showAreaPhotos. The click listener
         // is attached only when the area has at least one photo.
         View v = LayoutInflater.from(this).inflate(R.layout.marker_pop_layout, null);
         SimpleDraweeView imageView = (SimpleDraweeView) v.findViewById(R.id.item_driving_iv);
@@ -135,7 +135,7 @@ public class DrivingFieldMapActivity extends ToolbarActivity implements View.OnC
                 onBackPressed();
                 break;
             case R.id.item_driving_iv:
-                onHomeClicked(v);
+                showAreaPhotos(v);
                 break;
         }
     }
@@ -145,7 +145,7 @@ public class DrivingFieldMapActivity extends ToolbarActivity implements View.OnC
      * DrivingFieldPopupCloseListener. With no photos the pager stays empty and only the name
      * shows.
      */
-    private void onHomeClicked(View v) {
+    private void showAreaPhotos(View v) {
         DrivingInfo.ResDataEntity.SchoolAreaEntity data = (DrivingInfo.ResDataEntity.SchoolAreaEntity) v.getTag();
         if (data != null) {
             View pop = LayoutInflater.from(this).inflate(R.layout.fullscreen_pop, null);

@@ -71,7 +71,7 @@ import org.xutils.view.annotation.ViewInject;
   }
 
   @Event({ R.id.bt_baoming, R.id.bt_kemuyi, R.id.bt_kemuer, R.id.bt_kemusan, R.id.bt_kemusi,
-      R.id.toolbar_right_tv }) private void onHomeClicked(View v) {
+      R.id.toolbar_right_tv }) private void onPayButtonClicked(View v) {
     switch (v.getId()) {
       //驾考宝
       case R.id.bt_baoming: {
@@ -191,7 +191,7 @@ import org.xutils.view.annotation.ViewInject;
   }
 
   /**
-   * data goes out as stu_pay_bao. onHomeClicked passes "2" to "5" for subjects one to four.
+   * data goes out as stu_pay_bao. onPayButtonClicked passes "2" to "5" for subjects one to four.
    */
   private void paySubject(View v, String data) {
     org.xutils.http.RequestParams params =

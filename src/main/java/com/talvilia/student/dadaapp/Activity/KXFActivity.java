@@ -127,7 +127,7 @@ import org.xutils.view.annotation.ViewInject;
     textView.append(getResources().getText(stringId));
   }
 
-  @Event({ R.id.share_pyq, R.id.share_wx }) private void onHomeClicked(View view) {
+  @Event({ R.id.share_pyq, R.id.share_wx }) private void onShareClicked(View view) {
     // Sharing is refused for logged-out users before any image is decoded.
     if (!GlobalData.newInstance().isLogin()) {
       ToastUtils.showToast("请先登录");

@@ -86,7 +86,7 @@ public class LoginActivity extends ToolbarActivity {
     }
 
     @Event({R.id.phone_delete, R.id.email_sign_in_button, R.id.tv_forget_password, R.id.tv_register, R.id.bt_wx_login, R.id.bt_qq_login, R.id.bt_wb_login})
-    private void onHomeClicked(View v){
+    private void onButtonClicked(View v){
         switch (v.getId()){
             case R.id.phone_delete:
                 phoneInput.setText("");

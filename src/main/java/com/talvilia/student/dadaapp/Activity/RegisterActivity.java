@@ -74,7 +74,7 @@ public class RegisterActivity extends ToolbarActivity {
 	}
 
 	@Event(value = {R.id.get_verification, R.id.action_button})
-	private void onHomeClicked(View v) {
+	private void onButtonClicked(View v) {
 		switch (v.getId()) {
 			case R.id.get_verification:
 				// The button is disabled before validating to stop repeated taps. Every path that
