@@ -137,7 +137,7 @@ public class AssurePassThroughActivity extends BaseActivity implements View.OnCl
         int firstIndex = agreementTextRaw.indexOf("三元保过条款");
         int endIndex = firstIndex + "三元保过条款".length();
         spannableString.setSpan(new AgreementSpan2(AssurePassThroughActivity.this), firstIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(AndroidUtils.getColor2(AssurePassThroughActivity.this, R.color.zhu)), firstIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(AndroidUtils.getColor(AssurePassThroughActivity.this, R.color.zhu)), firstIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
     final void showSubmittedState() {

@@ -413,7 +413,7 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
         CheckBox box = new CheckBox(getBaseContext());
         box.setPadding(DensityUtil.dip2px(12), 0, 0, 0);
         box.setButtonDrawable(R.drawable.checkbox2);
-        box.setTextColor(AndroidUtils.getColor2(getBaseContext(), R.color.Black));
+        box.setTextColor(AndroidUtils.getColor(getBaseContext(), R.color.Black));
         box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         box.setOnCheckedChangeListener(couponCheckListener);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -458,11 +458,11 @@ public class ConfirmPaymentActivity extends ToolbarActivity implements View.OnCl
                 break;
             case R.id.share_wx:
                 //分享给朋友
-                shareHelper.shareToWeixin(this, shareUrl, AndroidUtils.getString2(this, R.string.kxf_title1), AndroidUtils.getString2(this, R.string.kxf_context), thumb, shareListener);
+                shareHelper.shareToWeixin(this, shareUrl, AndroidUtils.getString(this, R.string.kxf_title1), AndroidUtils.getString(this, R.string.kxf_context), thumb, shareListener);
                 break;
             case R.id.share_pyq:
                 //分享到朋友圈
-                shareHelper.shareToWeixinCircle(this, shareUrl, AndroidUtils.getString2(this, R.string.kxf_context), thumb, shareListener);
+                shareHelper.shareToWeixinCircle(this, shareUrl, AndroidUtils.getString(this, R.string.kxf_context), thumb, shareListener);
                 break;
             default:
                 break;

@@ -46,7 +46,7 @@ class CouponResponseHandler extends HttpCallback {
                     activity.couponCheckBox.setEnabled(true);
                     activity.couponCheckBox.setOnCheckedChangeListener(activity.couponCheckListener);
                     activity.couponCheckBox.setText("已经砍 " + DecimalUtils.formatTwoDecimals(data.getCut().getCut_money()) + " 元");
-                    activity.couponCheckBox.setTextColor(AndroidUtils.getColor2(activity.getBaseContext(), R.color.Black));
+                    activity.couponCheckBox.setTextColor(AndroidUtils.getColor(activity.getBaseContext(), R.color.Black));
                     activity.couponCheckBox.setTag(entity);
                     activity.shareCouponView.setVisibility(View.GONE);
                 }

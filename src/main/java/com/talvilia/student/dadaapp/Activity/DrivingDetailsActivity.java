@@ -535,7 +535,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
             }
         }
         RadioButton checkedRadioButton = (RadioButton) radioGroup.findViewById(id);
-        checkedRadioButton.setTextColor(AndroidUtils.getColor2(this, R.color.White));
+        checkedRadioButton.setTextColor(AndroidUtils.getColor(this, R.color.White));
 
         // Each tab change brings the outer scroll view back to the top.
         stickyScrollView.scrollTo(10, 10);

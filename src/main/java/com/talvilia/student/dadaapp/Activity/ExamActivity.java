@@ -63,7 +63,7 @@ public class ExamActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         for (int i = 0; i < tabIds.length; i++) {
             RadioButton tab = (RadioButton) findViewById(tabIds[i]);
-            tab.setTextColor(AndroidUtils.getColor2(this, tabIds[i] == checkedId ? R.color.zhu : R.color.text_color));
+            tab.setTextColor(AndroidUtils.getColor(this, tabIds[i] == checkedId ? R.color.zhu : R.color.text_color));
             if (tabIds[i] == checkedId) {
                 viewPager.setCurrentItem(i);
             }

@@ -71,7 +71,7 @@ public class ExamResultHistoryActivity extends BaseActivity
 
     listView = (RefreshScrollRecyclerView) findViewById(R.id.list_exam_result);
     listView.setRefreshLoadMoreListener(this)
-        .setAdapter2(adapter)
+        .setAdapter(adapter)
         .addHeaderView(headerView)
         .addFooterView(footerView);
     listView.notifyDataChanged();

@@ -136,8 +136,8 @@ import org.xutils.view.annotation.ViewInject;
     final com.umeng.socialize.media.UMImage umImage =
         new com.umeng.socialize.media.UMImage(this.getBaseContext(),
             AndroidUtils.decodeBitmap(getBaseContext(), R.mipmap.icon));
-    String wxTitle = AndroidUtils.getString2(this, R.string.kxf_title1);
-    String content = AndroidUtils.getString2(this, R.string.kxf_context);
+    String wxTitle = AndroidUtils.getString(this, R.string.kxf_title1);
+    String content = AndroidUtils.getString(this, R.string.kxf_context);
     switch (view.getId()) {
       case R.id.share_wx: {
         shareHelper.shareToWeixin(this, siteUrl, wxTitle, content, umImage, shareListener);

@@ -76,7 +76,7 @@ public class KYQActivity extends BaseActivity
     commentAdapter = new CommentAdapter2(comments).setOnItemClickListener(this);
 
     listView = (RefreshScrollRecyclerView) findViewById(R.id.list_kyq);
-    listView.setRefreshLoadMoreListener(this).setAdapter2(commentAdapter);
+    listView.setRefreshLoadMoreListener(this).setAdapter(commentAdapter);
     listView.notifyDataChanged();
   }
 
@@ -147,7 +147,7 @@ public class KYQActivity extends BaseActivity
         String changeText = "@" + ((TextView) view).getText().toString();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(changeText);
         spannableString.setSpan(
-            new ForegroundColorSpan(AndroidUtils.getColor2(this, R.color.zhu)), 0,
+            new ForegroundColorSpan(AndroidUtils.getColor(this, R.color.zhu)), 0,
             changeText.length(),
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.append(" ");

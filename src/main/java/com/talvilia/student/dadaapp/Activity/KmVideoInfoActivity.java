@@ -114,9 +114,9 @@ public class KmVideoInfoActivity extends AppCompatActivity implements View.OnCli
         downProgressView = (TextView) findViewById(R.id.textView_downProgress);
         downloadButton = (PointButton) findViewById(R.id.progress_down);
         downloadButton.setIsProgress(true);
-        downloadButton.setProgressColor(AndroidUtils.getColor2(this, R.color.zhu));
-        downloadButton.setmCenterColor(AndroidUtils.getColor2(this, R.color.Black));
-        downloadButton.setmTextColor(AndroidUtils.getColor2(this, R.color.White));
+        downloadButton.setProgressColor(AndroidUtils.getColor(this, R.color.zhu));
+        downloadButton.setmCenterColor(AndroidUtils.getColor(this, R.color.Black));
+        downloadButton.setmTextColor(AndroidUtils.getColor(this, R.color.White));
         videoDownButton = (ImageButton) findViewById(R.id.video_down);
         videoDownButton.setOnClickListener(this);
 

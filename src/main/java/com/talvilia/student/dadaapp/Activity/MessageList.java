@@ -36,7 +36,7 @@ public class MessageList extends ToolbarActivity implements View.OnClickListener
         recyclerView.setRefreshLoadMoreListener(new MessageRefreshListener(this));
         adapter = new MessageAdapter();
         recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
-        recyclerView.setAdapter2(adapter);
+        recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
     }
 

@@ -65,7 +65,7 @@ public class MyCouponsActivity extends ToolbarActivity implements View.OnClickLi
 
         // The unused tab starts highlighted to match the initial couponState of 1;
         // onCheckedChanged recolours the tabs only on later changes.
-        unusedRadioButton.setTextColor(AndroidUtils.getColor2(this, R.color.White));
+        unusedRadioButton.setTextColor(AndroidUtils.getColor(this, R.color.White));
 
         loadCoupons(couponState);
 
@@ -138,7 +138,7 @@ public class MyCouponsActivity extends ToolbarActivity implements View.OnClickLi
                 ((RadioButton) v).setTextColor(getResources().getColor(R.color.text_color));
         }
         RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
-        radioButton.setTextColor(AndroidUtils.getColor2(MyCouponsActivity.this, R.color.White));
+        radioButton.setTextColor(AndroidUtils.getColor(MyCouponsActivity.this, R.color.White));
 
         // An id not listed here leaves the current list unchanged.
         switch (checkedId){

@@ -90,7 +90,7 @@ public class MyProgressActivity extends BaseActivity implements View.OnClickList
 
         progressAdapter = new OrderClassAdapter(topics);
         refreshRecycler = (RefreshScrollRecyclerView) findViewById(R.id.list_info);
-        refreshRecycler.setAdapter2(progressAdapter).addHeaderView(headerView).setRefreshLoadMoreListener(this);
+        refreshRecycler.setAdapter(progressAdapter).addHeaderView(headerView).setRefreshLoadMoreListener(this);
         refreshRecycler.notifyDataChanged();
     }
 
@@ -121,10 +121,10 @@ public class MyProgressActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_1:
-                secondTabButton.setTextColor(AndroidUtils.getColor2(this,R.color.zhu));
+                secondTabButton.setTextColor(AndroidUtils.getColor(this,R.color.zhu));
                 secondTabButton.setBackgroundResource(R.drawable.back_button_fk_no_select);
 
-                firstTabButton.setTextColor(AndroidUtils.getColor2(this,R.color.White));
+                firstTabButton.setTextColor(AndroidUtils.getColor(this,R.color.White));
                 firstTabButton.setBackgroundResource(R.drawable.back_button_fk_select);
 
                 // tabChanged is set before notifyDataChanged, so the next onRefresh call
@@ -135,10 +135,10 @@ public class MyProgressActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.button_2:
-                firstTabButton.setTextColor(AndroidUtils.getColor2(this,R.color.zhu));
+                firstTabButton.setTextColor(AndroidUtils.getColor(this,R.color.zhu));
                 firstTabButton.setBackgroundResource(R.drawable.back_button_fk_no_select);
 
-                secondTabButton.setTextColor( AndroidUtils.getColor2(this,R.color.White));
+                secondTabButton.setTextColor( AndroidUtils.getColor(this,R.color.White));
                 secondTabButton.setBackgroundResource(R.drawable.back_button_fk_select);
 
                 subjectType = 3;

@@ -58,7 +58,7 @@ public class MyTopicActivity extends BaseActivity implements PullRefreshRecycler
 
         adapter = new TopicAdapter(users);
         listView = (RefreshScrollRecyclerView) findViewById(R.id.list_mytopic);
-        listView.setAdapter2(adapter).setRefreshLoadMoreListener(this);
+        listView.setAdapter(adapter).setRefreshLoadMoreListener(this);
         listView.notifyDataChanged();
     }
 

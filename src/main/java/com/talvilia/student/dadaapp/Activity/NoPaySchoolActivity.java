@@ -49,7 +49,7 @@ public class NoPaySchoolActivity extends BaseActivity implements PullRefreshRecy
 
         adapter = new DrivingListAdapter2(schools);
         listView = (RefreshScrollRecyclerView) findViewById(R.id.list_nopayschool);
-        listView.setRefreshLoadMoreListener(this).setAdapter2(adapter);
+        listView.setRefreshLoadMoreListener(this).setAdapter(adapter);
         listView.notifyDataChanged();
     }
 

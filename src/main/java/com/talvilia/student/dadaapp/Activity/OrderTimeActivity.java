@@ -55,7 +55,7 @@ public class OrderTimeActivity extends BaseActivity implements PullRefreshRecycl
 
         adapter = new OrderTimeAdapter(days);
         listView = (RefreshScrollRecyclerView) findViewById(R.id.refreshScrollRecyclerView);
-        listView.setRefreshLoadMoreListener(this).setAdapter2(adapter);
+        listView.setRefreshLoadMoreListener(this).setAdapter(adapter);
         refresh();
     }
 

@@ -80,13 +80,13 @@ public class RegisterActivity extends ToolbarActivity {
 				// The button is disabled before validating to stop repeated taps. Every path that
 				// sends no request must re-enable it.
 				codeButton.setEnabled(false);
-				codeButton.setTextColor(AndroidUtils.getColor2(RegisterActivity.this, R.color.hint_text_color));
+				codeButton.setTextColor(AndroidUtils.getColor(RegisterActivity.this, R.color.hint_text_color));
 				String phone = phoneEdit.getText().toString();
 				// isGlobalPhoneNumber checks only the dialable characters, not the length or a
 				// national format.
 				if (phone.isEmpty() || !PhoneNumberUtils.isGlobalPhoneNumber(phone)) {
 					codeButton.setEnabled(true);
-					codeButton.setTextColor(com.talvilia.student.dadaapp.Utils.AndroidUtils.getColor2(RegisterActivity.this.getBaseContext(), R.color.actionbar_color));
+					codeButton.setTextColor(com.talvilia.student.dadaapp.Utils.AndroidUtils.getColor(RegisterActivity.this.getBaseContext(), R.color.actionbar_color));
 					ToastUtils.show("请输入正确的手机号!");
 				} else {
 					requestVerifyCode();
@@ -178,14 +178,14 @@ public class RegisterActivity extends ToolbarActivity {
 		@Override
 		public void onFinish() {
 			codeButton.setText("获取验证码");
-			codeButton.setTextColor(AndroidUtils.getColor2(RegisterActivity.this.getBaseContext(), R.color.actionbar_color));
+			codeButton.setTextColor(AndroidUtils.getColor(RegisterActivity.this.getBaseContext(), R.color.actionbar_color));
 			codeButton.setEnabled(true);
 		}
 
 		@Override
 		public void onTick(long millisUntilFinished) {
 			codeButton.setEnabled(false);
-			codeButton.setTextColor(AndroidUtils.getColor2(RegisterActivity.this.getBaseContext(), R.color.hint_text_color));
+			codeButton.setTextColor(AndroidUtils.getColor(RegisterActivity.this.getBaseContext(), R.color.hint_text_color));
 			codeButton.setText("(" + (millisUntilFinished / 1000) + ")秒");
 		}
 	}

@@ -68,7 +68,7 @@ public class SchoolTeacherActivity extends BaseActivity implements PullRefreshRe
                 .getDimensionPixelOffset(R.dimen.image_text)/2));
         View footer = new View(this);
         footer.setLayoutParams(view.getLayoutParams());
-        recyclerView.setRefreshLoadMoreListener(this).setAdapter2(adapter).addHeaderView(view).addFooterView(footer);
+        recyclerView.setRefreshLoadMoreListener(this).setAdapter(adapter).addHeaderView(view).addFooterView(footer);
         refresh();
     }
 

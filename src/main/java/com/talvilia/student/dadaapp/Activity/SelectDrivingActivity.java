@@ -205,7 +205,7 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
         sortTextViews.add(tvSortComprehensive); sortTextViews.add(tvSortDistance); sortTextViews.add(tvSortComment); sortTextViews.add(tvSortPrice);
         adapter = new DrivingListAdapter();
         recyclerView.setRefreshLoadMoreListener(this);
-        recyclerView.setAdapter2(adapter);
+        recyclerView.setAdapter(adapter);
         adapter.setItems(drivingList);
         adapter.setOnItemClickListener(new DrivingAdapterClickListener(this));
         tvSortComprehensive.setTextColor(getResources().getColor(R.color.actionbar_color));

@@ -121,7 +121,7 @@ public class SelectTeacherOrSchoolActivity extends BaseActivity implements View.
 
                 teacherAdapter = new TeacherNameAdapter(teachers);
                 teacherAdapter.setListener(this);
-                teacherList.setAdapter2(teacherAdapter);
+                teacherList.setAdapter(teacherAdapter);
 
                 //添加无意向header
                 teacherList.addHeaderView(yixiang);
@@ -136,7 +136,7 @@ public class SelectTeacherOrSchoolActivity extends BaseActivity implements View.
 
                 schoolAdapter = new TeacherListAdapter(schools);
                 schoolAdapter.setListener(this);
-                teacherList.setAdapter2(schoolAdapter);
+                teacherList.setAdapter(schoolAdapter);
                 break;
         }
     }

@@ -30,14 +30,14 @@ class SendCodeCallback implements Callback.CommonCallback<String> {
             } else {
                 //启动按钮
                 activity.codeButton.setEnabled(true);
-                activity.codeButton.setTextColor(AndroidUtils.getColor2(activity.getBaseContext(), R.color.actionbar_color));
+                activity.codeButton.setTextColor(AndroidUtils.getColor(activity.getBaseContext(), R.color.actionbar_color));
             }
             ToastUtils.showToast(obj.getString("resMsg"));
         } catch (JSONException e) {
             e.printStackTrace();
             //启动按钮
             activity.codeButton.setEnabled(true);
-            activity.codeButton.setTextColor(AndroidUtils.getColor2(activity.getBaseContext(), R.color.actionbar_color));
+            activity.codeButton.setTextColor(AndroidUtils.getColor(activity.getBaseContext(), R.color.actionbar_color));
         }
         activity.dismissLoading();
     }
@@ -48,7 +48,7 @@ class SendCodeCallback implements Callback.CommonCallback<String> {
                 Toast.LENGTH_LONG).show();
         //启动按钮
         activity.codeButton.setEnabled(true);
-        activity.codeButton.setTextColor(AndroidUtils.getColor2(activity.getBaseContext(), R.color.actionbar_color));
+        activity.codeButton.setTextColor(AndroidUtils.getColor(activity.getBaseContext(), R.color.actionbar_color));
         activity.dismissLoading();
     }
 

@@ -82,7 +82,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
 
         commentList = (RefreshScrollRecyclerView) findViewById(R.id.teacher_info);
 
-        commentList.setAdapter2(commentAdapter)
+        commentList.setAdapter(commentAdapter)
                 .addHeaderView(header)
                 .addFooterView(foot)
                 .setRefreshLoadMoreListener(this);

@@ -88,7 +88,7 @@ public class TopicDetailsActivity extends ToolbarActivity implements View.OnClic
         // Load-more stays off until the first refresh. onRefresh turns it on, so paging cannot
         // start before page 1 has been requested.
         recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
-        recyclerView.setAdapter2(adapter);
+        recyclerView.setAdapter(adapter);
         // headerView is built by the bind call above, so binding must happen before this line.
         recyclerView.addHeaderView(headerView);
         recyclerView.notifyDataChanged();

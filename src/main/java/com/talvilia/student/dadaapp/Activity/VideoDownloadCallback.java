@@ -50,7 +50,7 @@ class VideoDownloadCallback implements Callback.ProgressCallback<File> {
             videoActivity.sizeUnits[videoActivity.unitIndex(current)],
             videoActivity.sizeFormat.format(videoActivity.reduceToUnit(total)),
             videoActivity.sizeUnits[videoActivity.unitIndex(total)]));
-        videoActivity.downloadButton.setProgress1(percent);
+        videoActivity.downloadButton.setProgressFraction(percent);
         videoActivity.downloadButton.setmMessage(videoActivity.percentFormat.format(percent));
     }
 

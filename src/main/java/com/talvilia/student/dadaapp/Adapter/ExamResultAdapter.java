@@ -51,13 +51,13 @@ public class ExamResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             h.resultLayout.setBackground(AndroidUtils.getDrawable2(context, R.mipmap.result_pass_back));
             h.clockImage.setImageResource(R.mipmap.clock_pass);
             h.markImage.setImageResource(R.mipmap.mark_pass);
-            h.beatNumView.setTextColor(AndroidUtils.getColor2(context, R.color.zhu));
+            h.beatNumView.setTextColor(AndroidUtils.getColor(context, R.color.zhu));
         }
         else {
             h.resultLayout.setBackground(AndroidUtils.getDrawable2(context, R.mipmap.result_nopass_back));
             h.clockImage.setImageResource(R.mipmap.clock_nopass);
             h.markImage.setImageResource(R.mipmap.mark_nopass);
-            h.beatNumView.setTextColor(AndroidUtils.getColor2(context, R.color.hui1));
+            h.beatNumView.setTextColor(AndroidUtils.getColor(context, R.color.hui1));
         }
         h.subjectView.setText(sub);
         // %s prints a null value as the text "null" rather than throwing.

@@ -23,7 +23,7 @@ public class MainViewPagerAdapter extends ExamViewPagerAdapter implements IconPa
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((BaseFragment) fragments.get(position)).getTitle2();
+        return ((BaseFragment) fragments.get(position)).getTitle();
     }
 
     @Override

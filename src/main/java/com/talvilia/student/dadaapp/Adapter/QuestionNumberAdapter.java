@@ -43,9 +43,9 @@ public class QuestionNumberAdapter extends RecyclerView.Adapter {
         // The colours and the context are resolved when a holder is created, so they stay unset
         // until the first row exists.
         context = parent.getContext();
-        themeColor = AndroidUtils.getColor2(context, R.color.zhu);
-        errorColor = AndroidUtils.getColor2(context,R.color.hong1);
-        noDoColor = AndroidUtils.getColor2(context,R.color.hui4);
+        themeColor = AndroidUtils.getColor(context, R.color.zhu);
+        errorColor = AndroidUtils.getColor(context,R.color.hong1);
+        noDoColor = AndroidUtils.getColor(context,R.color.hui4);
         return new QuestionNumberHolder(LayoutInflater.from(context).inflate(R.layout.group_question_list, parent, false));
     }
 

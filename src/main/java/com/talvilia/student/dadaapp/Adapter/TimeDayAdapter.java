@@ -58,29 +58,29 @@ public class TimeDayAdapter extends RecyclerView.Adapter {
             case 0:
                 holder.dayText.setBackground(null);
                 if(day.isCurMonth()){
-                    holder.dayText.setTextColor(AndroidUtils.getColor2(context,R.color.hui4));
+                    holder.dayText.setTextColor(AndroidUtils.getColor(context,R.color.hui4));
                 }else{
-                    holder.dayText.setTextColor(AndroidUtils.getColor2(context,R.color.hui2));
+                    holder.dayText.setTextColor(AndroidUtils.getColor(context,R.color.hui2));
                 }
                 break;
             case 1:
-                holder.dayText.setTextColor(AndroidUtils.getColor2(context, R.color.hui4));
+                holder.dayText.setTextColor(AndroidUtils.getColor(context, R.color.hui4));
                 holder.dayText.setBackground(AndroidUtils.getDrawable2(context, R.drawable.back_right));
                 break;
             case 2:
                 holder.dayText.setText("满");
-                holder.dayText.setTextColor(AndroidUtils.getColor2(context, R.color.White));
+                holder.dayText.setTextColor(AndroidUtils.getColor(context, R.color.White));
                 holder.dayText.setBackground(AndroidUtils.getDrawable2(context, R.drawable.man));
                 break;
             case -1:
             case -2:
-                holder.dayText.setTextColor(AndroidUtils.getColor2(context, R.color.hui4));
+                holder.dayText.setTextColor(AndroidUtils.getColor(context, R.color.hui4));
                 holder.dayText.setBackground(AndroidUtils.getDrawable2(context, R.drawable.back_nodo));
                 break;
             case -3:
             case -4:
                 holder.dayText.setText("满");
-                holder.dayText.setTextColor(AndroidUtils.getColor2(context, R.color.White));
+                holder.dayText.setTextColor(AndroidUtils.getColor(context, R.color.White));
                 holder.dayText.setBackground(AndroidUtils.getDrawable2(context, R.drawable.man_gq));
                 break;
         }

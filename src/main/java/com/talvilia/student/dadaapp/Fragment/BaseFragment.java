@@ -32,7 +32,7 @@ public class BaseFragment extends Fragment {
     protected void onBroadcastReceived(Intent intent) {
     }
 
-    public String getTitle2() {
+    public String getTitle() {
         return this.title;
     }
 

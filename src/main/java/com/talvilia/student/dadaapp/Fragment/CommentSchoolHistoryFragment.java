@@ -62,7 +62,7 @@ public class CommentSchoolHistoryFragment extends BaseFragment implements PullRe
         this.headerView.setBackgroundResource(R.color.back);
         this.commentAdapter = new CommentAdapter(this.comments);
         this.recyclerView = (RefreshScrollRecyclerView) view.findViewById(R.id.list_school_user_comment);
-        this.recyclerView.setRefreshLoadMoreListener(this).setAdapter2(this.commentAdapter);
+        this.recyclerView.setRefreshLoadMoreListener(this).setAdapter(this.commentAdapter);
         // At this point the comment list is still empty.
         this.recyclerView.notifyDataChanged();
     }

@@ -32,7 +32,7 @@ class CommentSchoolHistoryLoadCallback implements Callback.CommonCallback<String
                     owner. comments = userCommentInfo.getResData();
                     owner. commentAdapter.setComments(owner. comments);
                     owner.recyclerView.refreshContent();
-                    owner. recyclerView.setAdapter2(owner.commentAdapter);
+                    owner. recyclerView.setAdapter(owner.commentAdapter);
                 } else {
                     owner.addEmptyView();
                 }

@@ -52,7 +52,7 @@ public class CommentTeacherHistoryFragment extends BaseFragment implements PullR
         recyclerView = view.findViewById(R.id.list_teacher_user_comment);
         adapter = new TeacherReviewAdapter(comments);
         recyclerView.getPullRefreshRecyclerView().addItemDecoration(new DividerItemDecoration(getContext(), OrientationHelper.VERTICAL));
-        recyclerView.setRefreshLoadMoreListener(this).setAdapter2(adapter);
+        recyclerView.setRefreshLoadMoreListener(this).setAdapter(adapter);
         recyclerView.notifyDataChanged();
     }
 

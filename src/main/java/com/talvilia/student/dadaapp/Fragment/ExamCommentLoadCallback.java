@@ -37,7 +37,7 @@ class ExamCommentLoadCallback implements Callback.CommonCallback<String> {
           if (!owner.recyclerView.getmFooterViewList().isEmpty()) {
             owner.recyclerView.refreshContent();
           }
-          owner.recyclerView.setAdapter2(owner.adapter);
+          owner.recyclerView.setAdapter(owner.adapter);
           owner.recyclerView.setState(0);
         } else {
           owner.showEmptyState();

@@ -156,7 +156,7 @@ public class ExamFragment extends Fragment implements View.OnClickListener, Pull
         confirmButton.setOnClickListener(this);
         showQuestion(header);
 
-        recyclerView.setRefreshLoadMoreListener(this).setAdapter2(adapter);
+        recyclerView.setRefreshLoadMoreListener(this).setAdapter(adapter);
         recyclerView.addHeaderView(header);
         if (touchListener != null) {
             recyclerView.getPullRefreshRecyclerView().getSwipeRfl().setOnTouchListener(touchListener);
@@ -299,8 +299,8 @@ public class ExamFragment extends Fragment implements View.OnClickListener, Pull
             } else {
                 colorRes = 0;
             }
-            codeView.setBackgroundColor(AndroidUtils.getColor2(getContext(), colorRes != 0 ? colorRes : R.color.hui1));
-            codeView.setTextColor(AndroidUtils.getColor2(getContext(), colorRes != 0 ? R.color.White : R.color.text_color));
+            codeView.setBackgroundColor(AndroidUtils.getColor(getContext(), colorRes != 0 ? colorRes : R.color.hui1));
+            codeView.setTextColor(AndroidUtils.getColor(getContext(), colorRes != 0 ? R.color.White : R.color.text_color));
         }
     }
 

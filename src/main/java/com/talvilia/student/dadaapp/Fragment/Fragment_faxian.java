@@ -98,7 +98,7 @@ public class Fragment_faxian  extends BaseFragment implements View.OnClickListen
     private void setupLists() {
         tieshiAdapter = new TieshiAdapter();
         tieshiList.setVisibility(View.VISIBLE);
-        tieshiList.setAdapter2(tieshiAdapter);
+        tieshiList.setAdapter(tieshiAdapter);
         tieshiList.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
         tieshiList.setRefreshLoadMoreListener(new FaxianRefreshListener(this));
         tieshiList.notifyDataChanged();
@@ -111,7 +111,7 @@ public class Fragment_faxian  extends BaseFragment implements View.OnClickListen
         // Pull-to-load-more is off for both lists, so each one loads only through refresh.
         topicList.addItemDecoration(new SpacingItemDecoration(2));
         topicList.setRefreshLoadMoreListener(new FaxianTopicRefreshListener(this));
-        topicList.setAdapter2(topicAdapter);
+        topicList.setAdapter(topicAdapter);
         // The header is added after the adapter is set, so it sits above the topic rows.
         topicList.addHeaderView(headerView);
     }
@@ -204,7 +204,7 @@ public class Fragment_faxian  extends BaseFragment implements View.OnClickListen
             topicList.setVisibility(View.GONE);
             // The checked tab gets the action bar color and the other one white.
             tieshiTab.setTextColor(getResources().getColor(R.color.actionbar_color));
-            topicTab.setTextColor(AndroidUtils.getColor2(getActivity(), R.color.White));
+            topicTab.setTextColor(AndroidUtils.getColor(getActivity(), R.color.White));
 
         } else {
             tieshiList.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class Fragment_faxian  extends BaseFragment implements View.OnClickListen
             // is hidden.
             menuIcon.setOnClickListener(this);
             topicList.setVisibility(View.VISIBLE);
-            tieshiTab.setTextColor(AndroidUtils.getColor2(getActivity(), R.color.White));
+            tieshiTab.setTextColor(AndroidUtils.getColor(getActivity(), R.color.White));
             topicTab.setTextColor(getResources().getColor(R.color.actionbar_color));
 
         }

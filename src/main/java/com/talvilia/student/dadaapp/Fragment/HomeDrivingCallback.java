@@ -42,7 +42,7 @@ class HomeDrivingCallback extends HttpCallback {
     // empty results from stacking footers.
     if (owner.adapter.getItemCount() == 0) {
       if (owner.refreshRecycler.getmFooterViewList().size() == 0) {
-        owner.refreshRecycler.setBackgroundColor(AndroidUtils.getColor2(owner.getActivity(), R.color.White));
+        owner.refreshRecycler.setBackgroundColor(AndroidUtils.getColor(owner.getActivity(), R.color.White));
         owner.refreshRecycler.addFooterView(
             LayoutInflater.from(owner.getActivity()).inflate(R.layout.main_footer_layout, owner.refreshRecycler, false));
       }
@@ -50,9 +50,9 @@ class HomeDrivingCallback extends HttpCallback {
       // When data returns after a footer was shown, the background switches to back and content is
       // refreshed before the adapter is re-attached.
       if (owner.refreshRecycler.getmFooterViewList().size() != 0) {
-        owner.refreshRecycler.setBackgroundColor(AndroidUtils.getColor2(owner.getActivity(), R.color.back));
+        owner.refreshRecycler.setBackgroundColor(AndroidUtils.getColor(owner.getActivity(), R.color.back));
         owner.refreshRecycler.refreshContent();
-        owner.refreshRecycler.setAdapter2(owner.adapter);
+        owner.refreshRecycler.setAdapter(owner.adapter);
       }
     }
     owner.showLoading();

@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     private void initRecycler(){
         adapter=new DrivingListAdapter();
         refreshRecycler.setRefreshLoadMoreListener(this);
-        refreshRecycler.setAdapter2(adapter);
+        refreshRecycler.setAdapter(adapter);
         refreshRecycler.addHeaderView(headerView);
         adapter.setOnItemClickListener(new HomeDrivingItemClickListener(this));
 

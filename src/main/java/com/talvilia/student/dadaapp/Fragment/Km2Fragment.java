@@ -136,7 +136,7 @@ public class Km2Fragment extends BaseFragment implements View.OnClickListener, I
 
         // The header added here takes adapter positions; onItemClick subtracts the header count to
         // make up for it.
-        recyclerView.setRefreshLoadMoreListener(this).setAdapter2(adapter).addHeaderView(headerView).addFooterView(circleView);
+        recyclerView.setRefreshLoadMoreListener(this).setAdapter(adapter).addHeaderView(headerView).addFooterView(circleView);
         recyclerView.notifyDataChanged();
 
     }

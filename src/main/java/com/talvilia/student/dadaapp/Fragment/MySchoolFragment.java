@@ -100,7 +100,7 @@ public class MySchoolFragment extends BaseFragment implements View.OnClickListen
         // The adapter is built on the topics list that this fragment holds.
         adapter = new OrderClassAdapter(topics);
         recyclerView = (RefreshScrollRecyclerView) view.findViewById(R.id.list_info);
-        recyclerView.setRefreshLoadMoreListener(this).setAdapter2(adapter).addHeaderView(header);
+        recyclerView.setRefreshLoadMoreListener(this).setAdapter(adapter).addHeaderView(header);
         recyclerView.notifyDataChanged();
     }
 
@@ -141,18 +141,18 @@ public class MySchoolFragment extends BaseFragment implements View.OnClickListen
             // The selected subject button gets white text and the selected background; the other
             // button reverts.
             case R.id.button_2:
-                subjectTwoButton.setTextColor(AndroidUtils.getColor2(getContext(), R.color.zhu));
+                subjectTwoButton.setTextColor(AndroidUtils.getColor(getContext(), R.color.zhu));
                 subjectTwoButton.setBackgroundResource(R.drawable.back_button_fk_no_select);
-                subjectThreeButton.setTextColor(AndroidUtils.getColor2(getActivity(), R.color.White));
+                subjectThreeButton.setTextColor(AndroidUtils.getColor(getActivity(), R.color.White));
                 subjectThreeButton.setBackgroundResource(R.drawable.back_button_fk_select);
                 subject = 3;
                 subjectSwitched = true;
                 recyclerView.notifyDataChanged();
                 break;
             case R.id.button_1:
-                subjectThreeButton.setTextColor(AndroidUtils.getColor2(getContext(), R.color.zhu));
+                subjectThreeButton.setTextColor(AndroidUtils.getColor(getContext(), R.color.zhu));
                 subjectThreeButton.setBackgroundResource(R.drawable.back_button_fk_no_select);
-                subjectTwoButton.setTextColor(AndroidUtils.getColor2(getContext(), R.color.White));
+                subjectTwoButton.setTextColor(AndroidUtils.getColor(getContext(), R.color.White));
                 subjectTwoButton.setBackgroundResource(R.drawable.back_button_fk_select);
                 subject = 2;
                 subjectSwitched = true;

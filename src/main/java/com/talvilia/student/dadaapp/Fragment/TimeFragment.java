@@ -63,7 +63,7 @@ public class TimeFragment extends BaseFragment implements TimeDayAdapter.DayClic
     private Handler handler = new Handler();
 
     // Lets the callbacks in this package rebuild the cells for a month.
-    static void access$2400(TimeFragment fragment, Calendar calendar) {
+    static void rebuildCells(TimeFragment fragment, Calendar calendar) {
         fragment.fillCells(calendar);
     }
 

@@ -144,7 +144,7 @@ public class AndroidUtils {
     }
 
     @SuppressWarnings("deprecation")
-    public static int getColor2(Context context, int resId) {
+    public static int getColor(Context context, int resId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getResources().getColor(resId, null);
         } else {
@@ -157,7 +157,7 @@ public class AndroidUtils {
      * the activity's permission callback with request code 1, so a second call is needed to get
      * the id.
      */
-    public static String getDeviceId2(Activity activiy) {
+    public static String getDeviceId(Activity activiy) {
         String deviceid = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below M, permissions are granted at install time, so the id is read directly in the
@@ -260,7 +260,7 @@ public class AndroidUtils {
         return in;
     }
 
-    public static String getString2(Context context, int resId) {
+    public static String getString(Context context, int resId) {
         return context.getResources().getString(resId);
     }
 

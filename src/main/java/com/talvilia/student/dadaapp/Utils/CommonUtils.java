@@ -119,7 +119,7 @@ public class CommonUtils {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         View statusBarView = new View(activity);
-        statusBarView.setBackgroundColor(AndroidUtils.getColor2(activity, colorResId));
+        statusBarView.setBackgroundColor(AndroidUtils.getColor(activity, colorResId));
         ((ViewGroup) window.getDecorView()).addView(statusBarView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);

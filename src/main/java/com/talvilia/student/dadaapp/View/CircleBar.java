@@ -77,7 +77,7 @@ public class CircleBar extends View {
 
 		textPaint=new Paint();
 		textPaint.setAntiAlias(true);
-		textPaint.setColor(AndroidUtils.getColor2(getContext(), R.color.hong1));
+		textPaint.setColor(AndroidUtils.getColor(getContext(), R.color.hong1));
 		symbolPaint=new Paint();
 		symbolPaint.setAntiAlias(true);
 		symbolPaint.setColor(Color.BLACK);

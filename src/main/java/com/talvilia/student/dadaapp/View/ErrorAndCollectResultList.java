@@ -51,8 +51,8 @@ public class ErrorAndCollectResultList extends LinearLayout implements ViewPager
         kmButton2.setOnClickListener(this);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager_km);
         viewPager.setOnPageChangeListener(this);
-        kmButton1.setTextColor(AndroidUtils.getColor2(getContext(),R.color.color_select));
-        kmButton2.setTextColor(AndroidUtils.getColor2(getContext(),R.color.Black));
+        kmButton1.setTextColor(AndroidUtils.getColor(getContext(),R.color.color_select));
+        kmButton2.setTextColor(AndroidUtils.getColor(getContext(),R.color.Black));
         addView(view);
     }
 
@@ -64,11 +64,11 @@ public class ErrorAndCollectResultList extends LinearLayout implements ViewPager
     @Override
     public void onPageSelected(int position) {
         if (position == 0) {
-            kmButton1.setTextColor(AndroidUtils.getColor2(getContext(),R.color.color_select));
-            kmButton2.setTextColor(AndroidUtils.getColor2(getContext(),R.color.Black));
+            kmButton1.setTextColor(AndroidUtils.getColor(getContext(),R.color.color_select));
+            kmButton2.setTextColor(AndroidUtils.getColor(getContext(),R.color.Black));
         } else if (position == 1) {
-            kmButton1.setTextColor(AndroidUtils.getColor2(getContext(),R.color.Black));
-            kmButton2.setTextColor(AndroidUtils.getColor2(getContext(),R.color.color_select));
+            kmButton1.setTextColor(AndroidUtils.getColor(getContext(),R.color.Black));
+            kmButton2.setTextColor(AndroidUtils.getColor(getContext(),R.color.color_select));
         }
     }
 
@@ -104,13 +104,13 @@ public class ErrorAndCollectResultList extends LinearLayout implements ViewPager
             case R.id.button_km1:
                 // Colours are set here right away, in addition to the update in onPageSelected().
                 viewPager.setCurrentItem(0);
-                kmButton1.setTextColor(AndroidUtils.getColor2(getContext(),R.color.color_select));
-                kmButton2.setTextColor(AndroidUtils.getColor2(getContext(),R.color.Black));
+                kmButton1.setTextColor(AndroidUtils.getColor(getContext(),R.color.color_select));
+                kmButton2.setTextColor(AndroidUtils.getColor(getContext(),R.color.Black));
                 break;
             case R.id.button_km2:
                 viewPager.setCurrentItem(1);
-                kmButton1.setTextColor(AndroidUtils.getColor2(getContext(),R.color.Black));
-                kmButton2.setTextColor(AndroidUtils.getColor2(getContext(),R.color.color_select));
+                kmButton1.setTextColor(AndroidUtils.getColor(getContext(),R.color.Black));
+                kmButton2.setTextColor(AndroidUtils.getColor(getContext(),R.color.color_select));
                 break;
         }
     }

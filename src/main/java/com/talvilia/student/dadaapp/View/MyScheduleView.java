@@ -96,28 +96,28 @@ public class MyScheduleView extends SurfaceView implements SurfaceHolder.Callbac
 		
 		//灰色圆点画笔
 		grayPaint = new Paint();
-		grayPaint.setColor(AndroidUtils.getColor2(this.getContext(), R.color.hui2));
+		grayPaint.setColor(AndroidUtils.getColor(this.getContext(), R.color.hui2));
 		grayPaint.setStrokeWidth(1);
 		grayPaint.setAntiAlias(true);
 		grayPaint.setStyle(Paint.Style.FILL);
 		
 		//用户已经走过的那段路线画笔
 		dotPaint = new Paint();
-		dotPaint.setColor(AndroidUtils.getColor2(this.getContext(), R.color.zhu));
+		dotPaint.setColor(AndroidUtils.getColor(this.getContext(), R.color.zhu));
 		dotPaint.setStrokeWidth(1);
 		dotPaint.setAntiAlias(true);
 		dotPaint.setStyle(Paint.Style.FILL);
 		
 		//高光画笔
 		highlightPaint = new Paint();
-		highlightPaint.setColor(AndroidUtils.getColor2(this.getContext(), R.color.zhu));
+		highlightPaint.setColor(AndroidUtils.getColor(this.getContext(), R.color.zhu));
 		highlightPaint.setStrokeWidth(1);
 		highlightPaint.setAntiAlias(true);
 		highlightPaint.setStyle(Paint.Style.FILL);
 		
 		//文字画笔
 		textPaint = new TextPaint();
-		textPaint.setColor(AndroidUtils.getColor2(this.getContext(), R.color.hui4));
+		textPaint.setColor(AndroidUtils.getColor(this.getContext(), R.color.hui4));
 		textPaint.setStrokeWidth(1);
 		textPaint.setTextSize(textSize);
 		textPaint.setAntiAlias(true);

@@ -48,7 +48,7 @@ public class PointButton extends View {
     /**
      * @param fraction 0-1, e.g. 0.25 draws a quarter ring
      */
-    public void setProgress1(double fraction) {
+    public void setProgressFraction(double fraction) {
         setProgress((int) (fraction * 100));
     }
 

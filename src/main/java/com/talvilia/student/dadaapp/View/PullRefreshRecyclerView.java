@@ -62,7 +62,7 @@ public class PullRefreshRecyclerView extends LinearLayout {
 		emptyLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		emptyLayout.setGravity(Gravity.CENTER);
 		//emptyLayout背景色
-		emptyLayout.setBackgroundColor(AndroidUtils.getColor2(context, R.color.White));
+		emptyLayout.setBackgroundColor(AndroidUtils.getColor(context, R.color.White));
 		//默认不显示此emptyLayout
 		emptyLayout.setVisibility(GONE);
 		//SwipeRefreshLayout 下拉刷新-容器
@@ -242,7 +242,7 @@ public class PullRefreshRecyclerView extends LinearLayout {
 		// This size is in sp.
 		errorText.setTextSize(16);			//字体大小
 		errorText.setText("请检查网络");	//提示文字
-		errorText.setTextColor(AndroidUtils.getColor2(getContext(), R.color.hui2));
+		errorText.setTextColor(AndroidUtils.getColor(getContext(), R.color.hui2));
 		linearLayout.addView(errorImage);
 		linearLayout.addView(errorText);
 		

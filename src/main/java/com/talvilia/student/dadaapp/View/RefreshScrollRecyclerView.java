@@ -21,7 +21,7 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 	/**数据装饰者**/
 	HeaderFooterAdapter<RecyclerView.Adapter<RecyclerView.ViewHolder>> bookends = new HeaderFooterAdapter<>(null);
 	/**
-	 * Headers and footers are kept here so setAdapter2 can add them to a new wrapper and setState
+	 * Headers and footers are kept here so setAdapter can add them to a new wrapper and setState
 	 * can show or hide them.
 	 */
 	private List<View> headerViews = new ArrayList<>();	//头部位置集合
@@ -58,10 +58,10 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 		pullRefreshRecyclerView.setRefreshLoadMoreListener(this);				//监听器
 		pullRefreshRecyclerView.setAutoLoadEnabled(false);						//是否自动加载更多
 		
-		pullRefreshRecyclerView.getSwipeRfl().setColorSchemeColors(AndroidUtils.getColor2(getContext(), R.color.zhu),//下拉刷新转圈圈旋转颜色
-				AndroidUtils.getColor2(getContext(), R.color.Blue),
-				AndroidUtils.getColor2(getContext(), R.color.hong1),
-				AndroidUtils.getColor2(getContext(), R.color.huang1));
+		pullRefreshRecyclerView.getSwipeRfl().setColorSchemeColors(AndroidUtils.getColor(getContext(), R.color.zhu),//下拉刷新转圈圈旋转颜色
+				AndroidUtils.getColor(getContext(), R.color.Blue),
+				AndroidUtils.getColor(getContext(), R.color.hong1),
+				AndroidUtils.getColor(getContext(), R.color.huang1));
 		this.addView(pullRefreshRecyclerView);//将自定义的PullRefreshRecyclerView添加至当前自定义的RefreshScrollRecyclerView里
 	}
 	
@@ -122,7 +122,7 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 		pullRefreshRecyclerView.refreshContent();
 	}
 	
-	public RefreshScrollRecyclerView setAdapter2(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
+	public RefreshScrollRecyclerView setAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
 		// Each call builds a new wrapper and adds the stored headers and footers again, in their
 		// original order.
 		bookends = new HeaderFooterAdapter<>(adapter);
@@ -137,7 +137,7 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 	}
 	
 	public RefreshScrollRecyclerView addHeaderView(View headerView){
-		// bookends starts out wrapping a null adapter. Headers added before setAdapter2 are
+		// bookends starts out wrapping a null adapter. Headers added before setAdapter are
 		// therefore stored and carried over to it.
 		if(bookends != null){
 			headerViews.add(headerView);
@@ -162,7 +162,7 @@ public class RefreshScrollRecyclerView extends FrameLayout implements PullRefres
 	
 	/**清空footerViews**/
 	public void clearFooterViews(){
-		// Emptying the list means a later setAdapter2 will not add the old footers again.
+		// Emptying the list means a later setAdapter will not add the old footers again.
 		footerViews.clear();
 		bookends.setFootersVisible(false);
 	}

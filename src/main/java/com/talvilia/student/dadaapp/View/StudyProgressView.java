@@ -150,7 +150,7 @@ public class StudyProgressView extends LinearLayout {
             stepImages[i].setVisibility(VISIBLE);
             stepTexts[i].setVisibility(VISIBLE);
             lineTexts[i].setVisibility(VISIBLE);
-            kmTexts[i].setTextColor(AndroidUtils.getColor2(getContext(), R.color.zhu));
+            kmTexts[i].setTextColor(AndroidUtils.getColor(getContext(), R.color.zhu));
             kmTexts[i].setBackgroundResource(R.drawable.back_line);
         }
 

@@ -63,16 +63,16 @@ public class TwoButtonToolBar extends LinearLayout implements View.OnClickListen
         switch (v.getId()) {
             case R.id.button_2:
                 viewPager.setCurrentItem(1, smoothScroll);
-                rightButton.setTextColor(AndroidUtils.getColor2(getContext(), R.color.zhu));
+                rightButton.setTextColor(AndroidUtils.getColor(getContext(), R.color.zhu));
                 rightButton.setBackground(AndroidUtils.getDrawable2(getContext(), R.drawable.back_toolbar_button_select_right));
-                leftButton.setTextColor(AndroidUtils.getColor2(getContext(), R.color.White));
+                leftButton.setTextColor(AndroidUtils.getColor(getContext(), R.color.White));
                 leftButton.setBackground(AndroidUtils.getDrawable2(getContext(), R.drawable.back_toolbar_button_no_select_left));
                 break;
             case R.id.button_1:
                 viewPager.setCurrentItem(0, smoothScroll);
-                leftButton.setTextColor(AndroidUtils.getColor2(getContext(), R.color.zhu));
+                leftButton.setTextColor(AndroidUtils.getColor(getContext(), R.color.zhu));
                 leftButton.setBackground(AndroidUtils.getDrawable2(getContext(), R.drawable.back_toolbar_button_select_left));
-                rightButton.setTextColor(AndroidUtils.getColor2(getContext(), R.color.White));
+                rightButton.setTextColor(AndroidUtils.getColor(getContext(), R.color.White));
                 rightButton.setBackground(AndroidUtils.getDrawable2(getContext(), R.drawable.back_toolbar_button_no_select_right));
                 break;
         }
@@ -101,8 +101,8 @@ public class TwoButtonToolBar extends LinearLayout implements View.OnClickListen
      */
     public TwoButtonToolBar setFragments(List<BaseFragment> fragments) {
         this.fragments = fragments;
-        leftButton.setText(fragments.get(0).getTitle2());
-        rightButton.setText(fragments.get(1).getTitle2());
+        leftButton.setText(fragments.get(0).getTitle());
+        rightButton.setText(fragments.get(1).getTitle());
         // Call setFragmentManager first. Otherwise no adapter is attached and only a log line is
         // written.
         if (pagerAdapter != null) {

@@ -50,7 +50,7 @@ public class WheelView extends View {
         textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.CENTER);
         itemHeight = (int) (textSize * 2.2f);
-        linePaint.setColor(AndroidUtils.getColor2(context, R.color.hui2));
+        linePaint.setColor(AndroidUtils.getColor(context, R.color.hui2));
         linePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
         scroller = new Scroller(context);
     }
@@ -132,7 +132,7 @@ public class WheelView extends View {
                 float y = center + i * itemHeight - scrollPos;
                 // Items fade with their distance from the centre.
                 float distance = Math.min(1f, Math.abs(y - center) / (itemHeight * (visibleItems / 2f + 0.5f)));
-                textPaint.setColor(AndroidUtils.getColor2(getContext(), i == currentItem ? R.color.text_color : R.color.hui4));
+                textPaint.setColor(AndroidUtils.getColor(getContext(), i == currentItem ? R.color.text_color : R.color.hui4));
                 textPaint.setAlpha((int) (255 * (1f - distance * 0.8f)));
                 CharSequence text = adapter.getItemText(i);
                 canvas.drawText(text, 0, text.length(), x, y - (metrics.ascent + metrics.descent) / 2f, textPaint);
