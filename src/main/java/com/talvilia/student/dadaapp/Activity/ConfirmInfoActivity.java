@@ -109,18 +109,18 @@ public class ConfirmInfoActivity extends ToolbarActivity {
      */
     private boolean validateInput() {
         boolean flag = false;
-        String s1 = nameEdit.getText().toString();
-        String s2 = phoneEdit.getText().toString();
-        String s3 = idEdit.getText().toString();
-        if (s1.equals("")) {
+        String name = nameEdit.getText().toString();
+        String phone = phoneEdit.getText().toString();
+        String idCard = idEdit.getText().toString();
+        if (name.equals("")) {
             ToastUtils.showToast("名字不能为空");
-        } else if (s2.equals("")) {
+        } else if (phone.equals("")) {
             ToastUtils.showToast("手机号不能为空");
-        } else if (!CommonUtils.isPhoneNumber(s2)) {
+        } else if (!CommonUtils.isPhoneNumber(phone)) {
             ToastUtils.showToast("请输入正确的电话号码");
-        } else if (s3.equals("")) {
+        } else if (idCard.equals("")) {
             ToastUtils.showToast("身份证号不能为空");
-        } else if (!CommonUtils.isIdCard(s3)) {
+        } else if (!CommonUtils.isIdCard(idCard)) {
             ToastUtils.showToast("请输入正确的身份号");
         } else {
             flag = true;

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 class ConfirmInfoCallback2 extends HttpCallback {
     final ConfirmInfoActivity activity;
 
-    ConfirmInfoCallback2(ConfirmInfoActivity activity1) {
+    ConfirmInfoCallback2(ConfirmInfoActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -31,10 +31,10 @@ class ConfirmInfoCallback2 extends HttpCallback {
                 JSONObject resData = json.getJSONObject("resData");
                 // Built from the edit fields as they read when the response arrives, not when the
                 // request was sent.
-                Ord_UserInfo.ResDataEntity resdataentity = new Ord_UserInfo.ResDataEntity();
-                resdataentity.setOrd_username(activity.nameEdit.getText().toString());
-                resdataentity.setOrd_tel(activity.phoneEdit.getText().toString());
-                resdataentity.setOrd_idcard(activity.idEdit.getText().toString());
+                Ord_UserInfo.ResDataEntity userInfo = new Ord_UserInfo.ResDataEntity();
+                userInfo.setOrd_username(activity.nameEdit.getText().toString());
+                userInfo.setOrd_tel(activity.phoneEdit.getText().toString());
+                userInfo.setOrd_idcard(activity.idEdit.getText().toString());
                 Intent intent = new Intent(activity.getBaseContext(), com.talvilia.student.dadaapp.Activity.ConfirmPaymentActivity.class);
                 // These four extras are copied from this activity's own intent; only ord_number
                 // comes from the response.
@@ -44,7 +44,7 @@ class ConfirmInfoCallback2 extends HttpCallback {
                 intent.putExtra("driving_photo", activity.getIntent().getStringExtra("driving_photo"));
                 intent.putExtra("ord_number", resData.getString("ord_number"));
                 intent.putExtra("classinfo", activity.classInfo);
-                intent.putExtra("ord_userInfo", resdataentity);
+                intent.putExtra("ord_userInfo", userInfo);
                 // With no coupon, the "yhq" extra is left out entirely.
                 if (activity.coupon != null) {
                     com.logging.util.AppLog.e((new StringBuilder()).append("\u6DFB\u52A0\u4F18\u60E0\u5238 ").append(activity.coupon.getId()).toString());
@@ -55,9 +55,9 @@ class ConfirmInfoCallback2 extends HttpCallback {
                 ToastUtils.showToast(json.getString("resMsg"));
             }
             return;
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
-            com.logging.util.AppLog.e(jsonexception.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            com.logging.util.AppLog.e(e.toString());
         }
     }
 }

@@ -387,7 +387,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
         // LatLng takes latitude first, and areas store longitude in x and latitude in y, so Y is
         // passed first. This method needs at least one school area, because index 0 is read
         // directly.
-        LatLng p = new LatLng(Float.parseFloat(drivingInfo.getResData().getSchool_area().get(0).getY()), Float.parseFloat(drivingInfo.getResData().getSchool_area().get(0).getX()));
+        LatLng schoolPoint = new LatLng(Float.parseFloat(drivingInfo.getResData().getSchool_area().get(0).getY()), Float.parseFloat(drivingInfo.getResData().getSchool_area().get(0).getX()));
 
         mapView.showScaleControl(false);
         mapView.showZoomControls(false);
@@ -425,20 +425,20 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
         }
 
 
-        LatLng p2 = new LatLng(Float.parseFloat(drivingInfo.getResData().getSchool_area().get(0).getY()), Float.parseFloat(drivingInfo.getResData().getSchool_area().get(0).getX()));
+        LatLng windowPoint = new LatLng(Float.parseFloat(drivingInfo.getResData().getSchool_area().get(0).getY()), Float.parseFloat(drivingInfo.getResData().getSchool_area().get(0).getX()));
         //创建InfoWindow展示的view
         TextView textdriving = (TextView) view.findViewById(R.id.driving__name);
         textdriving.setText(drivingInfo.getResData().getSchool_area().get(0).getName());
 
         //创建InfoWindow , 传入 view， 地理坐标， y 轴偏移量
-        final InfoWindow mInfoWindow = new InfoWindow(view, p2, -125);
+        final InfoWindow mInfoWindow = new InfoWindow(view, windowPoint, -125);
 
         // Centres the map on the first area at zoom 15 once the markers and info window are in
         // place.
-        MapStatusUpdate u2 = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(p).zoom(15).build());
+        MapStatusUpdate mapUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(schoolPoint).zoom(15).build());
         this.mapView.getMap().showInfoWindow(mInfoWindow);
         this.mapView.getMap().setOnMarkerClickListener(new MarkerClickListener(this));
-        this.mapView.getMap().setMapStatus(u2);
+        this.mapView.getMap().setMapStatus(mapUpdate);
         com.logging.util.AppLog.e("========================");
     }
 

@@ -192,10 +192,10 @@ public class DrivingFieldMapActivity extends ToolbarActivity implements View.OnC
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // A page's key object is the page view itself, because instantiateItem returns the
             // ImageView it adds.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

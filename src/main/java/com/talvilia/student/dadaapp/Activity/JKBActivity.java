@@ -137,27 +137,27 @@ import org.xutils.view.annotation.ViewInject;
    * Marks a subject button paid and advances the ring by its stage share. For example, 0.2 of 100
    * steps is 20, and the int cast truncates.
    */
-  void markPaid(View vv) {
-    switch (vv.getId()) {
+  void markPaid(View button) {
+    switch (button.getId()) {
       case R.id.bt_kemuyi:
         animateProgress((int) (progressCircle.getMaxstepnumber() * stageRatios[1]));
-        ((TextView) vv).setText("已支付");
-        vv.setEnabled(false);
+        ((TextView) button).setText("已支付");
+        button.setEnabled(false);
         break;
       case R.id.bt_kemuer:
         animateProgress((int) (progressCircle.getMaxstepnumber() * stageRatios[2]));
-        ((TextView) vv).setText("已支付");
-        vv.setEnabled(false);
+        ((TextView) button).setText("已支付");
+        button.setEnabled(false);
         break;
       case R.id.bt_kemusan:
         animateProgress((int) (progressCircle.getMaxstepnumber() * stageRatios[3]));
-        ((TextView) vv).setText("已支付");
-        vv.setEnabled(false);
+        ((TextView) button).setText("已支付");
+        button.setEnabled(false);
         break;
       case R.id.bt_kemusi:
         animateProgress((int) (progressCircle.getMaxstepnumber() * stageRatios[4]));
-        ((TextView) vv).setText("已支付");
-        vv.setEnabled(false);
+        ((TextView) button).setText("已支付");
+        button.setEnabled(false);
         break;
     }
   }
@@ -168,11 +168,11 @@ import org.xutils.view.annotation.ViewInject;
         Math.abs(progressCircle.getmSweepAnglePer() - stepToAngle(toValue)));
     loadingAnimator.addUpdateListener(new JKBLeftUpdateListener(this));
     //绘制中间的文字
-    BigDecimal m = new BigDecimal(progressCircle.getMoney());
+    BigDecimal money = new BigDecimal(progressCircle.getMoney());
     BigDecimal delta = new BigDecimal(toValue);
     ValueAnimator loadingAnimator2 = ValueAnimator.ofFloat(
-        m.setScale(2, RoundingMode.HALF_UP).floatValue(),
-        m.subtract(delta.setScale(2, RoundingMode.HALF_UP)).abs().floatValue());
+        money.setScale(2, RoundingMode.HALF_UP).floatValue(),
+        money.subtract(delta.setScale(2, RoundingMode.HALF_UP)).abs().floatValue());
     loadingAnimator2.addUpdateListener(new JKBRightUpdateListener(this));
     //动画时间
     float duration = 10 * Math.abs(progressCircle.getmSweepAnglePer() - stepToAngle(toValue));

@@ -117,17 +117,17 @@ public class MNXLActivity extends BaseActivity implements View.OnClickListener {
      */
     private String getElapsedSeconds () {
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date d1 = null;
+        Date epoch = null;
         try {
-            d1 = sdf.parse("2015-01-01");
+            epoch = sdf.parse("2015-01-01");
 
         }
         catch (ParseException e) {
             e.printStackTrace();
         }
-        Calendar cl = Calendar.getInstance();
-        cl.setTime(d1);
-        long time = cl.getTimeInMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(epoch);
+        long time = calendar.getTimeInMillis();
 
         long currentTimeMillis = System.currentTimeMillis();
         return String.valueOf((currentTimeMillis - time) / 1000);

@@ -44,10 +44,10 @@ public class MyServiceActivity extends BaseActivity {
      * Order matters: index 0 is MySchoolFragment and index 1 is ApplyRefundFragment.
      */
     private void initFragments() {
-        MySchoolFragment fragment1 = new MySchoolFragment();
-        fragments.add(fragment1); //我的驾校
+        MySchoolFragment mySchoolFragment = new MySchoolFragment();
+        fragments.add(mySchoolFragment); //我的驾校
 
-        ApplyRefundFragment fragment2 = new ApplyRefundFragment();
-        fragments.add(fragment2); //退款记录
+        ApplyRefundFragment refundFragment = new ApplyRefundFragment();
+        fragments.add(refundFragment); //退款记录
     }
 }

@@ -14,10 +14,10 @@ class PayOrderCallback2 extends HttpCallback {
     final ConfirmPaymentActivity activity;
     final String payType;
 
-    PayOrderCallback2(ConfirmPaymentActivity confirmpaymentactivity, String s) {
+    PayOrderCallback2(ConfirmPaymentActivity activity, String payType) {
         super();
-        activity = confirmpaymentactivity;
-        payType = s;
+        this.activity = activity;
+        this.payType = payType;
     }
 
     @Override

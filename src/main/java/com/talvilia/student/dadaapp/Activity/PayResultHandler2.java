@@ -12,9 +12,9 @@ import com.talvilia.student.dadaapp.pay.alipay.AlipayResult;
 class PayResultHandler2 extends Handler {
     final ConfirmPaymentActivity activity;
 
-    PayResultHandler2(ConfirmPaymentActivity confirmpaymentactivity) {
+    PayResultHandler2(ConfirmPaymentActivity activity) {
         super();
-        activity = confirmpaymentactivity;
+        this.activity = activity;
     }
 
     @Override

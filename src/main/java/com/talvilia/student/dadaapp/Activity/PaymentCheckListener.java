@@ -8,9 +8,9 @@ import android.widget.CompoundButton;
 class PaymentCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final ConfirmPaymentActivity activity;
 
-    PaymentCheckListener(ConfirmPaymentActivity confirmpaymentactivity) {
+    PaymentCheckListener(ConfirmPaymentActivity activity) {
         super();
-        activity = confirmpaymentactivity;
+        this.activity = activity;
     }
 
     @Override

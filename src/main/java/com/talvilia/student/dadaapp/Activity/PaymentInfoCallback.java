@@ -11,9 +11,9 @@ import org.json.JSONObject;
 class PaymentInfoCallback extends HttpCallback {
     final ConfirmPaymentActivity activity;
 
-    PaymentInfoCallback(ConfirmPaymentActivity confirmpaymentactivity) {
+    PaymentInfoCallback(ConfirmPaymentActivity activity) {
         super();
-        activity = confirmpaymentactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -23,25 +23,14 @@ class PaymentInfoCallback extends HttpCallback {
             JSONObject json = new JSONObject(s);
             // On any other resCode both flags keep their previous values.
             if (json.getInt("resCode") == 1) {
-                ConfirmPaymentActivity confirmpaymentactivity = activity;
-                boolean flag;
                 // Only 1 counts as enabled; any other integer turns the option off.
-                if (json.getJSONObject("resData").getInt("UnionPay") == 1)
-                    flag = true;
-                else
-                    flag = false;
-                confirmpaymentactivity.unionPayEnabled = flag;
-                confirmpaymentactivity = activity;
+                activity.unionPayEnabled = json.getJSONObject("resData").getInt("UnionPay") == 1;
                 // Set after UnionPay, so a parse failure there leaves loanAvailable unchanged.
-                if (json.getJSONObject("resData").getInt("loan") == 1)
-                    flag = true;
-                else
-                    flag = false;
-                confirmpaymentactivity.loanAvailable = flag;
+                activity.loanAvailable = json.getJSONObject("resData").getInt("loan") == 1;
             }
             return;
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

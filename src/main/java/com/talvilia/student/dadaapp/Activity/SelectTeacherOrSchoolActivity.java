@@ -231,23 +231,23 @@ public class SelectTeacherOrSchoolActivity extends BaseActivity implements View.
      * duplicate toast with roleLabel and returns false.
      */
     private boolean addTeacher(String name) {
-        boolean flag = false;
+        boolean added = false;
         if (!globalData.getMyDataBase().hasNameRecord(name)) {
-            flag = globalData.getMyDataBase().addNameRecord(name);
+            added = globalData.getMyDataBase().addNameRecord(name);
         } else {
             ToastUtils.showToast("已添加此" + roleLabel);
         }
-        return flag;
+        return added;
     }
 
     private boolean addSchool(String name) {
-        boolean flag = false;
+        boolean added = false;
         if (!globalData.getMyDataBase().hasSchool(name)) {
-            flag = globalData.getMyDataBase().addSchool(name);
+            added = globalData.getMyDataBase().addSchool(name);
         } else {
             ToastUtils.showToast("已添加此" + roleLabel);
         }
-        return flag;
+        return added;
     }
 
 
@@ -258,7 +258,7 @@ public class SelectTeacherOrSchoolActivity extends BaseActivity implements View.
     private void showInputDialog() {
         // Every call builds a new dialog and EditText and overwrites inputDialog and inputText.
         // onClick always acts on the most recently built pair.
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         @SuppressLint("InflateParams") View view = LayoutInflater.from(this).inflate(R.layout.dialog_input_teacher, null, false);
         inputText = (EditText) view.findViewById(R.id.editText_teacher_name);
         Button cancel = (Button) view.findViewById(R.id.button_cancel);
@@ -266,10 +266,10 @@ public class SelectTeacherOrSchoolActivity extends BaseActivity implements View.
 
         cancel.setOnClickListener(this);
         yes.setOnClickListener(this);
-        builder1.setView(view);
-        builder1.setCancelable(false);
+        builder.setView(view);
+        builder.setCancelable(false);
 
-        inputDialog = builder1.create();
+        inputDialog = builder.create();
         inputDialog.setOnShowListener(new TeacherListShowListener(this));
         inputDialog.show();
 

@@ -49,9 +49,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
         PrefsHelper prefs = new PrefsHelper(this, "frist");
         // Stays false until onClick stores true under the same preference name and key.
-        boolean f = prefs.getBoolean("frist");
+        boolean guideSeen = prefs.getBoolean("frist");
 
-        if (!f) {
+        if (!guideSeen) {
             showGuidePages();
         } else {
             // Returning user: the guide pages are skipped entirely.

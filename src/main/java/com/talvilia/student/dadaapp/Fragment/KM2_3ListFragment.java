@@ -21,10 +21,10 @@ public class KM2_3ListFragment extends Fragment {
      */
     private String kmType="2";
 
-    public static KM2_3ListFragment newInstance(String param1) {
+    public static KM2_3ListFragment newInstance(String kmType) {
         KM2_3ListFragment fragment = new KM2_3ListFragment();
         Bundle args = new Bundle();
-        args.putString(typeArgKey, param1);
+        args.putString(typeArgKey, kmType);
         fragment.setArguments(args);
         return fragment;
     }

@@ -38,8 +38,8 @@ public abstract class HttpCallback implements Callback.CommonCallback<String>, C
 	}
 
 	@Override
-	public void onSuccess(String o) {
-		handleBody(o);
+	public void onSuccess(String result) {
+		handleBody(result);
 	}
 
 	/**
@@ -67,8 +67,8 @@ public abstract class HttpCallback implements Callback.CommonCallback<String>, C
 	 * 加载失败
 	 */
 	@Override
-	public void onError(Throwable arg0, boolean arg1) {
-		CommonUtils.logDebug(arg0.getMessage());
+	public void onError(Throwable ex, boolean isOnCallback) {
+		CommonUtils.logDebug(ex.getMessage());
 		// Without a body, the error is only logged. A body lacking resMsg is logged as a
 		// JSONException.
 		if (this.body != null) {
@@ -89,7 +89,7 @@ public abstract class HttpCallback implements Callback.CommonCallback<String>, C
 	 * 被取消
 	 */
 	@Override
-	public void onCancelled(Callback.CancelledException arg0) {
+	public void onCancelled(Callback.CancelledException cex) {
 		// A fixed "cancelled" toast; the exception is not shown.
 		Toast.makeText(org.xutils.x.app(), "cancelled", Toast.LENGTH_LONG).show();
 	}

@@ -35,22 +35,22 @@ class UserInfoCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getInt("resCode") == 0) {
                 // Server rejected the session: clear the local login state
-                AppLog.e("\u767b\u5f55\u7ed3\u679c : " + s);
+                AppLog.e("\u767b\u5f55\u7ed3\u679c : " + result);
                 service.userPrefs.clear();
                 GlobalData.newInstance().setUserInfo(null);
                 GlobalData.newInstance().stopLocation();
                 ToastUtils.showToast(jsonObject.getString("resMsg"));
             } else {
                 Gson gson = new Gson();
-                UserInfo u = gson.fromJson(s, UserInfo.class);
-                if (u.getResCode() == 1) {
-                    GlobalData.newInstance().setUserInfo(u.getResData());
-                    service.userPrefs.putString("userinfo", s);
+                UserInfo userInfo = gson.fromJson(result, UserInfo.class);
+                if (userInfo.getResCode() == 1) {
+                    GlobalData.newInstance().setUserInfo(userInfo.getResData());
+                    service.userPrefs.putString("userinfo", result);
                     Intent intent=new Intent();
                     intent.setAction("com.talvilia.student.dadaapp.UP_USER_INFO");
                     LocalBroadcastManager.getInstance(GlobalData.newInstance())
@@ -60,7 +60,7 @@ class UserInfoCallback implements Callback.CommonCallback<String> {
                     service.userPrefs.clear();
                     GlobalData.newInstance().setUserInfo(null);
                     GlobalData.newInstance().stopLocation();
-                    ToastUtils.showToast(u.getResMsg());
+                    ToastUtils.showToast(userInfo.getResMsg());
                 }
 
             }
