@@ -433,7 +433,7 @@ public class KmVideoInfoActivity extends AppCompatActivity implements View.OnCli
         } else {
             // -1, -1 is MATCH_PARENT for both width and height, so the video fills the landscape
             // screen.
-            findViewById(R.id.view_video).setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            findViewById(R.id.view_video).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             hideStatusBar();
             toolBar.setVisibility(View.GONE);
             findViewById(R.id.view_bottom).setVisibility(View.GONE);

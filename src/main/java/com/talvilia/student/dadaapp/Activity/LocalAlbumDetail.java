@@ -269,7 +269,7 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == -1 && requestCode == 1) {
+        if(resultCode == RESULT_OK && requestCode == 1) {
             GalleryHelper.PhotoItem latest = GalleryHelper.getInstance().getLatestImage();
             if (latest == null) {
                 return;

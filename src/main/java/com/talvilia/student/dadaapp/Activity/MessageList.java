@@ -37,7 +37,7 @@ public class MessageList extends ToolbarActivity implements View.OnClickListener
         adapter = new MessageAdapter();
         recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     }
 
     @Override

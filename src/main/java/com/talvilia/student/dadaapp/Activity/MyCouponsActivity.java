@@ -59,7 +59,7 @@ public class MyCouponsActivity extends ToolbarActivity implements View.OnClickLi
         couponRecyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // 1 = vertical orientation
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         couponRecyclerView.setLayoutManager(layoutManager);
         couponRecyclerView.setItemAnimator(new DefaultItemAnimator());
 

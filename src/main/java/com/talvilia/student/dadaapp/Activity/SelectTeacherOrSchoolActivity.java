@@ -104,7 +104,7 @@ public class SelectTeacherOrSchoolActivity extends BaseActivity implements View.
         if (mode == 2) {
             button.setText(R.string.text_no_school);
         }
-        teacherList.addItemDecoration(new DividerItemDecoration(this, 1));
+        teacherList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         switch (mode) {
             case 1:

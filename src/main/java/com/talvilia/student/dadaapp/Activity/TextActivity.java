@@ -53,7 +53,7 @@ public class TextActivity extends ToolbarActivity {
         banner.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % imageUrls.size());
 
 
-        banner.setSlideBorderMode(1);
+        banner.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);
 
 
         banner.setAutoScrollDurationFactor(5);

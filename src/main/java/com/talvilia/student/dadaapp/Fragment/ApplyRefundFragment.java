@@ -118,7 +118,7 @@ public class ApplyRefundFragment extends BaseFragment implements View.OnClickLis
         photoView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         photoView.setItemAnimator(new DefaultItemAnimator());
         // The last entry is always the "add photo" placeholder
-        imagePaths.add("res:///2130903215");
+        imagePaths.add("res:///" + R.mipmap.add_photo);
         // The adapter holds this same list, so insertions into imagePaths appear once the adapter
         // is notified.
         this.imageAdapter = new PhotoAdapter(imagePaths).setListener(this);
@@ -297,7 +297,7 @@ public class ApplyRefundFragment extends BaseFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so a cancelled pick returns here.
-        if (resultCode != -1) {
+        if (resultCode != android.app.Activity.RESULT_OK) {
             return;
         }
         String imagePath;

@@ -131,9 +131,9 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
         }
 
         // 2 is FLAG_DIM_BEHIND.
-        this.getActivity().getWindow().addFlags(2);
+        this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // 80 is Gravity.BOTTOM, so the popup is anchored to the bottom of the window.
-        this.clearPopup.showAtLocation(this.clearButton, 80, 0, 0);
+        this.clearPopup.showAtLocation(this.clearButton, android.view.Gravity.BOTTOM, 0, 0);
         // This fades to 0.3, and onDismiss fades back to 1.0, so each show is paired with one
         // restore.
         this.animateWindowAlpha(1.0F, 0.3F);

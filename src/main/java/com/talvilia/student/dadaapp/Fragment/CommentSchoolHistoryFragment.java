@@ -51,7 +51,7 @@ public class CommentSchoolHistoryFragment extends BaseFragment implements PullRe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. All four margins use R.dimen.image_text.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = (int) this.getResources().getDimension(R.dimen.image_text);
         layoutParams.rightMargin = (int) this.getResources().getDimension(R.dimen.image_text);
         layoutParams.topMargin = (int) this.getResources().getDimension(R.dimen.image_text);
@@ -82,7 +82,7 @@ public class CommentSchoolHistoryFragment extends BaseFragment implements PullRe
         // it. Any other footer also prevents it.
         if (this.recyclerView.getmFooterViewList().isEmpty()) {
             View view = LayoutInflater.from(this.getContext()).inflate(R.layout.view_no_comment, (ViewGroup) null, false);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.recyclerView.addFooterView(view);
         }
 

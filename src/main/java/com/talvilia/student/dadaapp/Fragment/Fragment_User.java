@@ -151,7 +151,7 @@ public class Fragment_User extends BaseFragment implements View.OnClickListener{
             //未登录
             userInfoLayout.setVisibility(View.GONE);
             notLoginText.setVisibility(View.VISIBLE);
-            Uri u = Uri.parse("res:///2130903285");
+            Uri u = Uri.parse("res:///" + R.mipmap.default_avatar);
             avatar.setImageURI(u);
         }else{
             //已登录

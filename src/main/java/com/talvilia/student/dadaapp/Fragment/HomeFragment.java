@@ -342,7 +342,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         bannerPager.setCurrentItem(100);
         bannerPager.setOnPageChangeListener(this);
 
-        bannerPager.setSlideBorderMode(0);
+        bannerPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_NONE);
         bannerPager.setAutoScrollDurationFactor(5);
 
 

@@ -90,7 +90,7 @@ public class Km2Fragment extends BaseFragment implements View.OnClickListener, I
         // next line.
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_km2, null, false);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of its content.
-        headerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         adView = headerView.findViewById(R.id.imageView_Ad);
 

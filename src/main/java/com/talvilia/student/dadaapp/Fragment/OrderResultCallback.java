@@ -21,7 +21,7 @@ class OrderResultCallback implements Callback.CommonCallback<String> {
             OrderResult orderResult = new Gson().fromJson(result, OrderResult.class);
             if (orderResult.getResCode() == 1) {
                 this.fragment.listMode = false;
-                this.fragment.getActivity().getWindow().clearFlags(2);
+                this.fragment.getActivity().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 this.fragment.loadBusInfo();
                 ToastUtils.showToast("预约大巴成功");
                 this.fragment.positionInfoView.setText("请选择站点");

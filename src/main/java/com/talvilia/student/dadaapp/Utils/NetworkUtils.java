@@ -39,7 +39,7 @@ public class NetworkUtils {
         try {
             Uri uri = Uri.parse("content://telephony/carriers/preferapn");
             ContentResolver resolver = ctx.getContentResolver();
-            Cursor c = resolver.query(uri, (String[])null, (String)null, (String[])null, (String)null);
+            Cursor c = resolver.query(uri, null, null, null, null);
             if(c != null && c.moveToFirst()) {
                 proxyHost = c.getString(c.getColumnIndex("proxy"));
                 proxyPort = c.getInt(c.getColumnIndex("port"));
@@ -54,17 +54,17 @@ public class NetworkUtils {
     }
 
     public static boolean isWifiConnected(Context ctx) {
-        ConnectivityManager cmgr = (ConnectivityManager)ctx.getSystemService("connectivity");
+        ConnectivityManager cmgr = (ConnectivityManager)ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         // 1 is ConnectivityManager.TYPE_WIFI. A null NetworkInfo means the device has no such
         // network and counts as not connected.
-        NetworkInfo ntinfo = cmgr.getNetworkInfo(1);
+        NetworkInfo ntinfo = cmgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return ntinfo != null?ntinfo.isConnected():false;
     }
 
     public static boolean isMobileConnected(Context ctx) {
-        ConnectivityManager cmgr = (ConnectivityManager)ctx.getSystemService("connectivity");
+        ConnectivityManager cmgr = (ConnectivityManager)ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         // 0 is ConnectivityManager.TYPE_MOBILE.
-        NetworkInfo ntinfo = cmgr.getNetworkInfo(0);
+        NetworkInfo ntinfo = cmgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         return ntinfo != null?ntinfo.isConnected():false;
     }
 

@@ -222,7 +222,7 @@ public class AutoScrollViewPager extends ViewPager {
 			if ((i == 0) && (this.autoScrolling)) {
 				this.resumeAfterTouch = true;
 				stopAutoScroll();
-			} else if ((ev.getAction() == 1) && (this.resumeAfterTouch)) {
+			} else if ((ev.getAction() == MotionEvent.ACTION_UP) && (this.resumeAfterTouch)) {
 				this.resumeAfterTouch = false;
 				startAutoScroll();
 			}
@@ -232,7 +232,7 @@ public class AutoScrollViewPager extends ViewPager {
 		// end page.
 		if (this.slideBorderMode == 2 || this.slideBorderMode == 1) {
 			this.touchX = ev.getX();
-			if (ev.getAction() == 0) {
+			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 				this.downX = this.touchX;
 			}
 			int curItem = getCurrentItem();
