@@ -73,7 +73,7 @@ public class CouponsDetailsActivity extends ToolbarActivity implements View.OnCl
 
     private void showCoupon() {
         nameView.setText(couponData.getCoup_name());
-        receiveTimeView.setText("领取时间: "+ couponData.getTime() + "");
+        receiveTimeView.setText("领取时间: "+ couponData.getTime());
         useTimeView.setText("使用时间: " + couponData.getCoup_end() + " 之前");
         cityView.setText("(使用地区: "+ couponData.getCity()+" )");
         // Type "1" is a fixed amount, shown with a currency sign. Any other type treats

@@ -815,7 +815,7 @@ public class DrivingDetailsActivity extends BaseActivity implements ViewPager.On
 
         @Override
         public boolean isViewFromObject(View view, Object o) {
-            return view == o ? true : false;
+            return view == o;
         }
 
         /**

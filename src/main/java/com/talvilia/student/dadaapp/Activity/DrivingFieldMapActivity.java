@@ -217,7 +217,7 @@ public class DrivingFieldMapActivity extends ToolbarActivity implements View.OnC
             v.setLayoutParams(imageParams);
             v.setOnClickListener(clickListener);
            org.xutils.x.image().bind(v,photoUrls.get(position),displayOptions);
-            ((ViewPager) container).addView((View) v);
+            ((ViewPager) container).addView(v);
             return v;
         }
 

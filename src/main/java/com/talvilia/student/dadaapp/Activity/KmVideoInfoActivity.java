@@ -135,7 +135,7 @@ public class KmVideoInfoActivity extends AppCompatActivity implements View.OnCli
         videoView = (FullScreenVideoView) findViewById(R.id.videoView_km);
         currentTimeView = (TextView) findViewById(R.id.textView_kmvideo_time1);
         totalTimeView = (TextView) findViewById(R.id.textView_kmvideo_time2);
-        currentTimeView.setText(String.valueOf("00:00"));
+        currentTimeView.setText("00:00");
 
         try {
             totalTimeView.setText(timeFormat.format(chineseTimeFormat.parse(kmInfo.getTime())));

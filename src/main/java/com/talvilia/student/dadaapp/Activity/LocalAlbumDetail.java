@@ -1,6 +1,5 @@
 package com.talvilia.student.dadaapp.Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -275,7 +274,7 @@ public class LocalAlbumDetail extends BaseActivity implements View.OnClickListen
                 return;
             }
             File sourceFile = new File(FileUtils2.getPathFromUri(this, Uri.parse(latest.getUri())));
-            FileUtils2.onPhotoCaptured((Context) this, sourceFile.getName());
+            FileUtils2.onPhotoCaptured(this, sourceFile.getName());
         }
 
     }

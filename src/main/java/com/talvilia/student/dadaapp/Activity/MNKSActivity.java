@@ -618,8 +618,8 @@ public class MNKSActivity extends BaseActivity implements ViewPager.OnPageChange
             ExamFragment exam = ExamFragment.newInstance(examType);
             exam.setPosition(position);
             exam.setQuestion(questions.get(position));
-            exam.setOnFragmentReadyListener((ExamFragment.OnFragmentReadyListener) this);
-            exam.setOnAnswerListener((ExamFragment.OnAnswerListener) this);
+            exam.setOnFragmentReadyListener(this);
+            exam.setOnAnswerListener(this);
             exam.setTouchListener(MNKSActivity.this);
             exam.setShowAnswer(false);
             exam.setExamMode(true);

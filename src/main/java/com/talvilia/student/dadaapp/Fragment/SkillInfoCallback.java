@@ -2,7 +2,6 @@ package com.talvilia.student.dadaapp.Fragment;
 
 import com.logging.util.AppLog;
 import com.talvilia.student.dadaapp.Gson.Km2_3Info;
-import com.talvilia.student.dadaapp.Gson.Km2_3Info.ResDataEntity.SkillEntity;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.Utils.ToastUtils;
 import com.google.gson.Gson;
@@ -24,8 +23,8 @@ class SkillInfoCallback implements Callback.CommonCallback<String> {
             if (this.fragment.info.getResCode() == 1) {
                 this.fragment.skills = this.fragment.info.getResData().getSkill();
                 if (this.fragment.skills != null && this.fragment.skills.size() >= 3) {
-                    this.fragment.setTitleTexts(((SkillEntity) this.fragment.skills.get(0)).getTitle(), ((SkillEntity) this.fragment.skills.get(1)).getTitle(), ((SkillEntity) this.fragment.skills.get(2)).getTitle());
-                    this.fragment.setTimeTexts(((SkillEntity) this.fragment.skills.get(0)).getTime(), ((SkillEntity) this.fragment.skills.get(1)).getTime(), ((SkillEntity) this.fragment.skills.get(2)).getTime());
+                    this.fragment.setTitleTexts(this.fragment.skills.get(0).getTitle(), this.fragment.skills.get(1).getTitle(), this.fragment.skills.get(2).getTitle());
+                    this.fragment.setTimeTexts(this.fragment.skills.get(0).getTime(), this.fragment.skills.get(1).getTime(), this.fragment.skills.get(2).getTime());
                 }
                 if (this.fragment.info.getResData().getInfo() != null && !this.fragment.info.getResData().getInfo().isEmpty()) {
                     this.fragment.infos = this.fragment.info.getResData().getInfo();

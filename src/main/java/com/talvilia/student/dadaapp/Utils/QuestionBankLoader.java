@@ -22,11 +22,8 @@ public class QuestionBankLoader {
             InputStream stream = new FileInputStream(path + fileName);
             String content = StreamUtils.readStreamToString(stream);
 
-            com.google.gson.Gson gson;
             try {
-                gson = new com.google.gson.Gson();
-                QuestionBank questionBank = gson.fromJson(content, new QuestionBankTypeToken().getType());
-                return questionBank;
+                return new com.google.gson.Gson().fromJson(content, new QuestionBankTypeToken().getType());
             } catch (JsonSyntaxException e1) {
                 e1.printStackTrace();
             }

@@ -32,8 +32,7 @@ public class Level extends LinearLayout {
     private void refreshStars(){
         // Rebuilt from scratch on every change, so old stars never pile up.
         this.removeAllViews();
-        LinearLayout v = this;
-        v.setOrientation(LinearLayout.HORIZONTAL);
+        setOrientation(LinearLayout.HORIZONTAL);
         // level is not clamped. 7 gives seven on stars and no off stars; -2 gives seven off stars.
         for(int i = 0;i < level;i++){
             ImageView imageView = new ImageView(getContext());
