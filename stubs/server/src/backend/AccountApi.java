@@ -1,5 +1,5 @@
 /*
- * Part of the backend replacement: sign-in, registration, password reset, profile, cities (issue: the account).
+ * Part of the backend replacement: sign-in, registration, password reset, profile, cities.
  */
 package backend;
 

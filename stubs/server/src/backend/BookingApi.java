@@ -1,5 +1,5 @@
 /*
- * Part of the backend replacement: lessons and bus booking, my school, coaches, reviews, refunds (issue: lesson and bus booking ...).
+ * Part of the backend replacement: lessons and bus booking, my school, coaches, reviews, refunds.
  *
  * The user's school is the one of the user's paid order (users.order_num names the row of "orders").
  * Lesson hours ("hours", one a school, time of day and subject) carry a day offset from today, so

@@ -1,5 +1,5 @@
 /*
- * Part of the backend replacement: tips, topics, coupon transfer, feedback, about, app version (issue: Discover tab ...).
+ * Part of the backend replacement: tips, topics, coupon transfer, feedback, about, app version.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the backend replacement: exam results and records, exam-mates, skill videos, pass guarantee, question-bank version (issue: exam practice ...).
+ * Part of the backend replacement: exam results and records, exam-mates, skill videos, pass guarantee, question-bank version.
  *
  * Exam-mates posts ("friends") belong to a subject; a post whose topic is a question number (stxh)
  * is a comment on that question. The 3-yuan pass guarantee is an order per user and subject

@@ -1,5 +1,5 @@
 /*
- * Part of the backend replacement: schools, enrolment, orders, payment, coupons, cuts, notifications, JKB, QR scan (issue: driving schools, enrolment and payment).
+ * Part of the backend replacement: schools, enrolment, orders, payment, coupons, cuts, notifications, JKB, QR scan.
  *
  * Orders: "collected" (ord_status 0, SchoolCollection), "filled" (1, addOrder), "paid" (2). A payment
  * (orderPay) only records what is to be paid and its trade number; the order becomes paid when the

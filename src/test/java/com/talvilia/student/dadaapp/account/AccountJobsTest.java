@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs J2-J7, each from its screen as a user does it. */
+/** The account jobs, each from its screen as a user does it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private Backend backend;
@@ -113,7 +113,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2SignInFromMeTab() throws Exception {
+    public void signInFromMeTab() throws Exception {
         ActivityController<MainActivity> main = main();
         View me = main.get().findViewById(R.id.view_User);
         assertEquals(View.VISIBLE, me.findViewById(R.id.textView_notLogin).getVisibility());
@@ -136,7 +136,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j3SocialSignIn() throws Exception {
+    public void socialSignIn() throws Exception {
         // WXEntryActivity's part: the sign-in screen takes WeChat's answers off it
         WXEntryActivity.callback = new IWXAPIEventHandler() {
             @Override
@@ -186,7 +186,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j4RegisterWithSmsCode() throws Exception {
+    public void registerWithSmsCode() throws Exception {
         ActivityController<LoginActivity> loginController = Robolectric.buildActivity(LoginActivity.class).setup();
         tap(loginController.get().findViewById(R.id.tv_register));
         RegisterActivity register = open(loginController.get(), RegisterActivity.class);
@@ -225,7 +225,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j5ResetForgottenPassword() throws Exception {
+    public void resetForgottenPassword() throws Exception {
         ActivityController<LoginActivity> loginController = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = loginController.get();
         tap(login.findViewById(R.id.tv_forget_password));
@@ -247,7 +247,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j6ViewAndEditProfile() throws Exception {
+    public void viewAndEditProfile() throws Exception {
         Photos.install(1);
         SignIn.seededUser();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -292,7 +292,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j7SignOut() throws Exception {
+    public void signOut() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         SignIn.seededUser();
         View me = main.get().findViewById(R.id.view_User);

@@ -74,7 +74,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs behind the enrolled check (J22-J24, J41-J46), each from the app's start as a user does
+ * The jobs behind the enrolled check, each from the app's start as a user does
  * it, after enrolling for real (Enrolment), and the check itself for a signed-out and a
  * not-enrolled user. The seed's lessons of 东风驾校 lie around today: yesterday, tomorrow, the day
  * after (08:00 科目二 full, 科目三 open; 14:00 full), in 3 days (full) and in 4 days.
@@ -150,10 +150,10 @@ public class BookingJobsTest {
         assertEquals("请报名", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J22 book a lesson hour -------------------------------------------------------------
+    // ---- book a lesson hour -------------------------------------------------------------
 
     @Test
-    public void j22BookALessonHour() throws Exception {
+    public void bookALessonHour() throws Exception {
         Enrolment.enrolAndPay();
         OrderTimeActivity day = openDay(main(), days(2));
         View slot = slot(day, "08:00-10:00");
@@ -177,7 +177,7 @@ public class BookingJobsTest {
      * full day still opens, a day without lessons is closed.
      */
     @Test
-    public void j22MonthGridRules() throws Exception {
+    public void monthGridRules() throws Exception {
         Enrolment.enrolAndPay();
         boolean am = GlobalData.newInstance().isAM();
         MainActivity main = main();
@@ -215,10 +215,10 @@ public class BookingJobsTest {
         }
     }
 
-    // ---- J23 rate the coach, J45 (coach tab) -------------------------------------------------
+    // ---- rate the coach, shown on the coach tab -------------------------------------------------
 
     @Test
-    public void j23RateTheCoachOfALessonShownInMyReviews() throws Exception {
+    public void rateTheCoachOfALessonShownInMyReviews() throws Exception {
         Enrolment.enrolAndPay();
         MainActivity main = main();
         OrderTimeActivity day = bookSubject3(main);
@@ -260,10 +260,10 @@ public class BookingJobsTest {
         assertTrue(Host.texts(history).contains("刘教练"));
     }
 
-    // ---- J24 book the shuttle bus -----------------------------------------------------------
+    // ---- book the shuttle bus -----------------------------------------------------------
 
     @Test
-    public void j24BookTheShuttleBus() throws Exception {
+    public void bookTheShuttleBus() throws Exception {
         Enrolment.enrolAndPay();
         MainActivity main = main();
         View bus = busTab(main);
@@ -300,10 +300,10 @@ public class BookingJobsTest {
         assertEquals(View.GONE, bus.findViewById(R.id.view_order_bus).getVisibility());
     }
 
-    // ---- J41 my school and its rating, J45 (school tab) ---------------------------------------
+    // ---- my school and its rating, shown on the school tab ---------------------------------------
 
     @Test
-    public void j41MySchoolRatedShownInMyReviews() throws Exception {
+    public void mySchoolRatedShownInMyReviews() throws Exception {
         Enrolment.enrolAndPay();
         MainActivity main = main();
         bookSubject3(main);
@@ -334,10 +334,10 @@ public class BookingJobsTest {
         assertTrue(Host.texts(history).contains("李学员"));
     }
 
-    // ---- J42 my school's coaches --------------------------------------------------------------
+    // ---- my school's coaches --------------------------------------------------------------
 
     @Test
-    public void j42AddAnIntendedCoach() throws Exception {
+    public void addAnIntendedCoach() throws Exception {
         Enrolment.enrolAndPay();
         MainActivity main = main();
         meTab(main).findViewById(R.id.view_myservice).performClick();
@@ -367,10 +367,10 @@ public class BookingJobsTest {
         assertEquals(View.INVISIBLE, coach(again, "王教练").findViewById(R.id.imageView_yixiang).getVisibility());
     }
 
-    // ---- J43 refund -------------------------------------------------------------------------
+    // ---- refund -------------------------------------------------------------------------
 
     @Test
-    public void j43ApplyForARefundAndFollowIt() throws Exception {
+    public void applyForARefundAndFollowIt() throws Exception {
         Enrolment.enrolAndPay();
         MainActivity main = main();
         meTab(main).findViewById(R.id.view_myservice).performClick();
@@ -414,10 +414,10 @@ public class BookingJobsTest {
         waitFor(() -> later.findViewById(R.id.myschedule).getVisibility() == View.VISIBLE);
     }
 
-    // ---- J44 my progress ----------------------------------------------------------------------
+    // ---- my progress ----------------------------------------------------------------------
 
     @Test
-    public void j44MyProgressListsMyLessonsPerSubject() throws Exception {
+    public void myProgressListsMyLessonsPerSubject() throws Exception {
         Enrolment.enrolAndPay();
         MainActivity main = main();
         bookSubject3(main);
@@ -431,10 +431,10 @@ public class BookingJobsTest {
         assertTrue(texts.containsAll(Arrays.asList(DAY.format(days(2).getTime()), "08:00-10:00", "王教练")));
     }
 
-    // ---- J46 driving simulator ----------------------------------------------------------------
+    // ---- driving simulator ----------------------------------------------------------------
 
     @Test
-    public void j46SimulatorRecordsOpenWithTheSignedUrl() throws Exception {
+    public void simulatorRecordsOpenWithTheSignedUrl() throws Exception {
         Enrolment.enrolAndPay();
         MainActivity main = main();
         meTab(main).findViewById(R.id.view_mnxl).performClick();

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Discover tab's jobs: tips (J34), topics (J35), replies (J36), posting (J37), my topics (J38). */
+/** The Discover tab's jobs: tips, topics, replies, posting, my topics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverJobsTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Help (J47): the FAQ page, about and agreements, the hotline, feedback. */
+/** Help: the FAQ page, about and agreements, the hotline, feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HelpJobsTest {

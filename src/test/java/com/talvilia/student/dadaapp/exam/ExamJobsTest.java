@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The exam jobs J25-J33, each from the app's start as a user takes it. */
+/** The exam jobs, each from the app's start as a user takes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
     private final DataBaseManager db = GlobalData.newInstance().getMyDataBase();
@@ -69,7 +69,7 @@ public class ExamJobsTest {
         backend = Host.backend();
     }
 
-    /** J25: random practice for the car type picked once; a wrong and a right answer recorded, a question collected. */
+    /** Random practice for the car type picked once; a wrong and a right answer recorded, a question collected. */
     @Test
     public void randomPractice() throws Exception {
         ExamActivity exam = exam(1);
@@ -114,7 +114,7 @@ public class ExamJobsTest {
         assertEquals("0/50", text(launch(intent), R.id.textView_all_point));
     }
 
-    /** J26: the mock exam's rules, answers counted, 交卷 shows the score and uploads it (signed out), 再考一次 starts afresh. */
+    /** The mock exam's rules, answers counted, 交卷 shows the score and uploads it (signed out), 再考一次 starts afresh. */
     @Test
     public void mockExam() throws Exception {
         ExamActivity exam = exam(1);
@@ -151,7 +151,7 @@ public class ExamJobsTest {
         until(() -> pager.getCurrentItem() == 1);
     }
 
-    /** J28: the mock exams' results listed newest first, ten a page, with the number of results beaten. */
+    /** The mock exams' results listed newest first, ten a page, with the number of results beaten. */
     @Test
     public void examRecords() throws Exception {
         ExamActivity exam = exam(1);
@@ -181,7 +181,7 @@ public class ExamJobsTest {
         until(() -> rows.getAdapter().getItemCount() == 11 + 2);
     }
 
-    /** J29: wrong and collected questions counted, practised (a right answer removes the wrong one), cleared. */
+    /** Wrong and collected questions counted, practised (a right answer removes the wrong one), cleared. */
     @Test
     public void wrongAndCollected() throws Exception {
         ExamActivity exam = exam(1);
@@ -219,7 +219,7 @@ public class ExamJobsTest {
         assertTrue(db.queryCollects("1").isEmpty());
     }
 
-    /** J30: a comment on the practised question, signed in, stored and shown under the question. */
+    /** A comment on the practised question, signed in, stored and shown under the question. */
     @Test
     public void questionComment() throws Exception {
         SignIn.seededUser();
@@ -246,7 +246,7 @@ public class ExamJobsTest {
         assertTrue(Host.texts(question.getView()).contains("李学员"));
     }
 
-    /** J31: the exam-mates circle: the subject page's six, the list paged, a post, a reply to a name. */
+    /** The exam-mates circle: the subject page's six, the list paged, a post, a reply to a name. */
     @Test
     public void examMates() throws Exception {
         SignIn.seededUser();
@@ -273,7 +273,7 @@ public class ExamJobsTest {
         assertEquals("@赵磊 ", text(mates, R.id.editText_user_comment));
     }
 
-    /** J32: subjects 2 and 3's skills from the server; tiles and the ad open their pages, a video is downloaded and played. */
+    /** Subjects 2 and 3's skills from the server; tiles and the ad open their pages, a video is downloaded and played. */
     @Test
     public void skillVideos() throws Exception {
         List<Map<String, Object>> videos = backend.store().table("videos");
@@ -318,7 +318,7 @@ public class ExamJobsTest {
         assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
     }
 
-    /** J27: a passed mock exam's score shared to QQ, WeChat, Weibo and Moments; to Weibo also signed out. */
+    /** A passed mock exam's score shared to QQ, WeChat, Weibo and Moments; to Weibo also signed out. */
     @Test
     public void shareScore() throws Exception {
         SignIn.seededUser();
@@ -346,7 +346,7 @@ public class ExamJobsTest {
         until(() -> ShareAction.lastShare.targetUrl.contains("?photo=&name=&mark=90&time="));
     }
 
-    /** J33: the pass guarantee: explained to the unenrolled; bought (UnionPay, paid) once enrolled; claimed after a failed exam. */
+    /** The pass guarantee: explained to the unenrolled; bought (UnionPay, paid) once enrolled; claimed after a failed exam. */
     @Test
     public void passGuarantee() throws Exception {
         SignIn.seededUser();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Enrolment and tuition payment (J14-J16): the form's checks, each way to pay, coupons, cuts, installment. */
+/** Enrolment and tuition payment: the form's checks, each way to pay, coupons, cuts, installment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class EnrolPayTest {
