@@ -22,7 +22,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public static String TAG = "LANJINGJIAKAO";
     public LoadingDialog loadingDialog = null;
-    public ShareHelper dataStore = new ShareHelper();
+    public ShareHelper shareHelper = new ShareHelper();
     public BroadcastReceiver receiver = new ActivityBroadcastReceiver(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -54,10 +54,10 @@ import org.xutils.view.annotation.ViewInject;
   }
 
   /**
-   * showBackButton is ignored and the base call always gets true. mytoolbar is inflated into the
+   * hideHome is ignored and the base call always gets true. mytoolbar is inflated into the
    * toolbar, so the lookups below search the toolbar itself.
    */
-  @Override public void setupToolbar(Toolbar toolbar, boolean showBackButton) {
+  @Override public void setupToolbar(Toolbar toolbar, boolean hideHome) {
     super.setupToolbar(toolbar, true);
     View v = getLayoutInflater().inflate(R.layout.mytoolbar, toolbar);
     View backButton = v.findViewById(R.id.myactionbar_home);

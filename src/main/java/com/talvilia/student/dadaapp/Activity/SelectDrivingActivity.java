@@ -186,7 +186,7 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
 
 
     @Override
-    public void setupToolbar(Toolbar toolbar, boolean isSetSupportActionBar) {
+    public void setupToolbar(Toolbar toolbar, boolean hideHome) {
         // Always passes true, whatever the caller asked for.
         super.setupToolbar(toolbar, true);
         View setmenuView = getLayoutInflater().inflate(R.layout.mytoolbar, toolbar);

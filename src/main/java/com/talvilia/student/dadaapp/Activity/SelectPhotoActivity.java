@@ -115,7 +115,7 @@ public class SelectPhotoActivity extends ToolbarActivity implements View.OnClick
     }
 
     @Override
-    public void setupToolbar(Toolbar toolbar, boolean isSetSupportActionBar) {
+    public void setupToolbar(Toolbar toolbar, boolean hideHome) {
         super.setupToolbar(toolbar, true);
         View setmenuView = getLayoutInflater().inflate(R.layout.mytoolbar, toolbar);
         setmenuView.findViewById(R.id.myactionbar_home).setVisibility(View.VISIBLE);

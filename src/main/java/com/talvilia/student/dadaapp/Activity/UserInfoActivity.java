@@ -179,8 +179,8 @@ public class UserInfoActivity extends ToolbarActivity implements View.OnClickLis
     }
 
     @Override
-    public void setupToolbar(Toolbar toolbar, boolean isHome) {
-        // Always passes true, whatever isHome says.
+    public void setupToolbar(Toolbar toolbar, boolean hideHome) {
+        // Always passes true, whatever hideHome says.
         super.setupToolbar(toolbar, true);
 
         View tool = getLayoutInflater().inflate(R.layout.mytoolbar, toolbar);
