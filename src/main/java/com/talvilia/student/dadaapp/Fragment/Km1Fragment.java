@@ -168,14 +168,7 @@ public class Km1Fragment extends BaseFragment implements View.OnClickListener{
             builder.setView(checkBox);
             builder.setNegativeButton("取消", new Km1PickCityListener(this));
             builder.setPositiveButton("确定", new Km1ImageClickListener(this,imageButton));
-            final android.content.Context dialogContext = getContext();
-            builder.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(android.content.DialogInterface dialog) {
-                    // Keep only a class that was saved; a dismissed or cancelled pick leaves none.
-                    selectedCx = PrefsUtils.getCxInfo(dialogContext);
-                }
-            });
+            builder.setOnDismissListener(new Km1PickCityListener(this));
             builder.show();
         }else {
             startExam(imageButton);

@@ -217,13 +217,7 @@ public class Km4Fragment extends BaseFragment implements View.OnClickListener {
 
                 }
             });
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    // Keep only a type that was saved; a dismissed or cancelled pick leaves none.
-                    cxType = PrefsUtils.getCxInfo(getContext());
-                }
-            });
+            dialog.setOnDismissListener(new Km4DialogClickListener(this));
 
             dialog.show();
         } else {
