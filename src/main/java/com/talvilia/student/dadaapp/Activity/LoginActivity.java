@@ -81,7 +81,8 @@ public class LoginActivity extends ToolbarActivity {
             phoneInput.setText(userPrefs.getString("stu_phone"));
         }
         if (!userPrefs.getString("userloginpassword").isEmpty()) {
-            passwordInput.setText(userPrefs.getString("userloginpassword"));
+            // a password kept in plain text by an earlier version is wiped, not shown
+            userPrefs.put("userloginpassword", "");
         }
     }
 

@@ -26,10 +26,6 @@ class RegisterResultCallback implements Callback.CommonCallback<String> {
                         "stu_phone",
                         activity.phoneEdit.getText()
                                 .toString());// 设置用户名
-                activity.userInfoDb.put(
-                        "userloginpassword",
-                        activity.passwordEdit.getText()
-                                .toString());
                 activity.finish();
             }
             ToastUtils.showToast(obj.getString("resMsg"));

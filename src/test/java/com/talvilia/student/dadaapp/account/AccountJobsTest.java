@@ -213,12 +213,17 @@ public class AccountJobsTest {
         Host.until(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
-        // back on the sign-in screen the new account is filled in and signs in
+        // back on the sign-in screen the new phone is filled in; no password is kept on the device,
+        // and one kept by an earlier version is wiped
+        assertEquals("", userPrefs().getString("userloginpassword", ""));
+        userPrefs().edit().putString("userloginpassword", "abcde1").commit();
         Robolectric.buildService(MyService.class).create().startCommand(0, 1);
         loginController.pause().resume();
         LoginActivity login = loginController.get();
         assertEquals("13900000002", ((EditText) login.findViewById(R.id.email)).getText().toString());
-        assertEquals("abcde1", ((EditText) login.findViewById(R.id.password)).getText().toString());
+        assertEquals("", ((EditText) login.findViewById(R.id.password)).getText().toString());
+        assertEquals("", userPrefs().getString("userloginpassword", ""));
+        type(login, R.id.password, "abcde1");
         tap(login.findViewById(R.id.email_sign_in_button));
         Host.until(() -> GlobalData.newInstance().isLogin());
         assertEquals("13900000002", GlobalData.newInstance().getUserInfo().getStu_phone());
