@@ -80,7 +80,7 @@ public class MNXLActivity extends BaseActivity implements View.OnClickListener {
             switch (v.getId()) {
                 case R.id.xueyuanxinxi: // 学员信息
 
-                    url = "http://www.sim-training.example/sfqr.aspx?openid=" +
+                    url = "https://www.sim-training.example/sfqr.aspx?openid=" +
                             uid +
                             "&dt=" + dt +
                             "&key=" + SignUtil.sign(dt + uid) +
@@ -94,7 +94,7 @@ public class MNXLActivity extends BaseActivity implements View.OnClickListener {
                     xlIntent.putExtra("url", NetworkUtils.urlEncodeUtf8(url));
                     break;
                 case R.id.jilichaxun: // 记录查询
-                    url = "http://www.sim-training.example/cjcx.aspx?openid=" +
+                    url = "https://www.sim-training.example/cjcx.aspx?openid=" +
                             uid +
                             "&dt=" + dt +
                             "&key=" + SignUtil.sign(dt + uid) +

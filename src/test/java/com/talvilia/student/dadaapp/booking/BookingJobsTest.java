@@ -444,7 +444,7 @@ public class BookingJobsTest {
         assertEquals(WebViewActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("学员信息", info.getStringExtra("title"));
         String url = URLDecoder.decode(info.getStringExtra("url"), "UTF-8");
-        assertTrue(url, url.startsWith("http://www.sim-training.example/sfqr.aspx?openid=1&dt="));
+        assertTrue(url, url.startsWith("https://www.sim-training.example/sfqr.aspx?openid=1&dt="));
         assertTrue(url, url.endsWith("&stu_name=李学员&stu_phone=13800000001&stu_ID=410105199901011234&shool_name=东风驾校"));
         String dt = url.replaceAll(".*&dt=(\\d+)&.*", "$1");
         Calendar since = Calendar.getInstance();
@@ -455,7 +455,7 @@ public class BookingJobsTest {
         mnxl.findViewById(R.id.jilichaxun).performClick();
         Intent records = next(mnxl);
         assertEquals("模拟记录查询", records.getStringExtra("title"));
-        assertTrue(records.getStringExtra("url").matches("http://www\\.sim-training\\.example/cjcx\\.aspx\\?openid=1&dt=\\d+&key=[0-9a-f]{32}&phone_code=.+"));
+        assertTrue(records.getStringExtra("url").matches("https://www\\.sim-training\\.example/cjcx\\.aspx\\?openid=1&dt=\\d+&key=[0-9a-f]{32}&phone_code=.+"));
     }
 
     // ---- the app's screens as a user reaches them ---------------------------------------------
