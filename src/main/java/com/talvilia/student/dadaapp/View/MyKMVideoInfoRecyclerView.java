@@ -52,6 +52,7 @@ public class MyKMVideoInfoRecyclerView extends LinearLayout {
 
     public MyKMVideoInfoRecyclerView setItems(List<String> items) {
         this.items = items;
+        removeAllViews();
         addItemViews();
         return this;
     }

@@ -72,6 +72,7 @@ public class MyKMVideoRecyclerView extends LinearLayout implements View.OnClickL
 
     public MyKMVideoRecyclerView setVideos(List<Km2_3Info.ResDataEntity.InfoEntity> videos) {
         this.videos = videos;
+        removeAllViews();
         populateVideos();
         return this;
     }
