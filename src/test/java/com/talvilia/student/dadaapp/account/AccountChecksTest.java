@@ -110,7 +110,8 @@ public class AccountChecksTest {
         assertEquals("请输入正确的手机号", submit(register, "1390000abcd", "123456", "abcde1"));
         type(register, R.id.editText_phone, "13900000003");
         tap(codeButton);
-        Host.until(() -> backend.smsCode("13900000003") != null);
+        // the app's answer to the code request comes before the form is sent
+        Host.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = backend.smsCode("13900000003");
         String wrong = (code.charAt(0) == '9' ? "0" : "9") + code.substring(1);
         assertEquals("验证码错误", submit(register, "13900000003", wrong, "abcde1"));
