@@ -44,6 +44,8 @@ final class DrivingListCallback extends HttpCallback{
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
+        // a failed further page is asked for again next time
+        if (!activity.isRefresh) activity.page--;
         if(activity.drivingList.size()==0)
         {
             activity.recyclerView.setState(-1);

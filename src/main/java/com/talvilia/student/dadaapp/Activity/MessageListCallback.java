@@ -27,8 +27,10 @@ class MessageListCallback extends HttpCallback {
                     list.recyclerView.stopLoadingMore();
                 else list.recyclerView.getPullRefreshRecyclerView().setPullLoadMoreEnable(false);
 
-                // The list is replaced, not appended, so it holds only the latest page.
-                list.messages = messageEntity.getResData();
+                // Page 0 replaces the list; a further page is appended to it.
+                if (list.pageIndex == 0) list.messages.clear();
+                list.messages.addAll(messageEntity.getResData());
+                list.recyclerView.getBookends().notifyDataSetChanged();
 
             } else {
                 ToastUtils.showToast(messageEntity.getResMsg());
@@ -46,6 +48,8 @@ class MessageListCallback extends HttpCallback {
     public void onError(Throwable ex, boolean isOnCallback) {
 
         super.onError(ex, isOnCallback);
+        // a failed further page is asked for again next time
+        if (list.pageIndex > 0) list.pageIndex--;
         // State -2 marks a failed request, while any received body ends in state 0.
         list.recyclerView.setState(-2);
     }

@@ -30,6 +30,8 @@ class NoPaySchoolRefreshCallback implements Callback.CommonCallback<String> {
                 // The raw body is logged on success as well as on failure.
                 AppLog.json(result);
                 activity.schools = drivingList.getResData();
+                // the list starts again at the first page, so load-more goes on from the second
+                activity.pageStep = 1;
                 if (activity.schools == null || activity.schools.isEmpty()) {
                     activity.listView.setState(-1);
                 } else {

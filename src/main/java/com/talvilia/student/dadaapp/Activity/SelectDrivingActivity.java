@@ -72,7 +72,7 @@ public class SelectDrivingActivity extends ToolbarActivity implements BaiduMap.O
     List<DrivingList.ResDataEntity> drivingList = new ArrayList<>();
     View.OnClickListener itemClickListener = new DrivingItemClickListener(this);
 
-    private int page = 1;
+    int page = 1;
     /**
      * Sent as sort_type. The values are reg_num, distance, price and com_num, set in
      * updateSortOption.

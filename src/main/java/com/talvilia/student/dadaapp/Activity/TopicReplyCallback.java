@@ -60,6 +60,8 @@ class TopicReplyCallback extends HttpCallback {
     public void onError(Throwable ex, boolean isOnCallback) {
         // HttpCallback's own error handling runs first, then the loading dialog is closed.
         super.onError(ex, isOnCallback);
+        // a failed further page is asked for again next time
+        if (!refresh) activity.page--;
         activity.dismissLoading();
     }
 }

@@ -98,13 +98,13 @@ public class BaseFragment extends Fragment {
 
     public void showLoading() {
         if (this.getActivity() instanceof BaseActivity) {
-            ((BaseActivity) this.getActivity()).dismissLoading();
+            ((BaseActivity) this.getActivity()).showLoading();
         }
     }
 
     public void hideLoading() {
         if (this.getActivity() instanceof BaseActivity) {
-            ((BaseActivity) this.getActivity()).showLoading();
+            ((BaseActivity) this.getActivity()).dismissLoading();
         }
     }
 

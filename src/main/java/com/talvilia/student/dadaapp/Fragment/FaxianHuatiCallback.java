@@ -46,12 +46,14 @@ class FaxianHuatiCallback extends HttpCallback {
     } else {
       fragment.topicList.setState(0);
     }
-    fragment.showLoading();
+    fragment.hideLoading();
   }
 
   @Override public void onError(Throwable ex, boolean isOnCallback) {
     super.onError(ex, isOnCallback);
+    // a failed further page is asked for again next time
+    if (!refresh) fragment.topicPage--;
     fragment.topicList.setState(-2);
-    fragment.showLoading();
+    fragment.hideLoading();
   }
 }

@@ -53,12 +53,14 @@ class FaxianTieshiCallback extends HttpCallback {
     } else {
       fragment.tieshiList.setState(0);
     }
-    fragment.showLoading();
+    fragment.hideLoading();
   }
 
   @Override public void onError(Throwable ex, boolean isOnCallback) {
     super.onError(ex, isOnCallback);
+    // a failed further page is asked for again next time
+    if (!refresh) fragment.tieshiPage--;
     fragment.tieshiList.setState(-2);
-    fragment.showLoading();
+    fragment.hideLoading();
   }
 }

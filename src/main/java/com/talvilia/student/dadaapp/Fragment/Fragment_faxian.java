@@ -163,11 +163,12 @@ public class Fragment_faxian  extends BaseFragment implements View.OnClickListen
         // sent.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             AppLog.logError("没有网络");
+            if (!refresh) tieshiPage--;
             tieshiList.setState(-2);
             ToastUtils.showToast("没有网络");
             return;
         }
-        hideLoading();
+        showLoading();
         // The page size of 15 is part of the path; only the page number is sent as a parameter.
         RequestParams params = new RequestParams(AppConstants.BASE_URL+"/Api/Tips/getList/num/15");
         params.addBodyParameter("page",tieshiPage+"");
@@ -180,11 +181,12 @@ public class Fragment_faxian  extends BaseFragment implements View.OnClickListen
     void loadTopics(final boolean refresh) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             AppLog.logError("没有网络");
+            if (!refresh) topicPage--;
             topicList.setState(-2);
             ToastUtils.showToast("没有网络");
             return;
         }
-        hideLoading();
+        showLoading();
         RequestParams params = new RequestParams(AppConstants.BASE_URL+"/Api/Topic/getList/num/15");
         params.addBodyParameter("page",topicPage+"");
         params.setCacheMaxAge(0L);

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 /**
- * Handles the driving list response. Stopping the refresh, setting state 0 and showLoading run
+ * Handles the driving list response. Stopping the refresh, setting state 0 and hideLoading run
  * however parsing ends.
  */
 class HomeDrivingCallback extends HttpCallback {
@@ -55,12 +55,13 @@ class HomeDrivingCallback extends HttpCallback {
         owner.refreshRecycler.setAdapter(owner.adapter);
       }
     }
-    owner.showLoading();
+    owner.hideLoading();
   }
 
   @Override public void onError(Throwable ex, boolean isOnCallback) {
     super.onError(ex, isOnCallback);
     owner.refreshRecycler.stopRefreshing();
     owner.refreshRecycler.setState(0);
+    owner.hideLoading();
   }
 }

@@ -16,11 +16,10 @@ class PullRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //如果不处于刷新状态且允许刷新
-        if (!refreshView.refreshing && refreshView.autoLoadEnabled) {
+        if (!refreshView.refreshing && refreshView.getPullRefreshEnable()) {
             //处于刷新状态
             refreshView.swipeRefreshLayout.setRefreshing(true);
-            // Needs autoLoadEnabled as well. Setting the shared flag makes a swipe during this
-            // refresh a no-op.
+            // Setting the shared flag makes a swipe during this refresh a no-op.
             refreshView.refreshing = true;
             //刷新内容
             refreshView.refreshContent();

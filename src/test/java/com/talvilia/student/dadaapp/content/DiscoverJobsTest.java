@@ -30,6 +30,7 @@ import com.talvilia.student.dadaapp.View.TopicView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +46,21 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 
 import javax.imageio.ImageIO;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,19 +71,44 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiscoverJobsTest {
+    private static final ProxySelector ONLINE = ProxySelector.getDefault();
+
+    private Backend backend;
+
     @Before
     public void setUp() throws Exception {
-        Host.backend();
+        backend = Host.backend();
+    }
+
+    @After
+    public void tearDown() {
+        ProxySelector.setDefault(ONLINE);
     }
 
     @Test
     public void tipsPageInAndOneIsReadAndShared() throws Exception {
+        // without a network the list shows the network error; a tap on its picture loads again
+        offline();
         MainActivity main = discover();
         RefreshScrollRecyclerView tips = tab(main).findViewById(R.id.tieshi_list);
+        Host.until(() -> Host.texts(tips).contains("请检查网络"));
+        ProxySelector.setDefault(ONLINE);
+        click(networkError(tips));
         Host.until(() -> tips.getBookends().getItemCount() == 15);
         assertTrue(Host.texts(main).contains("考前一天怎么准备"));
 
+        // a further page that fails is asked for again once the tab is shown again
         RecyclerView list = find(tips, RecyclerView.class);
+        offline();
+        list.scrollToPosition(14);
+        Host.until(() -> Host.texts(tips).contains("请检查网络"));
+        ProxySelector.setDefault(ONLINE);
+        ViewGroup tabs = main.findViewById(R.id.indicator);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(2).performClick();
+        Host.until(() -> list.isShown() && tips.getBookends().getItemCount() == 15 && backend.quietFor(300));
+        list.scrollToPosition(0);
+        Host.settle();
         list.scrollToPosition(14);
         Host.until(() -> tips.getBookends().getItemCount() == 16);
         list.scrollToPosition(15);
@@ -244,6 +280,38 @@ public class DiscoverJobsTest {
         try (InputStream in = new URL(System.getProperty("dada.base_url") + path).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    /** Calls fail from now on as without a network (through a proxy that is not there), until ONLINE is set back. */
+    static void offline() throws IOException {
+        int port;
+        try (ServerSocket gone = new ServerSocket(0)) {
+            port = gone.getLocalPort();
+        }
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    /** The picture of the list's network-error view. */
+    static View networkError(View view) {
+        if (view instanceof TextView && "请检查网络".contentEquals(((TextView) view).getText())) {
+            return ((ViewGroup) view.getParent()).getChildAt(0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = networkError(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The Discover tab's view. */

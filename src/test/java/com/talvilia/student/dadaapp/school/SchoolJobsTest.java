@@ -1,5 +1,6 @@
 package com.talvilia.student.dadaapp.school;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -47,6 +48,7 @@ import com.talvilia.student.dadaapp.Host;
 import com.talvilia.student.dadaapp.R;
 import com.talvilia.student.dadaapp.SignIn;
 import com.talvilia.student.dadaapp.Utils.GlobalData;
+import com.talvilia.student.dadaapp.View.LoadingDialog;
 import com.talvilia.student.dadaapp.View.RefreshScrollRecyclerView;
 import com.talvilia.student.dadaapp.zxing.CameraManager;
 
@@ -58,11 +60,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -316,6 +322,20 @@ public class SchoolJobsTest {
         Host.until(() -> "410105199901011234".equals(Ui.text(again, R.id.et_usrer_ID)));
         assertEquals("李学员", Ui.text(again, R.id.et_usrer_name));
         assertTrue(((RadioButton) again.findViewById(R.id.zzz_rb_y)).isChecked());
+
+        // ten a page: after a further page and a pull-down, load-more goes on from the second page
+        List<Map<String, Object>> orders = backend.store().table("orders");
+        for (int i = 0; i < 19; i++) {
+            orders.add(new HashMap<>(orders.get(0)));
+        }
+        RefreshScrollRecyclerView rows = unpaid.findViewById(R.id.list_nopayschool);
+        for (int round = 0; round < 2; round++) {
+            rows.getPullRefreshRecyclerView().scrollToPosition(0);
+            Ui.pull(rows);
+            Host.until(() -> rows.getBookends().getItemCount() == 10 && backend.quietFor(300));
+            rows.getPullRefreshRecyclerView().scrollToPosition(9);
+            Host.until(() -> rows.getBookends().getItemCount() == 20);
+        }
     }
 
     @Test
@@ -379,6 +399,15 @@ public class SchoolJobsTest {
 
     @Test
     public void notificationsOpenByTheirType() throws Exception {
+        // 20 older ones for the user: with the 3 seeded, a second page of 3
+        List<Map<String, Object>> informs = backend.store().table("informs");
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> older = new HashMap<>(informs.get(2));
+            older.put("if_id", String.valueOf(100 + i));
+            older.put("if_time", String.valueOf(1500000000 + i));
+            older.put("if_title", "旧通知" + i);
+            informs.add(older);
+        }
         MessageList messages = Robolectric.buildActivity(MessageList.class).setup().get();
         Host.until(() -> Ui.text(messages.getWindow().getDecorView(), "科目一考试技巧") != null);
         assertTrue(Ui.text(messages.getWindow().getDecorView(), "您有一张新的代金券") == null);
@@ -399,6 +428,15 @@ public class SchoolJobsTest {
         assertEquals(System.getProperty("dada.base_url") + "/html/inform/tip1.html",
                 shadowOf((WebView) tip.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("考前必看的科目一技巧", tip.getIntent().getStringExtra("ticker"));
+
+        // a pull-down turns load-more on; the second page comes under the first
+        RefreshScrollRecyclerView rows = mine.findViewById(R.id.prrv);
+        Ui.pull(rows);
+        Host.until(() -> !rows.getPullRefreshRecyclerView().getSwipeRfl().isRefreshing() && backend.quietFor(300));
+        rows.getPullRefreshRecyclerView().scrollToPosition(19);
+        Host.until(() -> rows.getBookends().getItemCount() == 23);
+        rows.getPullRefreshRecyclerView().scrollToPosition(22);
+        Host.until(() -> message(root, "旧通知0") != null && message(root, "旧通知0").isShown());
     }
 
     /** The row of the notification with the title. */
@@ -449,7 +487,11 @@ public class SchoolJobsTest {
         assertEquals("洛阳", cities.getAdapter().getItem(1));
         cities.performItemClick(cities.getAdapter().getView(1, null, cities), 1, 1);
         assertEquals("洛阳", Ui.text(main, R.id.toolbar_left_tv));
+        // the list reloads under the loading dialog, which closes with the answer
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         Host.until(() -> Ui.schools(home.getView()).contains("4"));
+        assertFalse(loading.isShowing());
         assertFalse(Ui.schools(home.getView()).contains("1"));
         home.getView().findViewById(R.id.button_3).performClick();
         assertEquals("410300", Ui.started(main, DaDaLoanActivity.class).getStringExtra("areaid"));

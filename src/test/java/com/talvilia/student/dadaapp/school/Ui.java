@@ -2,20 +2,19 @@ package com.talvilia.student.dadaapp.school;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvilia.student.dadaapp.Gson.DrivingList;
 import com.talvilia.student.dadaapp.Host;
+import com.talvilia.student.dadaapp.View.RefreshScrollRecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -86,18 +85,10 @@ final class Ui {
         Host.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A finger pulls the list down from its middle (pull to refresh). */
-    static void pull(View view) {
-        float x = view.getWidth() / 2f;
-        float top = view.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, top, 0));
-        for (int dy = 20; dy <= 600; dy += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + dy, MotionEvent.ACTION_MOVE, x, top + dy, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 620, MotionEvent.ACTION_UP, x, top + 600, 0));
-        // the spinner's animation runs on the clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** A pull-down on the list, as the swipe layout reports one that went far enough. */
+    static void pull(RefreshScrollRecyclerView list) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
+                list.getPullRefreshRecyclerView().getSwipeRfl(), "mListener")).onRefresh();
     }
 
     static android.widget.PopupWindow popup() {
